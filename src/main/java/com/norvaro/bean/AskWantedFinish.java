@@ -1,0 +1,8 @@
+package com.norvaro.bean;
+
+/**
+ * Empty class with no fields.
+ */
+public class AskWantedFinish {
+
+}

@@ -1,0 +1,7 @@
+package com.norvaro.bean;
+
+/**
+ * Has no fields, so an instance holds no data beyond its type.
+ */
+public class EventObject9 {
+}

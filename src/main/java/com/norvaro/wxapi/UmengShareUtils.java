@@ -1,0 +1,5 @@
+package com.norvaro.wxapi;
+
+public class UmengShareUtils {
+
+}

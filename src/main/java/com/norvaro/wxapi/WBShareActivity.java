@@ -1,0 +1,8 @@
+package com.norvaro.wxapi;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+	
+	
+}

@@ -1,0 +1,8 @@
+package norvaro.base;
+
+/**
+ * Marker type with no methods.
+ */
+public interface BasePresenter {
+
+}

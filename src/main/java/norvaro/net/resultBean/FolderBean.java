@@ -1,0 +1,9 @@
+package norvaro.net.resultBean;
+
+import norvaro.bean.Folder;
+
+public class FolderBean {
+    public int resultCode;
+    public int articlePageSize;
+    public Folder favoriteFolderVO;
+}

@@ -1,0 +1,20 @@
+package norvaro.net.resultBean;
+
+import norvaro.bean.Folder;
+
+import java.util.List;
+
+/**
+ * 
+ * <pre>
+ * 我的夹子列表
+ * </pre>
+ */
+public class FolderListBean {
+    public int resultCode;
+    public int favoriteFolderCount;
+    public int pageSize;
+    public List<Folder> favoriteFolderList;
+
+
+}

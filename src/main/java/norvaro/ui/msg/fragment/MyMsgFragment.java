@@ -1,0 +1,7 @@
+package norvaro.ui.msg.fragment;
+
+/**
+ * 我的消息
+ */
+public class MyMsgFragment extends SystemMsgFragment{
+}
