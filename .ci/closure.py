@@ -9,7 +9,7 @@ Needs `mvn generate-sources` run once (unpacked AARs in target/aar) and the clas
 import glob, os, re, shutil, subprocess, sys, tempfile
 
 top = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-roots = [os.path.join(top, "src/main/java"), os.path.join(top, "stubs/java")]
+roots = [os.path.join(top, "src/main/java"), os.path.join(top, "stubs/java"), os.path.join(top, "target/aar/pulltorefresh/src")]
 tmp = tempfile.mkdtemp(prefix="closure")
 
 
