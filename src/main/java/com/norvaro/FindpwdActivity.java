@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.base.BaseActivity;
 import com.norvaro.bean.EventCategory;
 import com.norvaro.bean.ZTAccount;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norvaro.R;
 
 import norvaro.base.BaseDialogFragment;
+import norvaro.base.DialogListener;
 import norvaro.base.OnDialogListener;
 import norvaro.view.LoadingDialog;
 
@@ -53,6 +54,24 @@ public class DialogUtils {
             }
         });
 
+    }
+
+    public static void showDialog(Context context, String content, final DialogListener dialogListener) {
+        showDialog(context, content, new OnDialogListener() {
+            @Override
+            public void onConfirm() {
+                dialogListener.confirm();
+            }
+
+            @Override
+            public void onCancel() {
+                dialogListener.cancel();
+            }
+
+            @Override
+            public void onDelete() {
+            }
+        });
     }
 
     /**

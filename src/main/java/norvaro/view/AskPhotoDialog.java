@@ -133,7 +133,6 @@ public class AskPhotoDialog extends DialogFragment implements ViewPager.OnPageCh
             dismiss();
         }
 
-        @Override
         public void onOutsidePhotoTap() {
 
         }

@@ -170,7 +170,6 @@ public class PhotoDialog extends BaseDialogFragment implements View.OnClickListe
             dismiss();
         }
 
-        @Override
         public void onOutsidePhotoTap() {
 
         }

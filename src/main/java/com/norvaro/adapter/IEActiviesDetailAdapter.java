@@ -14,11 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.norvaro.R;
-import com.norvaro.bean.ZTAccount;
+import norvaro.bean.User;
 import com.norvaro.bean.ZTActorsBean;
 import com.norvaro.ui.actors.NorvaroActorsApplyActivity;
 import com.norvaro.ui.banz.NorvaroBanzDetailActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
@@ -47,9 +47,9 @@ public class IEActiviesDetailAdapter extends BaseAdapter {
 	private String mCachPath;
 	public Handler mHandler;
 	public static ZTActorsBean.ActorBean actorBean;
-	ZTAccount.User userBean;
+	User userBean;
 	private Activity mContext;
-	private List<ZTAccount.User> users;
+	private List<User> users;
 
 	public IEActiviesDetailAdapter(Activity activity, ZTActorsBean norvaro_actors_main_lis_des) {
 		this.infos = norvaro_actors_main_lis_des;

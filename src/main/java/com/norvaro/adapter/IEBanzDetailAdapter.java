@@ -22,7 +22,7 @@ import com.norvaro.bean.ZTBanzGood;
 import com.norvaro.bean.ZTBanzGood.ItemTop;
 import com.norvaro.bean.ZTBanzGood.PicItemBean;
 import com.norvaro.bean.ZTBanzGoodOther;
-import com.norvaro.bean.ZTCoverItem.CommentVO;
+import com.norvaro.bean.ZTCoverItem.out_CommentVO;
 import com.norvaro.bean.ZTCoverItem.ItemUserLikeVO;
 import com.norvaro.bean.ZTDeviceInfo;
 import com.norvaro.server.FactoryRequest;
@@ -30,7 +30,7 @@ import com.norvaro.ui.WebActivity;
 import com.norvaro.ui.banz.NorvaroBanzDetailActivity;
 import com.norvaro.ui.home.NorvaroItemCommentActivity;
 import com.norvaro.ui.home.NorvaroItemCommentListActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
@@ -61,14 +61,14 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 	 final int  TYPE_7 = 6;
 	 final int  TYPE_8 = 7;
 	 private List<PicItemBean> pictureVOsList;
-	 private List<ItemUserLikeVO> itemuserlist;
+	 private List<? extends ItemUserLikeVO> itemuserlist;
 	 private ItemTop itemTop;
 	 /**
 	  * Static, so it is shared by every adapter instance; each new adapter overwrites it in the
 	  * constructor. The click listeners read it when they fire, not when the row is bound.
 	  */
 	 public static ItemUserLikeVO userLikeVO;
-	 private List<CommentVO> commentVOsList;
+	 private List<out_CommentVO> commentVOsList;
 	 private LayoutInflater inflater ;
 	 /**
 	  * These counts are set only in getCount, and only when the list is non-empty. getItemViewType
@@ -387,8 +387,8 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			break;
 		case TYPE_2:
 			if(itemTop!=null){
-				holder2.mNorvaro_banz_avaluation_2_sortleavl.setText(""+itemTop.getSort_level());
-				holder2.mNorvaro_banz_avaluation_2_category_name.setText(itemTop.getCategory_name()+"");
+				holder2.mNorvaro_banz_avaluation_2_sortleavl.setText(""+itemTop.getSortLevel());
+				holder2.mNorvaro_banz_avaluation_2_category_name.setText(itemTop.getCategoryName()+"");
 				holder2.mNorvaro_banz_banner_startGrade_1.setText(""+userLikeVO.getStartGrade());
 				holder2.mNorvaro_banz_avaluation_2_gradedesc.setText(userLikeVO.getGradeDesc()+"");
 				holder2.mRatingBar.setRating(userLikeVO.getStartGrade());
@@ -479,7 +479,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			});
 			break;
 		case TYPE_8:
-			CommentVO commentVO = null;
+			out_CommentVO commentVO = null;
 			if(commentVOsList!=null && commentVOsList.size()>0){
 			    LogUtils.e("-----------position="+position+",count = "+mCount_1);
 			    if(mCount_1==0 && mCount_2!=0 && mCount_3!=0){

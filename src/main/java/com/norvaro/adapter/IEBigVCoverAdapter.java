@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.bean.ZTCover;
 import com.norvaro.bean.ZTCover.CoverArticle;

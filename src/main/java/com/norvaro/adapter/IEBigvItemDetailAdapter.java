@@ -19,6 +19,7 @@ import com.norvaro.bean.ZTCover;
 import com.norvaro.bean.ZTCoverItem;
 import com.norvaro.bean.ZTDeviceInfo;
 import com.norvaro.bean.ZTVideoPlay;
+import norvaro.bean.Article;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.ZTApiServer;
 import com.norvaro.ui.banz.NorvaroBanzDetailActivity;
@@ -27,7 +28,7 @@ import com.norvaro.ui.home.NorvaroItemCellActivity;
 import com.norvaro.ui.home.NorvaroItemCommentActivity;
 import com.norvaro.ui.home.NorvaroItemCommentListActivity;
 import com.norvaro.ui.home.MediaPlayerVideoActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.ToastUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -62,7 +63,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 	 * Static, so every instance shares the cover shown last; the like handler reads it back when
 	 * clicked, not when bound.
 	 */
-	public static ZTCover.CoverArticle mCoverArticle;
+	public static Article mCoverArticle;
 	/**
 	 * Section sizes used to lay out rows. They are set only in getCount and only when a list is
 	 * non-empty, so getCount must run before getItemViewType or getView.
@@ -418,7 +419,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 		case TYPE_1:
 			// Header row: square cover image, up to four tags, counters, title, description, video
 			// entry and like button.
-			final List<ZTCover.ZTTags> tagses = mCoverArticle.getTagsList();
+			final List<Article.Tag> tagses = mCoverArticle.getTagsList();
 			/**------------------------list card like here of big-------------------*/
 			
 			ViewGroup.LayoutParams layoutParams = holder1.mNorvaro_home_list_load_img
@@ -492,7 +493,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						ZTCover.ZTTags tag = tagses.get(0);
+						Article.Tag tag = tagses.get(0);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
 				});
@@ -501,7 +502,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						ZTCover.ZTTags tag = tagses.get(1);
+						Article.Tag tag = tagses.get(1);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
 				});
@@ -510,7 +511,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						ZTCover.ZTTags tag = tagses.get(2);
+						Article.Tag tag = tagses.get(2);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
 				});
@@ -519,7 +520,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						ZTCover.ZTTags tag = tagses.get(3);
+						Article.Tag tag = tagses.get(3);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
 				});

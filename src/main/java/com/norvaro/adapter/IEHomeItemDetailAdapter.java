@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.ex.lib.ext.utils.MD5Util;
-import com.ex.lib.ext.utils.Tools;
+import norvaro.legacy.Tools;
 import com.norvaro.R;
-import com.norvaro.bean.ZTCover;
+import norvaro.bean.Article;
 import com.norvaro.bean.ZTCoverItem;
 import com.norvaro.bean.ZTDeviceInfo;
 import com.norvaro.bean.ZTVideoPlay;
@@ -31,7 +31,7 @@ import com.norvaro.ui.home.NorvaroItemCellActivity;
 import com.norvaro.ui.home.NorvaroItemCommentActivity;
 import com.norvaro.ui.home.NorvaroItemCommentListActivity;
 import com.norvaro.ui.home.MediaPlayerVideoActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.ToastUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -75,7 +75,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
      * Static, so the cover shown last is reachable from outside this adapter. Each new adapter
      * overwrites it.
      */
-    public static ZTCover.CoverArticle mCoverArticle;
+    public static Article mCoverArticle;
     private int mCount_desc_size=0,  // 图文详情
                 mCount_tui_produ_size=0, // 推荐商品
                 mCount_like_size=0,    // 点赞分享
@@ -402,7 +402,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                 holder1.mNorvaro_home_list_load_img.setLayoutParams(layoutParams);
                 mBitmapUtils.display(holder1.mNorvaro_home_list_load_img, mCoverArticle.getCoverImg());
 
-                final List<ZTCover.ZTTags> tagses = mCoverArticle.getTagsList();
+                final List<Article.Tag> tagses = mCoverArticle.getTagsList();
                 LogUtils.e("---------tagses-------" + (tagses == null ? 0 : tagses.size()));
 
                 // Only counts 1 to 4 fill labels. For five or more tags none of the labels are set
@@ -440,7 +440,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
 
-                            ZTCover.ZTTags tag = tagses.get(0);
+                            Article.Tag tag = tagses.get(0);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
                     });
@@ -449,7 +449,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
 
-                            ZTCover.ZTTags tag = tagses.get(1);
+                            Article.Tag tag = tagses.get(1);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
                     });
@@ -458,7 +458,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
 
-                            ZTCover.ZTTags tag = tagses.get(2);
+                            Article.Tag tag = tagses.get(2);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
                     });
@@ -467,7 +467,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View view) {
 
-                            ZTCover.ZTTags tag = tagses.get(3);
+                            Article.Tag tag = tagses.get(3);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
                     });
@@ -516,7 +516,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
                 // The bottom like button lives in the activity and is reached through a static
                 // field. It is kept in step with the heart on this row.
-                if (mCoverArticle.getIsLike().intValue() == 0) {
+                if (mCoverArticle.getIsLike() == 0) {
                     holder1.mNorvaro_home_list_detail_heart.setImageResource(R.drawable.norvaro_home_list_hear_normal);
                     NorvaroHomeItemDetailActivity.mNorvaro_home_detail_like_bottom.setImageResource(R.drawable.norvaro_home_detail_bottom_like_no);
                 } else {
@@ -538,7 +538,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                             FactoryRequest.likeCover(mContext, id, 10);
                             holder1.mNorvaro_home_list_detail_heart.setImageResource(R.drawable.norvaro_home_list_heart_press);
                             NorvaroHomeItemDetailActivity.mNorvaro_home_detail_like_bottom.setImageResource(R.drawable.norvaro_home_detail_bottom_like_yes);
-                            Integer likeTotal_1 = mCoverArticle.getLikeTotal().intValue() + 1;
+                            Integer likeTotal_1 = mCoverArticle.getLikeTotal() + 1;
                             holder1.mNorvaro_home_list_likes_num.setText("" + likeTotal_1);
 
                             mCoverArticle.setIsLike(1);
@@ -560,7 +560,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                         // Copies the new like state into the cover list's shared data, matched by
                         // id, and refreshes it so the list screen shows the same state on return.
                         for (int i = 0; i < IECoverAdapter.infos.size(); i++) {
-                            ZTCover.CoverArticle coverArticle = IECoverAdapter.infos.get(i);
+                            Article coverArticle = IECoverAdapter.infos.get(i);
                             Integer id_infos = coverArticle.getId();
                             if (id_infos.equals(id)) {
                                 coverArticle.setLikeTotal(mCoverArticle.getLikeTotal());
@@ -588,7 +588,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                 // Runs on every bind of the title row. It marks the matching cover as browsed and
                 // copies the like and view totals back into the cover list.
                 for (int i = 0; i < IECoverAdapter.infos.size(); i++) {
-                    ZTCover.CoverArticle coverArticle = IECoverAdapter.infos.get(i);
+                    Article coverArticle = IECoverAdapter.infos.get(i);
                     Integer id_infos = coverArticle.getId();
                     if (id_infos.equals(id)) {
                         coverArticle.setLikeTotal(mCoverArticle.getLikeTotal());

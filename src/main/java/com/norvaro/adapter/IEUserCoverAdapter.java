@@ -27,7 +27,7 @@ import com.norvaro.ui.bigV.NorvaroItemAskQuestionActivity;
 import com.norvaro.ui.home.NorvaroHomeItemDetailActivity;
 import com.norvaro.ui.home.NorvaroItemCellActivity;
 import com.norvaro.ui.tab.NorvaroUserActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.view.CircleImageView;
 import com.norvaro.view.CircleTextView;
 import com.lidroid.xutils.BitmapUtils;

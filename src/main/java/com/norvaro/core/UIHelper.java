@@ -26,6 +26,7 @@ import com.norvaro.ui.home.CommentDeatilActivity;
 import com.norvaro.ui.home.FactActivity;
 import com.norvaro.ui.home.FactDetailActivity;
 import com.norvaro.ui.home.FactPreViewActivity;
+import com.norvaro.ui.home.MediaPlayerVideoActivity;
 import com.norvaro.ui.home.NorvaroItemCommentActivity;
 import com.norvaro.ui.home.NorvaroItemMsgListActivity;
 import com.norvaro.ui.home.NorvaroMyTryActivity;
@@ -247,6 +248,12 @@ public class UIHelper {
         if (cate_name != null) intent.putExtra("cate_name", cate_name);
         if (requestCode != null) mAct.startActivityForResult(intent, requestCode);
         else mAct.startActivity(intent);
+    }
+
+    public static void MediaPlayerVideoAct(Activity mAct, String path) {
+        Intent intent = new Intent(mAct, MediaPlayerVideoActivity.class);
+        intent.putExtra("path", path);
+        mAct.startActivity(intent);
     }
 
     public static void WebAct(Activity mAct, String title, String url) {
@@ -808,5 +815,7 @@ public class UIHelper {
 
     }
 
-
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -302,4 +302,18 @@ public class FactoryRequest {
         }
     }
 
+    /**
+     * 去登录
+     */
+    public static void loginAct(Activity mAct) {
+        com.norvaro.core.UIHelper.loginAct(mAct);
+    }
+
+    /**
+     * 获取登录用户的信息并保存到 App
+     */
+    public static void querNorvaroUserById(Activity mAct, Integer userId, ResultLinstener resultLinstener) {
+        UserAPI.queryMyInfo(mAct, userId, resultLinstener);
+    }
+
 }

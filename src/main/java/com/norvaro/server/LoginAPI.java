@@ -2,7 +2,7 @@ package com.norvaro.server;
 
 import android.app.Activity;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.bean.ZTAccount;
 import com.norvaro.core.Const;
 

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.bean.ZTAccount;
 import com.norvaro.server.FactoryRequest;
@@ -22,13 +22,14 @@ import com.norvaro.ui.base.BaseTitleView;
 import com.norvaro.ui.tab.MainActivity;
 import com.norvaro.ui.user.NorvaroRegisterEmailActivity;
 import com.norvaro.ui.user.NorvaroRegisterMobileActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.ToastUtils;
 import com.norvaro.view.NorvaroPopupWindow;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import norvaro.app.App;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -266,7 +267,7 @@ public class NorvaroLoginActivity extends BaseActivity{
 			exitTime = System.currentTimeMillis();
 		} else {
 			
-			NorvaroApp.getInstance().appExit(this);
+			App.getInstance().appExit(this);
 		}
 	}
 

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.ui.base.BaseActivity;
 import com.norvaro.ui.tab.MainActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.util.LogUtils;
 

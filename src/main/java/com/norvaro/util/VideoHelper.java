@@ -3,9 +3,9 @@ package com.norvaro.util;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.ex.lib.ext.utils.MD5Util;
-import com.ex.lib.ext.utils.Tools;
+import norvaro.legacy.Tools;
 import com.norvaro.bean.ZTVideoPlay;
 import com.norvaro.core.Const;
 import com.norvaro.core.UIHelper;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.norvaro.R;
 import com.norvaro.base.BaseView;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.util.Utils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -63,11 +63,11 @@ public class BigVAvatarView extends BaseView {
 	 */
 	public void setData(final Integer userId, final Integer userType, String userHeadImg, String userCategoryIcon) {
 
-		NorvaroApplication.getBitmapUtils().display(iv_avatar, userHeadImg);
+		App.getBitmapUtils().display(iv_avatar, userHeadImg);
 		// 用户类型20为大V
 		if(20 == userType.intValue()) {
 			iv_bigv_category.setVisibility(View.VISIBLE);
-			NorvaroApplication.getBitmapUtils().display(iv_bigv_category, userCategoryIcon);
+			App.getBitmapUtils().display(iv_bigv_category, userCategoryIcon);
 		} else {
 			// INVISIBLE rather than GONE keeps the badge's space, so the avatar layout does not
 			// shift between user types.

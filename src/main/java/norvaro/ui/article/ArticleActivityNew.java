@@ -31,7 +31,7 @@ import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.ArticleCommentBiz;
 import norvaro.net.biz.UserAttentionBiz;
 import norvaro.net.callback.ResultCodeCallback;
-import norvaro.net.resultBean.ArticleBean;
+import norvaro.bean.resultBean.ArticleBean;
 import norvaro.net.resultBean.InsertCommentBean;
 import norvaro.ui.folder.FolderListDialogFragment;
 import norvaro.util.DialogUtils;

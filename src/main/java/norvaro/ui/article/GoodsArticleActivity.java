@@ -35,7 +35,7 @@ import norvaro.bean.apply.MoreQiNiuToken;
 import norvaro.net.Bizs;
 import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.ArticleCommentBiz;
-import norvaro.net.resultBean.GoodsBean;
+import norvaro.bean.resultBean.GoodsBean;
 import norvaro.net.resultBean.InsertCommentBean;
 import norvaro.tusdk.PhotosUtils;
 import norvaro.util.ImgLoader;

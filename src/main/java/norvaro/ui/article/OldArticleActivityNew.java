@@ -39,7 +39,7 @@ import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.ArticleCommentBiz;
 import norvaro.net.biz.UserAttentionBiz;
 import norvaro.net.callback.ResultCodeCallback;
-import norvaro.net.resultBean.ArticleBean;
+import norvaro.bean.resultBean.ArticleBean;
 import norvaro.net.resultBean.InsertCommentBean;
 import norvaro.tusdk.PhotosUtils;
 import norvaro.ui.folder.FolderListDialogFragment;

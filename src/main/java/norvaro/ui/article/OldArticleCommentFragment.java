@@ -14,11 +14,11 @@ import de.greenrobot.event.EventBus;
 import norvaro.bean.Article;
 import norvaro.bean.Comment;
 import norvaro.net.Bizs;
-import norvaro.net.biz.ArticleCommentBiz;
+import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.UserAttentionBiz;
 import norvaro.net.callback.ResultCodeCallback;
-import norvaro.net.resultBean.ArticleBean;
-import norvaro.net.resultBean.CommentListBean;
+import norvaro.bean.resultBean.ArticleBean;
+import norvaro.bean.resultBean.CommentListBean;
 import norvaro.ui.fragment.ICommentListFragment;
 import norvaro.view.HeadView;
 
@@ -113,7 +113,7 @@ public class OldArticleCommentFragment extends ICommentListFragment {
 
     @Override
     public Call<CommentListBean> query(int page) {
-        return Bizs.get(ArticleCommentBiz.class).queryByCoverId(articleId, 0, page);
+        return Bizs.get(ArticleBiz.class).queryByCoverId(articleId, 0, page);
     }
 
 

@@ -38,7 +38,7 @@ import norvaro.bean.apply.MoreQiNiuToken;
 import norvaro.net.Bizs;
 import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.ArticleCommentBiz;
-import norvaro.net.resultBean.ArticleBean;
+import norvaro.bean.resultBean.ArticleBean;
 import norvaro.net.resultBean.InsertCommentBean;
 import norvaro.tusdk.PhotosUtils;
 import norvaro.util.ImgLoader;
@@ -110,18 +110,18 @@ public class TopicActivity extends BaseShareActivity implements CompoundButton.O
 
         setContentView(R.layout.activity_topic);
         initBlackToolbar("", true);
-        backdrop = findViewById(R.id.backdrop);
-        appbar = findViewById(R.id.appbar);
+        backdrop = (ImageView) findViewById(R.id.backdrop);
+        appbar = (AppBarLayout) findViewById(R.id.appbar);
         llCommentContainer = findViewById(R.id.llCommentContainer);
         llReplyContainer = findViewById(R.id.llReplyContainer);
-        llPhotoContainer = findViewById(R.id.llPhotoContainer);
-        etComment = findViewById(R.id.etComment);
-        etReply = findViewById(R.id.etReply);
-        cbCamera = findViewById(R.id.cbCamera);
+        llPhotoContainer = (ViewGroup) findViewById(R.id.llPhotoContainer);
+        etComment = (EditText) findViewById(R.id.etComment);
+        etReply = (EditText) findViewById(R.id.etReply);
+        cbCamera = (CheckBox) findViewById(R.id.cbCamera);
         viewHider = findViewById(R.id.viewHider);
-        headView = findViewById(R.id.headView);
+        headView = (HeadView) findViewById(R.id.headView);
         cbCamera.setOnCheckedChangeListener(this);
-        tvTitle = findViewById(R.id.tvTitle);
+        tvTitle = (TextView) findViewById(R.id.tvTitle);
 
         fragment = (TopicCommentFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentContent);
         Call<ArticleBean> call = Bizs.get(ArticleBiz.class).querySubjectById(coverId);

@@ -25,7 +25,7 @@ import norvaro.bean.User;
 import norvaro.net.Bizs;
 import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.ArticleCommentBiz;
-import norvaro.net.resultBean.ArticleBean;
+import norvaro.bean.resultBean.ArticleBean;
 import norvaro.net.resultBean.InsertCommentBean;
 import norvaro.ui.folder.FolderListDialogFragment;
 import norvaro.util.GuideUtils;

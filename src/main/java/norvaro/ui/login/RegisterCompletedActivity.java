@@ -242,7 +242,7 @@ public class RegisterCompletedActivity extends BaseActivity {
         });
         // The popup anchors to a view looked up by id in this activity's layout; that id must
         // exist there or the lookup returns null.
-        addressPopupWindow.showAtLocation(mCtx
+        addressPopupWindow.showAtLocation((View) mCtx
                 .findViewById(R.id.norvaro_user_login_email_linear), Gravity.BOTTOM, 0, 0);
     }
 

@@ -43,7 +43,7 @@ import norvaro.ui.tabMe.recomm.RecommAttentionActivity;
 import norvaro.ui.user.PersonActivity;
 import norvaro.util.ImgLoader;
 import norvaro.util.TCAgentUtils;
-import norvaro.util.UIHelper;
+import com.norvaro.core.UIHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

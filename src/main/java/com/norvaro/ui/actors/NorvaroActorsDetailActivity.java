@@ -8,7 +8,7 @@ import com.norvaro.adapter.IEActiviesDetailAdapter;
 import com.norvaro.bean.ZTActorsBean;
 import com.norvaro.server.ZTApiServer;
 import com.norvaro.ui.base.BaseActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.TitleView;
 import com.norvaro.util.ToastUtils;
 import com.norvaro.view.XListView;

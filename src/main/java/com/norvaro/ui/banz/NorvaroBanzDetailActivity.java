@@ -14,7 +14,7 @@ import com.norvaro.bean.ZTCoverItem;
 import com.norvaro.server.ZTApiServer;
 import com.norvaro.ui.base.BaseActivity;
 import com.norvaro.ui.home.NorvaroItemCommentActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.TitleView;
 import com.norvaro.util.ToastUtils;
 import com.norvaro.view.XListView;
@@ -119,8 +119,8 @@ public class NorvaroBanzDetailActivity extends BaseActivity {
 			String content = mUserLikeVo.getItemDesc();
 			String targetUrl = Const.URL.TARGET_URL_ ;
 			String picUrl = mUserLikeVo.getItemImg();
-			mUmengShare = new UmengShare(mActivity);
-			mUmengShare.showShareUI(title, content, targetUrl, picUrl);
+			mUmengShare = UmengShare.getInstance(mActivity);
+			mUmengShare.showShareUI(title, content, targetUrl, picUrl, "0");
 			LogUtils.e("------shareCont-----"+title+",content = "+content+",targeturl = "+targetUrl);
 		}
 	}

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.IEBigVNewAnswerAdapter;
 import com.norvaro.adapter.NorvaroBigvGridAdapter;
@@ -27,11 +27,11 @@ import com.norvaro.bean.EventObject19;
 import com.norvaro.bean.EventObject22;
 import com.norvaro.bean.EventObject23;
 import com.norvaro.bean.EventObject3;
-import com.norvaro.bean.IEBigvPic;
+import norvaro.bean.Question;
 import com.norvaro.bean.RobotOperate;
 import com.norvaro.bean.ZTBigvAnswer;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.SearchAPI;
@@ -85,8 +85,8 @@ public class AnsweredDetailActivity extends BaseActivity {
     private XListView mList_rec_perfect_app;
     private List<ZTBigvAnswer.AnswerDetail> questionAlles;
     private Integer mQuestionId;
-    private Activity mActivity;
-    private List<IEBigvPic> mQuestions = new ArrayList<>();
+    private BaseActivity mActivity;
+    private List<Question.QuesPic> mQuestions = new ArrayList<>();
     private Integer mPageSize;
     public TextView tv_norvaro_bigv_answer, tv_norvaro_bigv_answer_count, tv_question_cate, tv_question_time;
     public TextView tv_same_ask;
@@ -193,11 +193,9 @@ public class AnsweredDetailActivity extends BaseActivity {
      *
      * @param question
      */
-    private void initQuestionUI(final ZTBigvAnswer.Question question) {
+    private void initQuestionUI(final Question question) {
         if (question != null) {
-            // The category id arrives as a string and is parsed here, so a value that is not a
-            // number throws.
-            cateId = Integer.parseInt(question.getqCategoryId());
+            cateId = question.getqCategoryId();
             cateName = question.getqCategoryName();
             if (TextUtils.isEmpty(question.getFeatureWord())) {
                 //有些数据没有特征
@@ -212,7 +210,7 @@ public class AnsweredDetailActivity extends BaseActivity {
             tv_question_cate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UIHelper.AskCateAct(AnsweredDetailActivity.this, String.valueOf(cateId), cateName);
+                    UIHelper.AskCateAct(AnsweredDetailActivity.this, cateId, cateName);
                 }
             });
             int fransCont = question.getQuesSameCount();
@@ -220,7 +218,7 @@ public class AnsweredDetailActivity extends BaseActivity {
             tv_same_ask.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!NorvaroApplication.isLogin()) {
+                    if (!App.isLogin()) {
                         UIHelper.loginAct(mActivity);
                     } else {
                         // A value above 0 means the user has already asked the same question; the
@@ -325,7 +323,7 @@ public class AnsweredDetailActivity extends BaseActivity {
                             iv_blur_guide.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if (!NorvaroApplication.isLogin()) {
+                                    if (!App.isLogin()) {
                                         UIHelper.loginAct(mActivity);
                                     } else {
                                         v.setVisibility(View.GONE);
@@ -339,7 +337,7 @@ public class AnsweredDetailActivity extends BaseActivity {
                         } else {
                             iv_blur_guide.setVisibility(View.GONE);
                         }
-                        NorvaroApplication.getBitmapUtils().display(iv_blur_img, mQuestions.get(0).getImgUrl(), new BitmapLoadCallBack<ImageView>() {
+                        App.getBitmapUtils().display(iv_blur_img, mQuestions.get(0).getImgUrl(), new BitmapLoadCallBack<ImageView>() {
                             @Override
                             public void onLoadCompleted(ImageView imageView, String s, Bitmap bitmap, BitmapDisplayConfig bitmapDisplayConfig, BitmapLoadFrom bitmapLoadFrom) {
                                 // The first picture is blurred with radius 7 after loading; on
@@ -356,7 +354,7 @@ public class AnsweredDetailActivity extends BaseActivity {
                         iv_blur_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!NorvaroApplication.isLogin()) {
+                                if (!App.isLogin()) {
                                     UIHelper.loginAct(mActivity);
                                 } else {
                                     Intent intent = new Intent(mActivity, NorvaroPayPicActivity.class);
@@ -491,7 +489,7 @@ public class AnsweredDetailActivity extends BaseActivity {
                             if (mPageSize == 1) {
                                 loadMoreListUtils.setMore(false);
                             }
-                            ZTBigvAnswer.Question question = obj.getQuestion();
+                            Question question = obj.getQuestion();
                             initQuestionUI(question);
                             ZTBigvAnswer.AnswerDetail robotAnswerDetail = obj.getRobotAnswerDetail();
                             //填充机器人回答
@@ -647,7 +645,7 @@ public class AnsweredDetailActivity extends BaseActivity {
 
     @OnClick(R.id.iv_open_iemoticon)
     public void ETAnswerClick(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(mActivity);
         } else {
             MobclickAgent.onEvent(this, "Ques_Detail_Answer");//什么都没做的情况下是一次回答
@@ -661,7 +659,7 @@ public class AnsweredDetailActivity extends BaseActivity {
 
     @OnClick(R.id.iv_answer_voice)
     public void IVAnswerClick(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(mActivity);
         } else {
             MobclickAgent.onEvent(this, "Ques_Detail_Answer");//什么都没做的情况下是一次回答
@@ -723,7 +721,7 @@ public class AnsweredDetailActivity extends BaseActivity {
     /**
      * A question posted on the bus redraws the header without reloading the answers.
      */
-    public void onEventMainThread(ZTBigvAnswer.Question question) {
+    public void onEventMainThread(Question question) {
         initQuestionUI(question);
     }
 

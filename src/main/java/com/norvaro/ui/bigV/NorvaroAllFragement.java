@@ -21,7 +21,7 @@ import com.norvaro.bean.EventObject19;
 import com.norvaro.bean.EventObject3;
 import com.norvaro.bean.NorvaroAskTopTip;
 import com.norvaro.bean.ZTAccount;
-import com.norvaro.bean.ZTBigvAnswer;
+import norvaro.bean.Question;
 import com.norvaro.bean.ZTBigvFound;
 import com.norvaro.core.Const;
 import com.norvaro.core.NorvaroApplication;
@@ -54,7 +54,7 @@ import org.json.JSONException;
  */
 public class NorvaroAllFragement extends BaseFragment {
 
-	private List<ZTBigvFound.ZTBigvFoundRoot> mBigvFoundCategories = new ArrayList<ZTBigvFound.ZTBigvFoundRoot>();
+	private List<Question> mBigvFoundCategories = new ArrayList<Question>();
 	/**
 	 * Page numbers start at 1; page 1 is the only page that also refills the header category and
 	 * topic lists.
@@ -73,8 +73,8 @@ public class NorvaroAllFragement extends BaseFragment {
 	private XListView psv_data_ask_all;
 	private IEBigVNewAdapter mAdapter_bigt_new;
 	private String categoryId;
-	private List<ZTBigvFound.ZTBigvFoundCate> quesCateList = new ArrayList<ZTBigvFound.ZTBigvFoundCate>();// 分类
-	private List<ZTBigvFound.ZTBigvFoundTopic> quesTopicList = new ArrayList<ZTBigvFound.ZTBigvFoundTopic>();// 专题
+	private List<Question.ZTBigvFoundCate> quesCateList = new ArrayList<Question.ZTBigvFoundCate>();// 分类
+	private List<Question.ZTBigvFoundTopic> quesTopicList = new ArrayList<Question.ZTBigvFoundTopic>();// 专题
 	private AskTopCateAdapter askTopCateAdapter;
 	private AskTopTopicAdapter askTopTopicAdapter;
 	private HorizontalListView hlv_ask_cate;
@@ -148,7 +148,7 @@ public class NorvaroAllFragement extends BaseFragment {
 			try {
 				// The position comes from the list with its header view added; a header row gives
 				// no question, and the exception from that is caught below.
-				ZTBigvFound.ZTBigvFoundRoot root = (ZTBigvFound.ZTBigvFoundRoot) parent.getItemAtPosition(position);
+				Question root = (Question) parent.getItemAtPosition(position);
 
 				Intent mIntent = new Intent(getActivity(), AnsweredDetailActivity.class);
 				mIntent.putExtra("q_id", root.getId());
@@ -182,7 +182,7 @@ public class NorvaroAllFragement extends BaseFragment {
 		lv_ask_zt.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ZTBigvFound.ZTBigvFoundTopic topic = (ZTBigvFound.ZTBigvFoundTopic) askTopTopicAdapter.getItem(position);
+				Question.ZTBigvFoundTopic topic = (Question.ZTBigvFoundTopic) askTopTopicAdapter.getItem(position);
 				UIHelper.SpecialTopicAct(getActivity(), topic);
 			}
 		});
@@ -192,14 +192,14 @@ public class NorvaroAllFragement extends BaseFragment {
 		hlv_ask_cate.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ZTBigvFound.ZTBigvFoundCate cate = (ZTBigvFound.ZTBigvFoundCate)askTopCateAdapter.getItem(position);
-				UIHelper.AskCateAct(getActivity(), cate.getId(), cate.getCategoryName());
+				Question.ZTBigvFoundCate cate = (Question.ZTBigvFoundCate)askTopCateAdapter.getItem(position);
+				UIHelper.AskCateAct(getActivity(), Integer.parseInt(cate.getId()), cate.getCategoryName());
 			}
 		});
 
 		// Without arguments the category falls back to "0", which becomes part of the request URL.
 		categoryId = (getArguments() != null) ? getArguments().getString("categoryId") : "0";
-		mAdapter_bigt_new = new IEBigVNewAdapter(getActivity(), mBigvFoundCategories,true);
+		mAdapter_bigt_new = new IEBigVNewAdapter(me, mBigvFoundCategories,true);
 		//下拉加载更多
 		psv_data_ask_all.setPullLoadEnable(true);
 		psv_data_ask_all.setPullRefreshEnable(true);
@@ -261,13 +261,13 @@ public class NorvaroAllFragement extends BaseFragment {
 								loadMoreListUtils.setMore(true);
 							}
 							if(mCurrentPage == 1){
-								List<ZTBigvFound.ZTBigvFoundCate> cateList = found.getQuesCateList();
+								List<Question.ZTBigvFoundCate> cateList = found.getQuesCateList();
 								if(!(cateList == null)){
 									quesCateList.clear();
 									quesCateList.addAll(cateList);
 									askTopCateAdapter.notifyDataSetChanged();
 								}
-								List<ZTBigvFound.ZTBigvFoundTopic> topicList = found.getQuesTopicList();
+								List<Question.ZTBigvFoundTopic> topicList = found.getQuesTopicList();
 								if(!(topicList == null )){
 									quesTopicList.clear();
 									quesTopicList.addAll(topicList);
@@ -277,7 +277,7 @@ public class NorvaroAllFragement extends BaseFragment {
 							// An empty page keeps the list as it is; only on page 1 does it show
 							// the "no data" toast.
 							if(!(found.getQuesList() == null || found.getQuesList().size() <= 0)){
-								List<ZTBigvFound.ZTBigvFoundRoot> quesList = found.getQuesList();
+								List<Question> quesList = found.getQuesList();
 								if(mCurrentPage == 1){
 									mBigvFoundCategories.clear();
 								}
@@ -287,7 +287,7 @@ public class NorvaroAllFragement extends BaseFragment {
 								// getCreateTime must parse as a long, or the exception is caught
 								// below.
 								if(lastTimeLong==0){
-									ZTBigvFound.ZTBigvFoundRoot ztBigvFoundRoot = mBigvFoundCategories.get(0);
+									Question ztBigvFoundRoot = mBigvFoundCategories.get(0);
 									lastTimeLong = Long.valueOf(ztBigvFoundRoot.getCreateTime());
 								}
 								mAdapter_bigt_new.notifyDataSetChanged();
@@ -474,11 +474,11 @@ public class NorvaroAllFragement extends BaseFragment {
 	 * 用新数据替换列表中相同id的提问
 	 * @param foundRoot
      */
-	public void onEventMainThread(ZTBigvFound.ZTBigvFoundRoot foundRoot){
+	public void onEventMainThread(Question foundRoot){
 		int id = foundRoot.getId();
 		if(mBigvFoundCategories != null && mBigvFoundCategories.size() > 0){
 			for(int i = 0; i < mBigvFoundCategories.size(); i++){
-				ZTBigvFound.ZTBigvFoundRoot ztBigvFoundRoot = mBigvFoundCategories.get(i);
+				Question ztBigvFoundRoot = mBigvFoundCategories.get(i);
 				int fId = ztBigvFoundRoot.getId();
 				if(fId == id){
 					mBigvFoundCategories.set(i, foundRoot);
@@ -488,25 +488,6 @@ public class NorvaroAllFragement extends BaseFragment {
 			}
 		}
 	}
-	/**
-	 * 将列表中相同id的提问标记为已点
-	 * @param question
-     */
-	public void onEventMainThread(ZTBigvAnswer.Question question){
-		int id = question.getId();
-		if(mBigvFoundCategories != null && mBigvFoundCategories.size() > 0){
-			for(int i = 0; i < mBigvFoundCategories.size(); i++){
-				ZTBigvFound.ZTBigvFoundRoot ztBigvFoundRoot = mBigvFoundCategories.get(i);
-				int fId = ztBigvFoundRoot.getId();
-				if(fId == id){
-					ztBigvFoundRoot.setIsPointed(1);
-					mAdapter_bigt_new.notifyDataSetChanged();
-					return;
-				}
-			}
-		}
-	}
-
 	/**
 	 * 首次加载后收到事件时刷新列表
 	 * @param object3

@@ -16,7 +16,7 @@ import com.norvaro.bean.ZTAnswerQuestion;
 import com.norvaro.bean.ZTCover;
 import com.norvaro.server.ZTApiServer;
 import com.norvaro.ui.base.BaseActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.IELoadMoreListUtils;
 import com.norvaro.util.TitleView;
 import com.norvaro.util.ToastUtils;

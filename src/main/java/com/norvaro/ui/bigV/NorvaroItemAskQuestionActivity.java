@@ -27,7 +27,7 @@ import com.norvaro.bean.ZTUploadFIle;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.ZTApiServer;
 import com.norvaro.ui.base.BaseActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.RoundCornerBitmap;
 import com.norvaro.util.TitleView;
 import com.norvaro.util.ToastUtils;

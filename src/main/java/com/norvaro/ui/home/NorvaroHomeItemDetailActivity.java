@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.IEHomeItemDetailAdapter;
 import com.norvaro.bean.EventCategory;
-import com.norvaro.bean.ZTCover;
+import norvaro.bean.Article;
 import com.norvaro.bean.ZTCoverItem;
 import com.norvaro.server.ZTApiServer;
 import com.norvaro.ui.base.BaseActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.TitleView;
 import com.norvaro.util.ToastUtils;
 import com.norvaro.view.XListView;
@@ -51,7 +51,7 @@ public class NorvaroHomeItemDetailActivity extends BaseActivity	{
 	private ImageView mNorvaro_home_detail_bottom_et_comment;
 	private Integer itemCommentTag;
 	private Boolean commentTag = false;
-	private ZTCover.CoverArticle   mCoverArticle;
+	private Article   mCoverArticle;
 	private String type,cValue,url;
 	@ViewInject(R.id.tv_title_right)
 	public TextView mShareRight;
@@ -110,8 +110,8 @@ public class NorvaroHomeItemDetailActivity extends BaseActivity	{
 			String content = mCoverArticle.getCoverDesc();
 			String picUrl = mCoverArticle.getCoverImg();
 			String targetUrl = Const.URL.TARGET_URL_;
-			mUmengShare = new UmengShare(mCtx);
-			mUmengShare.showShareUI(title,content,targetUrl,picUrl);
+			mUmengShare = UmengShare.getInstance(mCtx);
+			mUmengShare.showShareUI(title,content,targetUrl,picUrl,"0");
 			LogUtils.e("------shareCont-----"+title+",content = "+content+",targeturl = "+targetUrl);
 		}
 	}
@@ -124,7 +124,7 @@ public class NorvaroHomeItemDetailActivity extends BaseActivity	{
 		// Reads the article through the adapter's static field, so this assumes an adapter has
 		// already been built by a successful load; before that, temp is whatever that field last
 		// held.
-		ZTCover.CoverArticle  temp =	IEHomeItemDetailAdapter.mCoverArticle;
+		Article  temp =	IEHomeItemDetailAdapter.mCoverArticle;
 		Integer isLike = temp.getIsLike();
 		if(isLike == 0){
 			Integer likeTotal = temp.getLikeTotal();

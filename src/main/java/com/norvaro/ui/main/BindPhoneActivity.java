@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.base.BaseActivity;
 import com.norvaro.bean.EventObject3;
 import com.norvaro.bean.OtherLoginResult;
 import com.norvaro.bean.ZTAccount;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.UserAPI;
 import com.norvaro.server.ZTApiServer;
@@ -268,7 +268,7 @@ public class BindPhoneActivity extends BaseActivity {
             ToastUtils.showTextToast(mCtx, "再按一次  ， 退出应用！");
             exitTime = System.currentTimeMillis();
         } else {
-            NorvaroApplication.getInstance().appExit(this);
+            App.getInstance().appExit(this);
         }
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.base.BaseFragmentActivity;
 import com.norvaro.bean.EventObject1;
@@ -41,7 +41,7 @@ import com.norvaro.bean.ZTDeviceInfo;
 import com.norvaro.bean.ZTUploadFIle;
 import com.norvaro.bean.ZTUserFeature;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.CommonAPI;
 import com.norvaro.server.FactoryRequest;
@@ -222,7 +222,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
 
         // Logged-out users get EventObject19 straight away. Logged-in users get EventObject1 or
         // EventObject19 once the feature query answers.
-        if (NorvaroApplication.isLogin()) {
+        if (App.isLogin()) {
             UserAPI.queryUserFeature(context, new FactoryRequest.ResultLinstener() {
                 @Override
                 public void onSuccess(Object obj) throws JSONException {
@@ -263,7 +263,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
 
                 PointRuleResponse pointRuleResponse = (PointRuleResponse) obj;
 
-                NorvaroApplication.setPointRuleResponse(pointRuleResponse);
+                App.setPointRuleResponse(pointRuleResponse);
             }
         });
         getMsgCount();
@@ -295,7 +295,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
                     boolean screenOn = ApkUtil.isScreenOn(context);
 
                     if (!background && screenOn) {
-                        if (NorvaroApplication.isLogin()) {
+                        if (App.isLogin()) {
                             // The unread-count query (EventObject4) is only triggered for
                             // logged-in users. The ask-tips query (EventObject21) runs for
                             // everyone. Both handlers are onEventMainThread, so posting from this
@@ -318,7 +318,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
 
     private void updateJpushID() {
         String pushToken = Ex.Perference(
-                NorvaroApplication.getInstance()).getString(
+                App.getInstance()).getString(
                 Const.PREFENCES.REGISTRATION_ID);
         // A null or empty registration id is never sent.
         if (!TextUtils.isEmpty(pushToken)) {
@@ -383,7 +383,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
             ToastUtils.showTextToast(context, "再按一次  ， 退出应用！");
             this.exitTime = System.currentTimeMillis();
         } else {
-            NorvaroApplication.getInstance().appExit(this);
+            App.getInstance().appExit(this);
         }
 
     }
@@ -430,7 +430,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
 
     private void checkoutPoint() {
         // Only logged-in users whose type is 10 trigger the point insert.
-        if (NorvaroApplication.isLogin() && NorvaroApplication.getmUser().getUserType() == 10) {
+        if (App.isLogin() && App.getmUser().getUserType() == 10) {
             PointAPI.insert(11, 0, this, new FactoryRequest.ResultLinstener() {
                 @Override
                 public void onSuccess(Object obj) throws JSONException {
@@ -616,13 +616,13 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 uses the activity's result code and the shared NorvaroApplication.imageUri, not
+        // Request 1 uses the activity's result code and the shared App.imageUri, not
         // the returned Intent. Requests 2 and 3 only check that an Intent came back.
         switch (requestCode) {
             case 1:
 
                 if (resultCode == RESULT_OK) {
-                    FactoryRequest.startPhotoZoom(context, NorvaroApplication.imageUri);
+                    FactoryRequest.startPhotoZoom(context, App.imageUri);
                 }
 
                 break;
@@ -706,8 +706,8 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
 
                                 // The user's head image URL is changed and saved before the file
                                 // upload itself has finished.
-                                NorvaroApplication.getmUser().setHeadImg(url_img);
-                                NorvaroApplication.setmUser(NorvaroApplication.getmUser());
+                                App.getmUser().setHeadImg(url_img);
+                                App.setmUser(App.getmUser());
                                 FactoryRequest.updatePhoto(photoPath , key, uptoken, new FactoryRequest.ResultLinstener() {
                                     @Override
                                     public void onSuccess(Object obj) throws JSONException {
@@ -794,7 +794,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
 
     /**
      * Runs on the main thread, after each poll while logged in. It stores the unread count on the
-     * application, then posts EventObject6 so listeners can read NorvaroApplication.msgCount.
+     * application, then posts EventObject6 so listeners can read App.msgCount.
      */
     public void onEventMainThread(EventObject4 e) {
         MsgAPI.queryMsgCount(this, new FactoryRequest.ResultLinstener() {
@@ -802,7 +802,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
             public void onSuccess(Object obj) throws JSONException {
                 if (obj != null) {
                    MsgCount msgCount = (MsgCount) obj;
-                       NorvaroApplication.msgCount = msgCount.msgCount();
+                       App.msgCount = msgCount.getUnreadMsgCount();
                     EventBus.getDefault().post(new EventObject6());
                 }
             }

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.ViewPagerAdapter;
 import com.norvaro.base.BaseActivity;
 import com.norvaro.bean.BootBannerResponse;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.ZTApiServer;
 import com.lidroid.xutils.ViewUtils;
@@ -86,7 +86,7 @@ public class NewVerGuideActivity extends BaseActivity {
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String BootBanner = Ex.Perference(NorvaroApplication.getInstance()).getString("BootBanner");
+                String BootBanner = Ex.Perference(App.getInstance()).getString("BootBanner");
                 if (!TextUtils.isEmpty(BootBanner)) {
                     try {
                         BootBannerResponse bootBannerResponse = ZTApiServer.objectMapper.readValue(BootBanner, new BootBannerResponse().getClass());
@@ -107,7 +107,7 @@ public class NewVerGuideActivity extends BaseActivity {
         tv_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String BootBanner = Ex.Perference(NorvaroApplication.getInstance()).getString("BootBanner");
+                String BootBanner = Ex.Perference(App.getInstance()).getString("BootBanner");
                 if (!TextUtils.isEmpty(BootBanner)) {
                     try {
                         BootBannerResponse bootBannerResponse = ZTApiServer.objectMapper.readValue(BootBanner, new BootBannerResponse().getClass());

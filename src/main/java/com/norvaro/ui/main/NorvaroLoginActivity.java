@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ex.lib.core.ible.ExNetIble;
-import com.ex.lib.core.ible.ExReceiverIble;
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.ExNetIble;
+import norvaro.legacy.ExReceiverIble;
+import norvaro.legacy.Ex;
 import com.ex.lib.ext.utils.MD5Util;
 import com.norvaro.FindpwdActivity;
 import com.norvaro.R;

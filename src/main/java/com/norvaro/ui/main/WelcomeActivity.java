@@ -7,13 +7,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.base.BaseActivity;
 import com.norvaro.bean.BootBannerResponse;
 import com.norvaro.bean.LanvovoSignResponse;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.CommonAPI;
 import com.norvaro.server.FactoryRequest;
@@ -46,7 +46,7 @@ public class WelcomeActivity extends BaseActivity {
 					mCtx.startActivity(intent);
 				} else {
 					// 获取闪屏页
-					String BootBanner = Ex.Perference(NorvaroApplication.getInstance()).getString("BootBanner");
+					String BootBanner = Ex.Perference(App.getInstance()).getString("BootBanner");
 					// Falls back to the main screen when no banner is cached, the cached JSON
 					// fails to parse, or the list is empty.
 					boolean uniti = false;
@@ -86,8 +86,8 @@ public class WelcomeActivity extends BaseActivity {
 		// was cached before.
 		handler.sendEmptyMessageDelayed(0, 1000);
 
-		if (NorvaroApplication.isLogin()) {
-			if (NorvaroApplication.getmUser() == null) {
+		if (App.isLogin()) {
+			if (App.getmUser() == null) {
 				UserAPI.queryMyInfo(this, Ex.Perference(this).getInt(Const.PREFENCES.USERID), null);
 			}
 			CommonAPI.getLanvovoSign(WelcomeActivity.this, new FactoryRequest.ResultLinstener() {
@@ -108,7 +108,7 @@ public class WelcomeActivity extends BaseActivity {
 				// the earlier one.
 				if (tempVO.getResultCode() == 1)
 					try {
-						Ex.Perference(NorvaroApplication.getInstance()).putString("BootBanner",
+						Ex.Perference(App.getInstance()).putString("BootBanner",
 								ZTApiServer.objectMapper.writeValueAsString(tempVO));
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -22,7 +22,7 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 
 import com.norvaro.R;
-import com.norvaro.ui.NorvaroApp;
+import norvaro.app.App;
 import com.norvaro.util.ToastUtils;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
@@ -51,7 +51,7 @@ public class MainActivity extends TabActivity{
 		// Static reference so other screens can reach the running tab host; it is overwritten on
 		// every onCreate.
 		MainActivity.activity = this;
-		NorvaroApp.getInstance().addActivity(this);
+		App.getInstance().addActivity(this);
 		
 		Resources resources = getResources();
 		setTitleColor(resources.getColor(R.color.title_background));
@@ -187,7 +187,7 @@ public class MainActivity extends TabActivity{
 			ToastUtils.showTextToast(this, "再按一次  ， 退出应用！");
 			exitTime = System.currentTimeMillis();
 		} else {
-			NorvaroApp.getInstance().appExit(this);
+			App.getInstance().appExit(this);
 		}
 	}
 	//手机后退键触发

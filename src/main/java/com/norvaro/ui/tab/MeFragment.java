@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.ex.lib.ext.widget.ActionSheetDialog;
 import com.goka.kenburnsview.KenBurnsView;
 import com.goka.kenburnsview.LoopViewPager;

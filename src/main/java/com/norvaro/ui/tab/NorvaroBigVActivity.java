@@ -16,11 +16,13 @@ import com.norvaro.ui.base.BaseActivity;
 import com.norvaro.ui.bigV.NorvaroBigVDetailActivity;
 import com.norvaro.ui.bigV.NorvaroBigVSearchActivity;
 import com.norvaro.util.ApkUtil;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.view.XListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import norvaro.bean.User;
 
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class NorvaroBigVActivity extends BaseActivity {
 	private IEBigVAdapter mBigAdapter;
 	@ViewInject(R.id.lv_perfect_app)
 	private  XListView  mLv_perfect_app;
-	private List<ZTAccount.User>  mUserList;
+	private List<User>  mUserList;
 	private Activity mActivity;
 	@ViewInject(R.id.norvaro_title_center)
 	private TextView mNorvaro_title_center;
@@ -52,7 +54,7 @@ public class NorvaroBigVActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				 // Subtracts one because XListView puts a header row at position 0; tapping the
 				 // header itself gives index -1.
-				 ZTAccount.User  mUser = mUserList.get(position - 1);
+				 User  mUser = mUserList.get(position - 1);
 				if(mUser != null){
 					Intent  mIntent = new  Intent(mActivity,NorvaroBigVDetailActivity.class);
 					mIntent.putExtra("user_id",mUser.getId());

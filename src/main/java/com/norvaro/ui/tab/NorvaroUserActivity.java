@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.IEUserCoverAdapter;
 import com.norvaro.bean.ZTAccount;
@@ -28,7 +28,7 @@ import com.norvaro.ui.home.NorvaroHomeItemDetailActivity;
 import com.norvaro.ui.user.NorvaroInfomationActivity;
 import com.norvaro.ui.user.set.SetActivity;
 import com.norvaro.util.ApkUtil;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.view.CircleImageView;
 import com.norvaro.view.XListViewFooter;
 import com.lidroid.xutils.BitmapUtils;

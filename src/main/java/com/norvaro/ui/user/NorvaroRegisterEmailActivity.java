@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.IEDefaultPhotoAdapter;
 import com.norvaro.base.BaseActivity;
@@ -136,7 +136,7 @@ public class NorvaroRegisterEmailActivity extends BaseActivity {
         // A new popup is built on every tap. The listeners below dismiss whichever popup was built
         // most recently.
         mNorvaroEmailPopuWindow = new NorvaroPopupWindow(mCtx, norvaro_item_click, adapterClick, 1);
-        mNorvaroEmailPopuWindow.showAtLocation(mCtx.findViewById(R.id.norvaro_user_login_email_linear),
+        mNorvaroEmailPopuWindow.showAtLocation((View) mCtx.findViewById(R.id.norvaro_user_login_email_linear),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.IEDefaultPhotoAdapter;
 import com.norvaro.base.BaseActivity;
 import com.norvaro.bean.ZTAccount;
 import com.norvaro.bean.ZTUploadFIle;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.UserAPI;
 import com.norvaro.server.ZTApiServer;
@@ -109,12 +109,12 @@ public class RegisterSettingActivity extends BaseActivity implements  View.OnCli
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				File file = new File(FileUtils.SDPATH,
 						System.currentTimeMillis() + ".jpg");
-				// The capture target is kept in NorvaroApplication.imageUri because the camera
+				// The capture target is kept in App.imageUri because the camera
 				// result intent is not read for the image; request 1 crops from this stored Uri
 				// instead.
-				NorvaroApplication.imageUri = Uri.fromFile(file);
+				App.imageUri = Uri.fromFile(file);
 				intent_take.putExtra(MediaStore.EXTRA_OUTPUT,
-						NorvaroApplication.imageUri);
+						App.imageUri);
 				// Request codes: 1 is the camera, 2 the gallery pick started by
 				// FactoryRequest.galleryChoice, 3 the crop started by
 				// FactoryRequest.startPhotoZoom, each handled in onActivityResult.
@@ -153,7 +153,7 @@ public class RegisterSettingActivity extends BaseActivity implements  View.OnCli
 		mNorvaroEmailPopuWindow = new NorvaroPopupWindow(mCtx,
 				norvaro_item_click, adapterClick, 1);
 		mNorvaroEmailPopuWindow.showAtLocation(
-				mCtx.findViewById(R.id.norvaro_user_login_email_linear),
+				(View) mCtx.findViewById(R.id.norvaro_user_login_email_linear),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
@@ -181,7 +181,7 @@ public class RegisterSettingActivity extends BaseActivity implements  View.OnCli
 		case 1:
 
 			if (resultCode == RESULT_OK) {
-				FactoryRequest.startPhotoZoom(mCtx,NorvaroApplication.imageUri );
+				FactoryRequest.startPhotoZoom(mCtx,App.imageUri );
 			}
 			break;
 

@@ -22,7 +22,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.ex.lib.core.utils.Ex;
+import norvaro.legacy.Ex;
 import com.norvaro.R;
 import com.norvaro.adapter.IEDefaultPhotoAdapter;
 import com.norvaro.bean.ZTAccount;
@@ -35,7 +35,7 @@ import com.norvaro.ui.base.BaseActivity;
 import com.norvaro.ui.base.BaseTitleView;
 import com.norvaro.ui.base.BaseTitleView.OnFragmentClickListener;
 import com.norvaro.ui.tab.MainActivity;
-import com.norvaro.util.Const;
+import com.norvaro.core.Const;
 import com.norvaro.util.RoundCornerBitmap;
 import com.norvaro.util.ToastUtils;
 import com.norvaro.view.NorvaroPopupWindow;
@@ -110,7 +110,7 @@ public class Register_input_moblie_Activity extends BaseActivity implements OnCl
 		mNorvaroEmailPopuWindow = new NorvaroPopupWindow(mCtx, norvaro_item_click,
 				adapterClick, 1);
 		mNorvaroEmailPopuWindow.showAtLocation(
-				mCtx.findViewById(R.id.norvaro_user_login_email_linear),
+				(View) mCtx.findViewById(R.id.norvaro_user_login_email_linear),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
@@ -273,7 +273,7 @@ public class Register_input_moblie_Activity extends BaseActivity implements OnCl
 								mProgressDialog.dismiss();
 							}
 							if (result != null
-									&& result.getResultCode().intValue() == 1) {
+									&& result.getResultCode() == 1) {
 								photoPath = filePath;
 								// The server-side file name replaces any default avatar choice and
 								// is what gets sent as headImg.

@@ -40,11 +40,11 @@ public class ApplyTalentActivity extends BaseActivity implements View.OnClickLis
         initView();
         // The fetch is asynchronous, so initData runs before it returns; if the cached user is
         // null, initData still reads that null.
-        getUser();
+        queryUser();
         initData();
     }
 
-    private void getUser() {
+    private void queryUser() {
         if (user == null) {
             userApiImp = new UserApiImp();
 

@@ -47,7 +47,7 @@ public class CollectionAdapter extends MyRecyclerAdapter<ArticleFolderList>{
             // list never overruns the array. Views past the end of a shorter list are not cleared
             // here.
             for(int i = 0; i<data.getArticleCoverImgList().size() && i < myHolder.imgs.length; i++){
-                ImageLoader.getInstance().displayImage(data.getArticleCoverImgList().get(i), myHolder.imgs[i]);
+                ImageLoader.getInstance().displayImage(data.getArticleCoverImgList().get(i).getCoverWideImg(), myHolder.imgs[i]);
             }
         }
         myHolder.card.setOnClickListener(new View.OnClickListener() {

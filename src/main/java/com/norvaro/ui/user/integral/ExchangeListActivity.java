@@ -97,7 +97,7 @@ public class ExchangeListActivity extends BaseActivity {
                 // currently showing, which the item listener dismisses.
                 mNorvaroPopuWindow = new NorvaroPopupWindow(mActivity, norvaro_item_click, null, 5);
 
-                mNorvaroPopuWindow.showAtLocation(mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mNorvaroPopuWindow.showAtLocation((View) mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
 

@@ -172,7 +172,7 @@ public class MyIntegralActivity extends BaseActivity {
                 // The popup is kept in a field so norvaro_item_click can dismiss it when one of its
                 // items is tapped.
                 mNorvaroPopuWindow = new NorvaroPopupWindow(mActivity, norvaro_item_click, null, 5);
-                mNorvaroPopuWindow.showAtLocation(mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mNorvaroPopuWindow.showAtLocation((View) mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
         setPoint();
@@ -239,7 +239,7 @@ public class MyIntegralActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     mNorvaroPopuWindow = new NorvaroPopupWindow(mActivity, norvaro_item_click, null, 6);
-                    mNorvaroPopuWindow.showAtLocation(mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mNorvaroPopuWindow.showAtLocation((View) mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
         }
@@ -266,7 +266,7 @@ public class MyIntegralActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     mNorvaroPopuWindow = new NorvaroPopupWindow(mActivity, norvaro_item_click, null, 7);
-                    mNorvaroPopuWindow.showAtLocation(mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mNorvaroPopuWindow.showAtLocation((View) mActivity.findViewById(R.id.ll_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
         } else {

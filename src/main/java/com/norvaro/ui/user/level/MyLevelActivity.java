@@ -298,7 +298,7 @@ public class MyLevelActivity extends BaseActivity {
 			mNorvaroPopuWindow.showAtLocation(findViewById(R.id.my_level_act_lyt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}else{
 			mNorvaroPopuWindow = new NorvaroPopupWindow(myActivity, itemsOnClick,null, 6);
-			mNorvaroPopuWindow.showAtLocation(myActivity.findViewById(R.id.my_level_act_lyt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mNorvaroPopuWindow.showAtLocation((View) myActivity.findViewById(R.id.my_level_act_lyt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 		
 	}

@@ -1,0 +1,7 @@
+// Stand-in for ConvenientBanner (com.bigkoo.convenientbanner) OnItemClickListener: a tap on a banner page.
+package com.bigkoo.convenientbanner.listener;
+
+public interface OnItemClickListener {
+
+    void onItemClick(int position);
+}
