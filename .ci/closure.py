@@ -98,6 +98,10 @@ def main():
         if not bad:
             break
         kept = [f for f in kept if f not in bad]
+        if "--why" in sys.argv:
+            with open(os.path.join(top, "target/closure-why.txt"), "a") as w:
+                for f in sorted(bad):
+                    w.write(rel(f) + ": " + " | ".join(errs[f][:3]) + "\n")
         print(f"{len(kept)} compile, {len(files) - len(kept)} left out", file=sys.stderr)
     out = sorted(rel(f) for f in files if f not in kept)
     print(f"{len(kept)} of {len(files)} files compile; {len(out)} left out")

@@ -15,10 +15,10 @@ class Api {
     static final Map<Integer, String> DESC = new HashMap<>();
 
     static {
-        String d = "-1000 会话过期,请重新登录|-1001 参数为空|-1003 参数数据错误|-2001 数据不存在|-2002 重复数据|-2005 重复提交"
+        String d = "-1000 会话过期,请重新登录|-1001 参数为空|-1003 参数数据错误|-1004 上传凭证错误|-2001 数据不存在|-2002 重复数据|-2005 重复提交"
                 + "|-3001 用户不存在|-3002 密码错误|-3003 昵称为空|-3004 昵称已存在|-3005 邮箱为空|-3006 邮箱已存在|-3007 手机号为空"
                 + "|-3008 手机号已注册|-3009 注册信息不完整|-3011 手机号未绑定|-3012 用户已禁用|-3013 请输入图形验证码|-3014 验证码错误"
-                + "|-1004 上传凭证错误|-3015 密码错误|-6001 积分不足|-6004 7天内已提现|-6007 每天只能邀请一次|-6008 库存不足|-8001 没有兑换权限";
+                + "|-3015 密码错误|-6001 积分不足|-6004 7天内已提现|-6007 每天只能邀请一次|-6008 库存不足|-8001 没有兑换权限";
         for (String e : d.split("\\|")) DESC.put(Integer.parseInt(e.split(" ")[0]), e.split(" ")[1]);
     }
 
@@ -122,7 +122,7 @@ class Api {
         if (u == null) return null;
         int id = i(u, "id");
         boolean phone = !s(u, "mobilePhone").isEmpty(), mail = !s(u, "email").isEmpty();
-        JsonObject v = copy(u, "password", "third", "tagIdList", "pushToken", "featureList");
+        JsonObject v = copy(u, "password", "third", "tagIdList", "pushToken", "featureList", "friendsPhone", "score", "disabled");
         set(v, "userId", id, "gender", i(u, "gender"), "genderStr", i(u, "gender") == 1 ? "男" : "女",
                 "bindStatus", phone && mail ? 30 : phone ? 20 : mail ? 10 : 0, "level", level(u),
                 "point", l(u, "point"), "pointUsable", l(u, "point"), "userType", i(u, "userType") == 0 ? 10 : i(u, "userType"),
@@ -230,6 +230,7 @@ class Api {
         JsonObject u = userView(user(i(f, "userId")), me);
         List<JsonObject> cv = covers(f);
         return o("favoriteFolder", copy(f), "user", u, "nickName", s(u, "nickName"), "headImg", s(u, "headImg"), "intro", s(u, "intro"),
+                "id", id, "userId", i(f, "userId"), "folderName", s(f, "folderName"), "folderDesc", s(f, "folderDesc"), "coverImg", s(f, "coverImg"),
                 "articleTotal", db.count("folderArticle", "favoriteFolderId", id), "userTotal", db.count("subscribe", "folderId", id),
                 "isSubscibe", db.first("subscribe", "userId", me, "folderId", id) != null ? 0 : -1,
                 "isFavorite", db.first("folderArticle", "favoriteFolderId", id, "articleCoverId", holds) != null ? 0 : -1,
@@ -258,9 +259,7 @@ class Api {
     JsonObject login(JsonObject u) {
         need(i(u, "disabled") == 0, -3012);
         String key = UUID.randomUUID().toString().replace("-", "");
-        synchronized (srv.sessions) {
-            srv.sessions.put(key, i(u, "id"));
-        }
+        srv.sessions.put(key, i(u, "id"));
         JsonObject v = userView(u, i(u, "id"));
         return o("loginKey", key, "userId", i(u, "id"), "interestStatus", v.get("interestStatus"), "user", v);
     }
@@ -316,18 +315,13 @@ class Api {
         r("capt/isCaptcha", r -> {
             JsonObject u = r.user();
             String p = r.s("mobilePhone").isEmpty() && u != null ? s(u, "mobilePhone") : r.s("mobilePhone");
-            synchronized (srv.codes) {
-                return o("flag", srv.codes.containsKey(p));
-            }
+            return o("flag", srv.codes.containsKey(p));
         });
         r("user/sendVerifyCode", r -> {
             String p = r.s("mobilePhone", "mobile");
             need(!p.isEmpty(), -3007);
             if (r.p.has("capText")) {
-                String want;
-                synchronized (srv.codes) {
-                    want = srv.codes.containsKey(p) ? srv.captchas.getOrDefault(p, "") : null;
-                }
+                String want = srv.codes.containsKey(p) ? srv.captchas.getOrDefault(p, "") : null;
                 need(want == null || !want.isEmpty() && want.equalsIgnoreCase(r.s("capText")), -3013);
                 srv.captchas.remove(p);
             }
@@ -1321,12 +1315,7 @@ class Api {
             word(r, 50);
             int me = r.myId();
             String wd = r.s("wd");
-            return page("articleFolderList", map(db.all("folder", f -> has(s(f, "folderName") + " " + s(f, "folderDesc"), wd)), f -> {
-                JsonObject v = copy(folderView(f, me, 0), "articleCoverImgList"), u = user(i(f, "userId"));
-                set(v, "id", i(f, "id"), "folderName", s(f, "folderName"), "folderDesc", s(f, "folderDesc"), "userId", i(f, "userId"),
-                        "nickName", s(u, "nickName"), "headImg", s(u, "headImg"), "articleCoverImgList", map(covers(f), c -> s(c, "coverWideImg")));
-                return v;
-            }), r.i("currentPage"));
+            return page("articleFolderList", map(db.all("folder", f -> has(s(f, "folderName") + " " + s(f, "folderDesc"), wd)), f -> folderView(f, me, 0)), r.i("currentPage"));
         });
         r("s/user", r -> {
             word(r, 60);

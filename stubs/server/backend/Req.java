@@ -91,10 +91,7 @@ class Req {
         for (String h : x.getRequestHeaders().getOrDefault("Cookie", Collections.emptyList()))
             for (String kv : h.split("[;,]")) if (kv.contains("=")) c.put(kv.substring(0, kv.indexOf('=')).trim(), kv.substring(kv.indexOf('=') + 1).trim());
         String key = c.getOrDefault("loginKey", Optional.ofNullable(x.getRequestHeaders().getFirst("loginKey")).orElse(Store.s(p, "loginKey")));
-        Integer id;
-        synchronized (srv.sessions) {
-            id = srv.sessions.get(key);
-        }
+        Integer id = srv.sessions.get(key);
         if (id == null || c.containsKey("userId") && !c.get("userId").equals(String.valueOf(id))) return null;
         return srv.db.get("user", id);
     }
@@ -122,7 +119,7 @@ class Req {
         for (String part : all.split(java.util.regex.Pattern.quote(s))) {
             int h = part.indexOf("\r\n\r\n");
             if (h < 0) continue;
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, h));
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("; name=\"([^\"]*)\"").matcher(part.substring(0, h));
             if (!m.find()) continue;
             String v = part.substring(h + 4);
             if (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);

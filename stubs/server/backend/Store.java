@@ -18,7 +18,7 @@ class Store {
     final Set<String> images = new HashSet<>();
 
     /** Loads seed.json from the class path, else from stubs/server/backend/seed.json. */
-    synchronized void seed() throws IOException {
+    void seed() throws IOException {
         InputStream in = Store.class.getResourceAsStream("/backend/seed.json");
         if (in == null) in = new FileInputStream("stubs/server/backend/seed.json");
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
@@ -37,7 +37,7 @@ class Store {
     }
 
     /** Stores o under kind k; gives it the next id unless it has one, and a createTime unless it has one. */
-    synchronized JsonObject add(String k, JsonObject o) {
+    JsonObject add(String k, JsonObject o) {
         int id = i(o, "id");
         if (id == 0) o.addProperty("id", id = lastId.getOrDefault(k, 0) + 1);
         lastId.merge(k, id, Math::max);
@@ -46,16 +46,16 @@ class Store {
         return o;
     }
 
-    synchronized JsonObject get(String k, int id) {
+    JsonObject get(String k, int id) {
         return kind(k).get(id);
     }
 
-    synchronized boolean del(String k, int id) {
+    boolean del(String k, int id) {
         return kind(k).remove(id) != null;
     }
 
     /** A snapshot of the objects of kind k that pass the filter, in insertion order. */
-    synchronized List<JsonObject> all(String k, Predicate<JsonObject> f) {
+    List<JsonObject> all(String k, Predicate<JsonObject> f) {
         return kind(k).values().stream().filter(f).collect(Collectors.toList());
     }
 
@@ -81,7 +81,7 @@ class Store {
     }
 
     /** Removes the objects matching the pairs; true when something was removed. */
-    synchronized boolean delWhere(String k, Object... kv) {
+    boolean delWhere(String k, Object... kv) {
         List<JsonObject> l = where(k, kv);
         l.forEach(o -> kind(k).remove(i(o, "id")));
         return !l.isEmpty();

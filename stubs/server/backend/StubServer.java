@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.*;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 
 public class StubServer {
     /** A route handler: returns the reply (a JsonObject, or byte[] for a PNG). */
@@ -144,6 +144,7 @@ public class StubServer {
     final Set<String> tokens = new HashSet<>();
     final Random rnd = new Random();
     private HttpServer http;
+    private ExecutorService worker;
 
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
@@ -165,7 +166,8 @@ public class StubServer {
         }
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
-        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
+        // One worker thread: requests are served one at a time, so the in-memory state needs no locks.
+        s.http.setExecutor(s.worker = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -181,6 +183,17 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        worker.shutdown();
+    }
+
+    /** The last verification code sent (logged) to a phone or e-mail address, or null. */
+    public String lastCode(String to) {
+        return codes.get(to);
+    }
+
+    /** The text of the last image captcha drawn for a phone, or null. */
+    public String lastCaptcha(String phone) {
+        return captchas.get(phone);
     }
 
     public static void main(String[] args) throws IOException {
@@ -214,7 +227,7 @@ public class StubServer {
             else res = file(String.join("/", seg));
             if (res instanceof byte[]) {
                 out = (byte[]) res;
-                type = new String(out, 1, 3, StandardCharsets.ISO_8859_1).equals("PNG") ? "image/png" : "application/octet-stream";
+                type = Optional.ofNullable(URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(out))).orElse("application/octet-stream");
             } else out = res.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Fail f) {
             status = f.code >= 400 ? f.code : 200;
@@ -264,9 +277,7 @@ public class StubServer {
     String token(String key) {
         String policy = Store.o("scope", "norvaro:" + key, "deadline", System.currentTimeMillis() / 1000 + 3600).toString();
         String t = "stub:" + Long.toHexString(rnd.nextLong()) + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
-        synchronized (tokens) {
-            tokens.add(t);
-        }
+        tokens.add(t);
         return t;
     }
 
@@ -274,15 +285,11 @@ public class StubServer {
     private Object upload(Req r) throws Exception {
         Map<String, byte[]> parts = r.multipart();
         String key = new String(parts.getOrDefault("key", new byte[0]), StandardCharsets.UTF_8), tok = new String(parts.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8);
-        synchronized (tokens) {
-            if (!tokens.contains(tok) || !new String(Base64.getUrlDecoder().decode(tok.split(":")[2]), StandardCharsets.UTF_8).contains("\"norvaro:" + key + "\"") || !parts.containsKey("file"))
-                throw new Fail(401, "bad token");
-            tokens.remove(tok);
-        }
+        if (!tokens.contains(tok) || !new String(Base64.getUrlDecoder().decode(tok.split(":")[2]), StandardCharsets.UTF_8).contains("\"norvaro:" + key + "\"") || !parts.containsKey("file"))
+            throw new Fail(401, "bad token");
+        tokens.remove(tok);
         byte[] data = parts.get("file");
-        synchronized (files) {
-            files.put(key, data);
-        }
+        files.put(key, data);
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) hash.append(String.format("%02x", b));
         log("stored upload " + key + " (" + data.length + " bytes)");
@@ -291,9 +298,7 @@ public class StubServer {
 
     /** An uploaded file by its key, or a drawn PNG for an image the seed names. */
     private Object file(String path) throws IOException {
-        synchronized (files) {
-            if (files.containsKey(path)) return files.get(path);
-        }
+        if (files.containsKey(path)) return files.get(path);
         if (db.images.contains(path)) return png(path, 200, 150);
         throw new Fail(404, "no file " + path);
     }
@@ -318,9 +323,7 @@ public class StubServer {
     byte[] captcha(String phone) throws IOException {
         StringBuilder t = new StringBuilder();
         for (int n = 0; n < 4; n++) t.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(rnd.nextInt(32)));
-        synchronized (captchas) {
-            captchas.put(phone, t.toString());
-        }
+        captchas.put(phone, t.toString());
         log("CAPTCHA for " + phone + ": " + t);
         return png(t.toString(), 120, 48);
     }
@@ -328,19 +331,15 @@ public class StubServer {
     /** Sends (logs) a new 6-digit verification code to a phone or e-mail address. */
     String sendCode(String to, String what) {
         String c = String.format("%06d", rnd.nextInt(1000000));
-        synchronized (codes) {
-            codes.put(to, c);
-        }
+        codes.put(to, c);
         log((to.contains("@") ? "EMAIL" : "SMS") + " " + what + " code for " + to + ": " + c);
         return c;
     }
 
     /** True when code is the one last sent to `to`; `use` consumes it. */
     boolean checkCode(String to, String code, boolean use) {
-        synchronized (codes) {
-            boolean ok = !to.isEmpty() && code != null && code.equals(codes.get(to));
-            if (ok && use) codes.remove(to);
-            return ok;
-        }
+        boolean ok = !to.isEmpty() && code != null && code.equals(codes.get(to));
+        if (ok && use) codes.remove(to);
+        return ok;
     }
 }

@@ -55,6 +55,7 @@ public class CustomEditText extends EditText {
         Editable text = getText();
         TagSpan[] spans = spans();
         int start = spans.length == 0 ? 0 : text.getSpanEnd(spans[spans.length - 1]);
+        if (start > 0 && start < text.length() && text.charAt(start) == ' ') start++;
         String input = text.subSequence(start, text.length()).toString().trim();
         text.delete(start, text.length());
         if (TextUtils.isEmpty(input)) return;

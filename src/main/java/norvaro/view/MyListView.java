@@ -4,18 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
+
+import com.norvaro.view.XListView;
 
 /**
- * 带"加载更多"底栏的ListView: 滑到底部停下或点击底栏时回调 onLoadMoreListener
+ * 带"加载更多"底栏的列表: 设置 onLoadMoreListener 后显示底栏, 滑到底部停下或点击底栏时回调;
+ * 是 XListView (下拉刷新默认关闭), 同一布局也可当 XListView 使用
  */
-public class MyListView extends ListView implements AbsListView.OnScrollListener {
+public class MyListView extends XListView {
 
     private LoadMoreFooter footer;
     private LoadMoreFooter.onLoadMoreListener loadMoreListener;
-    private OnScrollListener scrollListener;
     private boolean footerEnable = true;
-    private boolean footerVisible = true;
+    private boolean footerVisible = false;
     private boolean isLoading;
 
     public MyListView(Context context) {
@@ -29,7 +30,9 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
     }
 
     private void init(Context context) {
+        setPullRefreshEnable(false);
         footer = new LoadMoreFooter(context);
+        footer.getView().setVisibility(GONE);
         footer.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -37,16 +40,11 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
             }
         });
         addFooterView(footer, null, false);
-        super.setOnScrollListener(this);
     }
 
     public void setOnLoadMoreListener(LoadMoreFooter.onLoadMoreListener l) {
         loadMoreListener = l;
-    }
-
-    @Override
-    public void setOnScrollListener(OnScrollListener l) {
-        scrollListener = l;
+        setFooterVisible(true);
     }
 
     /** 是否允许触发加载更多 */
@@ -83,11 +81,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
                 && getLastVisiblePosition() >= getCount() - 1) {
             loadMore();
         }
-        if (scrollListener != null) scrollListener.onScrollStateChanged(view, scrollState);
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (scrollListener != null) scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+        super.onScrollStateChanged(view, scrollState);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvaro.R;
-import com.norvaro.bean.ZTBigvFound;
 
 import norvaro.app.App;
 import norvaro.bean.Question;
@@ -17,7 +16,7 @@ import norvaro.bean.Question;
 import java.util.List;
 
 /**
- * 功能：问答页头部横向的分类列表；两代分类对象都可
+ * 功能：问答页头部横向的分类列表
  */
 public class AskTopCateAdapter extends BaseAdapter {
 
@@ -51,14 +50,9 @@ public class AskTopCateAdapter extends BaseAdapter {
         }
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_cate_img);
         TextView name = (TextView) convertView.findViewById(R.id.tv_cate_name);
-        Object item = data.get(position);
-        if (item instanceof Question.ZTBigvFoundCate) {
-            Question.ZTBigvFoundCate cate = (Question.ZTBigvFoundCate) item;
-            App.getBitmapUtils().display(icon, cate.getImgUrl());
-            name.setText(cate.getCategoryName());
-        } else {
-            name.setText(((ZTBigvFound.ZTBigvFoundCate) item).getCategoryName());
-        }
+        Question.ZTBigvFoundCate cate = (Question.ZTBigvFoundCate) data.get(position);
+        App.getBitmapUtils().display(icon, cate.getImgUrl());
+        name.setText(cate.getCategoryName());
         return convertView;
     }
 }

@@ -45,7 +45,7 @@ public class ZTAccount {
 
 	@JsonIgnoreProperties(ignoreUnknown = true)
 	public static class User {
-		public int id;
+		public int id; // DbUtils 的主键
 		public String nickName;
 		public String headImg;
 		public String categoryIcon;
@@ -54,20 +54,9 @@ public class ZTAccount {
 		public String intro;
 		public int gender;
 		public int userType;
-		public int level;
-		public int pointUsable;
-		public long createTime;
-
-		public int getId() {
-			return id;
-		}
 
 		public String getNickName() {
 			return nickName;
-		}
-
-		public void setNickName(String nickName) {
-			this.nickName = nickName;
 		}
 
 		public String getHeadImg() {
@@ -100,14 +89,6 @@ public class ZTAccount {
 
 		public int getUserType() {
 			return userType;
-		}
-
-		public int getLevel() {
-			return level;
-		}
-
-		public int getPointUsable() {
-			return pointUsable;
 		}
 	}
 }

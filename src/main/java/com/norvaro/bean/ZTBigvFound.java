@@ -3,7 +3,6 @@ package com.norvaro.bean;
 import norvaro.bean.Question;
 
 import java.util.List;
-import java.io.Serializable;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
@@ -34,19 +33,5 @@ public class ZTBigvFound {
 
 	public List<Question.ZTBigvFoundTopic> getQuesTopicList() {
 		return quesTopicList;
-	}
-
-	@JsonIgnoreProperties(ignoreUnknown = true)
-	public static class ZTBigvFoundCate implements Serializable {
-		public int id;
-		public String categoryName;
-
-		public int getId() {
-			return id;
-		}
-
-		public String getCategoryName() {
-			return categoryName;
-		}
 	}
 }

@@ -20,6 +20,7 @@ public class HeaderGridView extends GridView {
 
     private final List<FrameLayout> headers = new ArrayList<>();
     private ListAdapter mAdapter;
+    private int mColumns = 1;
 
     public HeaderGridView(Context context) {
         super(context);
@@ -47,7 +48,23 @@ public class HeaderGridView extends GridView {
     }
 
     private int columns() {
-        return Math.max(1, getNumColumns());
+        return Math.max(1, mColumns);
+    }
+
+    @Override
+    public void setNumColumns(int numColumns) {
+        if (numColumns > 0) mColumns = numColumns;
+        super.setNumColumns(numColumns);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // 列数在测量时才确定(auto_fit), 变了就重新排头部占的格子
+        if (getNumColumns() > 0 && getNumColumns() != mColumns) {
+            mColumns = getNumColumns();
+            if (getAdapter() instanceof HeaderAdapter) ((HeaderAdapter) getAdapter()).notifyDataSetChanged();
+        }
     }
 
     /** 头部容器: 按整个GridView的宽度测量和摆放 */

@@ -149,7 +149,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         positionItems(dx);
         mCurrentX = mNextX;
         if (!mScroller.isFinished()) {
-            post(new Runnable() {
+            postOnAnimation(new Runnable() {
                 @Override
                 public void run() {
                     requestLayout();

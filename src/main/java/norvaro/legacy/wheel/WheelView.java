@@ -275,7 +275,7 @@ public class WheelView extends View {
             justifying = false;
             scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7fffffff, 0x7fffffff);
             startScrolling();
-            post(animation);
+            postOnAnimation(animation);
             return true;
         }
 
@@ -348,7 +348,7 @@ public class WheelView extends View {
         scroller.startScroll(0, 0, 0, distance, SCROLL_DURATION);
         startScrolling();
         removeCallbacks(animation);
-        post(animation);
+        postOnAnimation(animation);
     }
 
     /** Scrolls to the nearest item so the wheel rests on it. */
@@ -380,7 +380,7 @@ public class WheelView extends View {
                 more = false;
             }
             if (more) {
-                post(this);
+                postOnAnimation(this);
             } else if (!justifying) {
                 justify();
             } else {

@@ -20,7 +20,7 @@ import com.norvaro.base.BaseFragment;
 import com.norvaro.bean.EventObject19;
 import com.norvaro.bean.EventObject3;
 import com.norvaro.bean.NorvaroAskTopTip;
-import com.norvaro.bean.ZTAccount;
+import norvaro.bean.User;
 import norvaro.bean.Question;
 import com.norvaro.bean.ZTBigvFound;
 import com.norvaro.core.Const;
@@ -387,7 +387,7 @@ public class NorvaroAllFragement extends BaseFragment {
 						tv_one_tip.setVisibility(View.VISIBLE);
 						final NorvaroAskTopTip.QuestionTip questionTipOne = questionTipList.get(0);
 						String showTip = "";
-						ZTAccount.User user = NorvaroApplication.getmUser();
+						User user = NorvaroApplication.getmUser();
 						if(user != null){
 							// User type 20 gets the "asked you" wording, and a tap first updates
 							// the message read status with type 12; the detail page opens only
@@ -404,7 +404,7 @@ public class NorvaroAllFragement extends BaseFragment {
 						tv_one_tip.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								ZTAccount.User user = NorvaroApplication.getmUser();
+								User user = NorvaroApplication.getmUser();
 								if(user != null){
 									if(user.getUserType() == 20){//进行消息提醒状态更新
 										MsgAPI.updateReadStatus(questionTipOne.getPushMsgId(), 12, context, new FactoryRequest.ResultLinstener() {
@@ -434,7 +434,7 @@ public class NorvaroAllFragement extends BaseFragment {
 						tv_message_bar.setClickListener(new ScrollTopView.OnAdapterClickListener<NorvaroAskTopTip.QuestionTip>() {
 							@Override
 							public void onAdapterClick(View v, final NorvaroAskTopTip.QuestionTip questionTip) {
-								ZTAccount.User user = NorvaroApplication.getmUser();
+								User user = NorvaroApplication.getmUser();
 								if(user != null){
 									if(NorvaroApplication.getmUser().getUserType() == 20){//进行消息提醒状态更新
 										MsgAPI.updateReadStatus(questionTip.getPushMsgId(), 12, context, new FactoryRequest.ResultLinstener() {

@@ -34,7 +34,7 @@ import com.goka.kenburnsview.LoopViewPager;
 import com.norvaro.R;
 import com.norvaro.bean.EventObject12;
 import com.norvaro.bean.InsertPointResponse;
-import com.norvaro.bean.ZTAccount;
+import norvaro.bean.User;
 import com.norvaro.bean.ZTUploadFIle;
 import com.norvaro.core.Const;
 import com.norvaro.core.NorvaroApplication;
@@ -159,7 +159,7 @@ public class MeFragment extends Fragment {
      * user exists.
      */
     public void initData() {
-        final ZTAccount.User mUser = NorvaroApplication.getmUser();
+        final User mUser = NorvaroApplication.getmUser();
         if (mUser != null) {
             linear_myinfo.setVisibility(View.VISIBLE);
             norvaro_integral_lyt.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class MeFragment extends Fragment {
      * ordinary member and tag 1. Every other type gives an expert member, tag 2, and a category
      * badge loaded from the user's icon URL.
      */
-    private void setLevelAndPoint(ZTAccount.User user) {
+    private void setLevelAndPoint(User user) {
         norvaro_integral_lerver_tv.setText("LV" + user.getLevel());
         norvaro_integral_tv.setText(user.getPointUsable() + "");
         // Reads the type from the application-wide user rather than the parameter, so that user
