@@ -6,7 +6,15 @@ import android.os.Looper;
 
 import backend.StubServer;
 
+import com.google.gson.Gson;
+import com.norvaro.bean.ZTAccount;
+
 import java.util.function.BooleanSupplier;
+
+import norvaro.app.App;
+import norvaro.net.Bizs;
+import norvaro.net.api.LoginApi;
+import norvaro.net.biz.UserBiz;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +36,12 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in a seeded account (password 123456) the way the login screens do: LoginApi.loginVerify, save, then the user. */
+    public static void login(String phone) throws Exception {
+        LoginApi.save(new Gson().fromJson(LoginApi.loginVerify(phone, "123456", ""), ZTAccount.class));
+        App.setmUser(Bizs.get(UserBiz.class).queryMe().execute().body().user);
     }
 
     /** Runs the main looper until the condition holds, letting network threads answer (10 s at most). */

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.DbUtils;
 import com.norvaro.BuildConfig;
 import com.norvaro.bean.PointRuleResponse;
 import com.norvaro.core.Const;
@@ -30,6 +31,7 @@ public class App extends Application {
     private static User mUser;
     private static PointRuleResponse pointRuleResponse;
     private static BitmapUtils bitmapUtils;
+    private DbUtils dbUtils;
 
     /** 拍照输出的图片地址 */
     public static Uri imageUri;
@@ -91,6 +93,18 @@ public class App extends Application {
 
     public static void setPointRuleResponse(PointRuleResponse response) {
         pointRuleResponse = response;
+    }
+
+    /** 客服电话（积分规则里的 serviceTel） */
+    public static String getServicePhone() {
+        return pointRuleResponse == null ? "" : pointRuleResponse.getServiceTel();
+    }
+
+    public DbUtils getmDbUtils() {
+        if (dbUtils == null) {
+            dbUtils = DbUtils.create(this);
+        }
+        return dbUtils;
     }
 
     public String getLoginkey() {

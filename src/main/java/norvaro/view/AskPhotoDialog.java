@@ -133,6 +133,7 @@ public class AskPhotoDialog extends DialogFragment implements ViewPager.OnPageCh
             dismiss();
         }
 
+        @Override
         public void onOutsidePhotoTap() {
 
         }

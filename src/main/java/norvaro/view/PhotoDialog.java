@@ -170,6 +170,7 @@ public class PhotoDialog extends BaseDialogFragment implements View.OnClickListe
             dismiss();
         }
 
+        @Override
         public void onOutsidePhotoTap() {
 
         }

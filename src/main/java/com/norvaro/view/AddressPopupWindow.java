@@ -20,9 +20,10 @@ import java.util.Map;
  */
 public class AddressPopupWindow extends BasePopupWindow implements OnWheelChangedListener {
 
-    public String mCurrentProviceName = "";
-    public String mCurrentCityName = "";
-    public String mCurrentDistrictName = "";
+    // 在父类构造里(initStyle)赋值, 所以这些字段不能带初始值
+    public String mCurrentProviceName;
+    public String mCurrentCityName;
+    public String mCurrentDistrictName;
 
     private Context context;
     private WheelView mViewProvince;
@@ -30,7 +31,7 @@ public class AddressPopupWindow extends BasePopupWindow implements OnWheelChange
     private WheelView mViewDistrict;
     private String[] mProvinceDatas;
     /** 省 -> (市 -> 区) */
-    private final Map<String, Map<String, String[]>> mAreaDatas = new LinkedHashMap<>();
+    private Map<String, Map<String, String[]>> mAreaDatas;
 
     public AddressPopupWindow(Activity activity, Context context, View.OnClickListener listener) {
         super(new WheelPanel(activity, "完成"), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -69,6 +70,7 @@ public class AddressPopupWindow extends BasePopupWindow implements OnWheelChange
     private void initAreaDatas(Context c) {
         String[] items = c.getResources().getStringArray(R.array.views_address);
         mProvinceDatas = new String[items.length];
+        mAreaDatas = new LinkedHashMap<>();
         for (int i = 0; i < items.length; i++) {
             String[] pc = items[i].split("\\|", 2);
             mProvinceDatas[i] = pc[0];

@@ -20,7 +20,7 @@ public class HeaderGridView extends GridView {
 
     private final List<FrameLayout> headers = new ArrayList<>();
     private ListAdapter mAdapter;
-    private int mColumns = 1;
+    private int mColumns;
 
     public HeaderGridView(Context context) {
         super(context);

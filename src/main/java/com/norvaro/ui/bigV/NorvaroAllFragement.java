@@ -24,7 +24,7 @@ import norvaro.bean.User;
 import norvaro.bean.Question;
 import com.norvaro.bean.ZTBigvFound;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.MsgAPI;
@@ -387,7 +387,7 @@ public class NorvaroAllFragement extends BaseFragment {
 						tv_one_tip.setVisibility(View.VISIBLE);
 						final NorvaroAskTopTip.QuestionTip questionTipOne = questionTipList.get(0);
 						String showTip = "";
-						User user = NorvaroApplication.getmUser();
+						User user = App.getmUser();
 						if(user != null){
 							// User type 20 gets the "asked you" wording, and a tap first updates
 							// the message read status with type 12; the detail page opens only
@@ -404,7 +404,7 @@ public class NorvaroAllFragement extends BaseFragment {
 						tv_one_tip.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								User user = NorvaroApplication.getmUser();
+								User user = App.getmUser();
 								if(user != null){
 									if(user.getUserType() == 20){//进行消息提醒状态更新
 										MsgAPI.updateReadStatus(questionTipOne.getPushMsgId(), 12, context, new FactoryRequest.ResultLinstener() {
@@ -434,9 +434,9 @@ public class NorvaroAllFragement extends BaseFragment {
 						tv_message_bar.setClickListener(new ScrollTopView.OnAdapterClickListener<NorvaroAskTopTip.QuestionTip>() {
 							@Override
 							public void onAdapterClick(View v, final NorvaroAskTopTip.QuestionTip questionTip) {
-								User user = NorvaroApplication.getmUser();
+								User user = App.getmUser();
 								if(user != null){
-									if(NorvaroApplication.getmUser().getUserType() == 20){//进行消息提醒状态更新
+									if(App.getmUser().getUserType() == 20){//进行消息提醒状态更新
 										MsgAPI.updateReadStatus(questionTip.getPushMsgId(), 12, context, new FactoryRequest.ResultLinstener() {
 											@Override
 											public void onSuccess(Object obj) throws JSONException {

@@ -37,7 +37,7 @@ import com.norvaro.bean.InsertPointResponse;
 import norvaro.bean.User;
 import com.norvaro.bean.ZTUploadFIle;
 import com.norvaro.core.Const;
-import com.norvaro.core.NorvaroApplication;
+import norvaro.app.App;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.PhoneService;
@@ -159,7 +159,7 @@ public class MeFragment extends Fragment {
      * user exists.
      */
     public void initData() {
-        final User mUser = NorvaroApplication.getmUser();
+        final User mUser = App.getmUser();
         if (mUser != null) {
             linear_myinfo.setVisibility(View.VISIBLE);
             norvaro_integral_lyt.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class MeFragment extends Fragment {
                                                     mUser.setNickName(et_name.getText().toString());
                                                     // Writing the user back keeps the application-wide
                                                     // copy in step with the nickname just saved.
-                                                    NorvaroApplication.setmUser(mUser);
+                                                    App.setmUser(mUser);
                                                     et_name.clearFocus();
                                                 }
                                             }
@@ -218,7 +218,7 @@ public class MeFragment extends Fragment {
                     return handled;
                 }
             });
-            NorvaroApplication.getBitmapUtils().display(mNorvaro_email_register_photo, mUser.getHeadImg());
+            App.getBitmapUtils().display(mNorvaro_email_register_photo, mUser.getHeadImg());
             // Level and points are filled only for a signed-in user. The guest branch below shows
             // LV0 and 0 points instead.
             setLevelAndPoint(mUser);
@@ -243,7 +243,7 @@ public class MeFragment extends Fragment {
         norvaro_integral_tv.setText(user.getPointUsable() + "");
         // Reads the type from the application-wide user rather than the parameter, so that user
         // must be non-null here.
-        if (NorvaroApplication.getmUser().getUserType() == 10) {
+        if (App.getmUser().getUserType() == 10) {
             mNorvaro_user_info_type.setText("普通会员");
             Const.user_choice_Tag = 1;
             norvaro_bigv_category.setVisibility(View.GONE);
@@ -251,8 +251,8 @@ public class MeFragment extends Fragment {
             mNorvaro_user_info_type.setText("达人会员");
             Const.user_choice_Tag = 2;
             norvaro_bigv_category.setVisibility(View.VISIBLE);
-            NorvaroApplication.getBitmapUtils().display(norvaro_bigv_category,
-                    NorvaroApplication.getmUser().getCategoryIcon());
+            App.getBitmapUtils().display(norvaro_bigv_category,
+                    App.getmUser().getCategoryIcon());
         }
 
         PhoneService.getInstance().initServicePhoneTextView(getActivity(), service_phone);
@@ -264,7 +264,7 @@ public class MeFragment extends Fragment {
      */
     @OnClick(R.id.linear_myinfo)
     public void person(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.AccountAndCarWebviewAct(getActivity(), Const.URL.ACCOUNT);
@@ -273,7 +273,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.tv_shopping)
     public void shop(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.WelfareAct(getActivity());
@@ -284,7 +284,7 @@ public class MeFragment extends Fragment {
     public void My_try(View view) {
         MobclickAgent.onEvent(getActivity(), "User_Home_Item_Try_Apply_List");
         TCAgent.onEvent(getActivity(), "User_Home_Item_Try_Apply_List");
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
 
@@ -296,7 +296,7 @@ public class MeFragment extends Fragment {
     public void Zan_article(View view) {
         MobclickAgent.onEvent(getActivity(), "User_Home_Praise_Article");
         TCAgent.onEvent(getActivity(), "User_Home_Praise_Article");
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.UserLikeArticleAct(getActivity());
@@ -307,7 +307,7 @@ public class MeFragment extends Fragment {
     public void Answered(View view) {
         MobclickAgent.onEvent(getActivity(), "User_Home_Answer");
         TCAgent.onEvent(getActivity(), "User_Home_Answer");
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.MyAnswerAct(getActivity());
@@ -318,7 +318,7 @@ public class MeFragment extends Fragment {
     public void No_Answered(View view) {
         MobclickAgent.onEvent(getActivity(), "User_Home_Ask");
         TCAgent.onEvent(getActivity(), "User_Home_Ask");
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.MyAskAct(getActivity());
@@ -327,7 +327,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.tv_gexing)
     public void gexing(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.CustomAct(getActivity());
@@ -346,7 +346,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.tv_set)
     public void setting(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             MobclickAgent.onEvent(getActivity(), "User_Home_Setting");
@@ -378,17 +378,17 @@ public class MeFragment extends Fragment {
 
     /**
      * The message shows the number from the point rule response, while the call dials
-     * NorvaroApplication.getServicePhone(). ACTION_CALL dials at once without the dialer screen,
+     * App.getServicePhone(). ACTION_CALL dials at once without the dialer screen,
      * which needs the CALL_PHONE permission.
      */
     private void showDialogCallPhone(Activity mActivity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
-        builder.setMessage(NorvaroApplication.getPointRuleResponse().getServiceTel());
+        builder.setMessage(App.getPointRuleResponse().getServiceTel());
         builder.setPositiveButton("呼叫", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int arg1) {
                 dialogInterface.dismiss();
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + NorvaroApplication.getServicePhone()));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + App.getServicePhone()));
                 startActivity(intent);
             }
         });
@@ -400,7 +400,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.norvaro_myLevel)
     public void myLever(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.MyLevelAct(getActivity());
@@ -409,7 +409,7 @@ public class MeFragment extends Fragment {
 
     @OnClick(R.id.norvaro_integral)
     public void myIntegral(View view) {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             UIHelper.loginAct(getActivity());
         } else {
             UIHelper.MyIntegralAct(getActivity());
@@ -444,9 +444,9 @@ public class MeFragment extends Fragment {
                                 // The target Uri is kept on the application, not in this fragment,
                                 // so the code handling the camera result can still find the file
                                 // after this fragment is recreated.
-                                NorvaroApplication.imageUri = Uri.fromFile(out); // 获取文件的Uri
+                                App.imageUri = Uri.fromFile(out); // 获取文件的Uri
                                 intent_take.putExtra(MediaStore.EXTRA_OUTPUT,
-                                        NorvaroApplication.imageUri); // 告诉相机拍摄完毕输出图片到指定的Uri
+                                        App.imageUri); // 告诉相机拍摄完毕输出图片到指定的Uri
                                 // Request code 1 identifies the camera capture when the result
                                 // comes back.
                                 startActivityForResult(intent_take, 1); // 启动拍照Activity
@@ -472,10 +472,10 @@ public class MeFragment extends Fragment {
      * listeners can refresh.
      */
     private void checkoutPoint() {
-        if (!NorvaroApplication.isLogin()) {
+        if (!App.isLogin()) {
             return;
         }
-        if (NorvaroApplication.getmUser().getUserType() == 10) {
+        if (App.getmUser().getUserType() == 10) {
             PointAPI.insert(11, 0, getActivity(),
                     new FactoryRequest.ResultLinstener() {
                         @Override
@@ -608,8 +608,8 @@ public class MeFragment extends Fragment {
                                 String url_img = Const.URL.Base_URL_IMG + "/" + fullPath;
                                 // The cached head image URL changes as soon as the token arrives,
                                 // before the upload below has finished.
-                                NorvaroApplication.getmUser().setHeadImg(url_img);
-                                NorvaroApplication.setmUser(NorvaroApplication.getmUser());
+                                App.getmUser().setHeadImg(url_img);
+                                App.setmUser(App.getmUser());
                                 FactoryRequest.updatePhoto(photoPath, fullPath, photoToken,
                                         new FactoryRequest.ResultLinstener() {
                                             @Override

@@ -21,7 +21,7 @@ import com.norvaro.bean.ZTAnswerQuestion;
 import com.norvaro.bean.ZTCover;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.ZTApiServer;
-import com.norvaro.ui.NorvaroApp;
+import norvaro.app.App;
 import com.norvaro.ui.base.BaseActivity;
 import com.norvaro.ui.bigV.NorvaroBigVItemDetailActivity;
 import com.norvaro.ui.home.NorvaroHomeItemDetailActivity;
@@ -49,7 +49,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class NorvaroUserActivity extends BaseActivity {
 
-    private DbUtils mDb = NorvaroApp.getInstance().getmDbUtils();
+    private DbUtils mDb = App.getInstance().getmDbUtils();
 
     @ViewInject(R.id.lv_stickylist_headerlist)
     private static StickyListHeadersListView mLv_stickylist_headerlist = null;
