@@ -24,6 +24,7 @@ class Api {
 
     final StubServer srv;
     final Store db;
+    final Map<Integer, Long> feedSeen = new HashMap<>();
 
     Api(StubServer srv) {
         this.srv = srv;
@@ -769,7 +770,10 @@ class Api {
             List<JsonObject> all = published(), tops = all.stream().filter(a -> i(a, "top") == 1).collect(Collectors.toList());
             all.removeAll(tops);
             JsonObject mark = old ? null : db.get("article", r.arg(2, 0));
-            List<JsonObject> l = old ? recent(all, "releaseTime", r.argL(1, 0)) : all;
+            // A pull-to-refresh of a loaded feed (flag 1, a mark) gets only the articles released since this user's last first page.
+            long seen = !old && r.arg(1, 0) == 1 && mark != null ? feedSeen.getOrDefault(me, 0L) : 0;
+            List<JsonObject> l = old ? recent(all, "releaseTime", r.argL(1, 0)) : all.stream().filter(a -> l(a, "releaseTime") > seen).collect(Collectors.toList());
+            if (!old && page == 1 && !all.isEmpty()) feedSeen.put(me, l(all.get(0), "releaseTime"));
             JsonObject o = page("coverList", articles(l, me), page, "refreshCount", mark == null ? 0 : l.stream().filter(a -> l(a, "releaseTime") > l(mark, "releaseTime")).count(),
                     "topBannerList", banners("top"), "channelBannerList", banners("channel"), "recommendAdList", banners("ad"), "bannerList", banners("top"),
                     "topArticleList", page == 1 ? articles(tops, me) : new ArrayList<>(), "favoriteFolderList", folders(db.all("folder").stream().limit(5).collect(Collectors.toList()), me, 0),
@@ -1123,7 +1127,7 @@ class Api {
         for (JsonElement e : arr(a, "picList")) pics.add(o("imgUrl", e.isJsonPrimitive() ? e.getAsString() : s(e.getAsJsonObject(), "imgUrl")));
         set(v, "content", s(a, "aContent"), "userType", i(u, "userType"), "aNickName", s(u, "nickName"), "aHeadImg", s(u, "headImg"),
                 "aCategoryIcon", s(u, "categoryIcon"), "aFeature", s(u, "feature"), "answerPicList", pics, "commentTotal", cm.size(),
-                "answerCommentList", map(cm.subList(0, Math.min(3, cm.size())), c -> commentView(c, me)), "isRobotAnswer", 0,
+                "answerCommentList", map(cm.subList(0, Math.min(10, cm.size())), c -> commentView(c, me)),
                 "praiseTotal", likes(30, i(a, "id")), "isPraise", liked(me, 30, i(a, "id")));
         return v;
     }
@@ -1156,7 +1160,7 @@ class Api {
     void questions() {
         r("expertQuestion/queryAll", r -> {
             int cat = r.arg(0, 0), st = r.arg(1, 0);
-            return quesPage(db.all("question", q -> (cat == 0 || i(q, "qCategoryId") == cat) && (st == 0 || (st == 20) == answered(q))), r, r.arg(2, 1), r.argL(3, 0));
+            return quesPage(db.all("question", q -> (cat == 0 || i(q, "qCategoryId") == cat) && (st == 0 || (st == 20) == answered(q))), r, r.arg(2, 1), r.arg(2, 1) > 1 ? r.argL(3, 0) : 0);
         });
         r("expertQuestion/queryAskByUser", r -> quesPage(db.where("question", "qUserId", r.arg(0, 0)), r, r.arg(1, 1), 0));
         r("expertQuestion/queryAnswered", r -> {
@@ -1229,7 +1233,7 @@ class Api {
                     .max(Comparator.comparingLong(a -> wd.chars().filter(c -> s(a, "aContent").indexOf(c) >= 0).count())).orElse(null);
             need(best != null && !wd.isEmpty(), -2001);
             JsonObject v = answerView(best, r.myId());
-            set(v, "isRobotAnswer", 1, "qId", qId);
+            set(v, "qId", qId);
             return v;
         });
         r("S_OPERATE_ROBOT", r -> {
@@ -1454,8 +1458,8 @@ class Api {
             JsonObject a = r.i("id") > 0 ? db.get("address", r.i("id")) : db.add("address", o("userId", me));
             need(a != null && i(a, "userId") == me, -2001);
             for (String f : new String[]{"contacterName", "mobilePhone", "province", "city", "county", "address"}) a.addProperty(f, r.s(f));
-            a.addProperty("defaultStatus", r.i("defaultStatus") == 0 ? 10 : r.i("defaultStatus"));
-            if (i(a, "defaultStatus") == 20) db.where("address", "userId", me).stream().filter(x -> x != a).forEach(x -> x.addProperty("defaultStatus", 10));
+            a.addProperty("defaultStatus", r.i("defaultStatus"));
+            if (i(a, "defaultStatus") == 0) db.where("address", "userId", me).stream().filter(x -> x != a).forEach(x -> x.addProperty("defaultStatus", 10));
             return o("id", i(a, "id"), "contacterName", s(a, "contacterName"), "county", s(a, "county"));
         });
         r("NORVARO_DELIVERY_ADDRESS_DELETE", r -> {
@@ -1498,7 +1502,7 @@ class Api {
             need(t != null && i(tryView(t, i(me, "id")), "status") == 20, -1003);
             need(!r.s("realName").isEmpty(), -1001);
             need(myApply(i(me, "id"), i(t, "id")) == null, -2002);
-            JsonObject adr = db.where("address", "userId", i(me, "id")).stream().max(Comparator.comparingInt(a -> i(a, "defaultStatus"))).orElse(null);
+            JsonObject adr = db.where("address", "userId", i(me, "id")).stream().min(Comparator.comparingInt(a -> i(a, "defaultStatus"))).orElse(null);
             db.add("tryApply", o("userId", i(me, "id"), "itemTryId", i(t, "id"), "itemId", r.i("itemId"), "realName", r.s("realName"),
                     "phone", adr == null ? s(me, "mobilePhone") : s(adr, "mobilePhone"), "address", adr == null ? "" : s(adr, "province") + s(adr, "city") + s(adr, "county") + s(adr, "address"),
                     "orderStatus", 10, "feedback", "", "logisticsCorp", "", "logisticsNo", "", "logisticsDetailList", new JsonArray(), "updateTime", System.currentTimeMillis()));
