@@ -18,7 +18,7 @@ class Api {
         String d = "-1000 会话过期,请重新登录|-1001 参数为空|-1003 参数数据错误|-1004 上传凭证错误|-2001 数据不存在|-2002 重复数据|-2005 重复提交"
                 + "|-3001 用户不存在|-3002 密码错误|-3003 昵称为空|-3004 昵称已存在|-3005 邮箱为空|-3006 邮箱已存在|-3007 手机号为空"
                 + "|-3008 手机号已注册|-3009 注册信息不完整|-3011 手机号未绑定|-3012 用户已禁用|-3013 请输入图形验证码|-3014 验证码错误"
-                + "|-3015 密码错误|-6001 积分不足|-6004 7天内已提现|-6007 每天只能邀请一次|-6008 库存不足|-8001 没有兑换权限";
+                + "|-3015 密码错误|-3016 邀请码已失效|-3018 用户已经是博主|-3022 邀请码输入错误|-6005 用户不是普通用户|-6001 积分不足|-6004 7天内已提现|-6007 每天只能邀请一次|-6008 库存不足|-8001 没有兑换权限";
         for (String e : d.split("\\|")) DESC.put(Integer.parseInt(e.split(" ")[0]), e.split(" ")[1]);
     }
 
@@ -79,8 +79,10 @@ class Api {
         return l.stream().map(f).collect(Collectors.toList());
     }
 
+    /** True when the text holds every keyword of wd (the search screen joins keywords with "--"). */
     static boolean has(String text, String wd) {
-        return !wd.isEmpty() && text.toLowerCase().contains(wd.toLowerCase());
+        List<String> words = Arrays.stream(wd.toLowerCase().split("--")).map(String::trim).filter(w -> !w.isEmpty()).collect(Collectors.toList());
+        return !words.isEmpty() && words.stream().allMatch(text.toLowerCase()::contains);
     }
 
     static long today() {
@@ -321,6 +323,7 @@ class Api {
         r("user/sendVerifyCode", r -> {
             String p = r.s("mobilePhone", "mobile");
             need(!p.isEmpty(), -3007);
+            need(byPhone(p) == null, -3008);
             if (r.p.has("capText")) {
                 String want = srv.codes.containsKey(p) ? srv.captchas.getOrDefault(p, "") : null;
                 need(want == null || !want.isEmpty() && want.equalsIgnoreCase(r.s("capText")), -3013);
@@ -557,7 +560,7 @@ class Api {
         List<JsonObject> cats = db.all("qcategory");
         if (cat == 0 && !cats.isEmpty() && r.args.isEmpty()) cat = i(cats.get(0), "id");
         List<JsonObject> ex = experts(cat).stream().filter(u -> !notFollowed || !follows(me, i(u, "id"))).collect(Collectors.toList());
-        return page("userList", users(ex, me), r.arg(1, 1), "categoryList", cats, "lastCategoryName", cats.isEmpty() ? "" : s(cats.get(cats.size() - 1), "categoryName"));
+        return page("userList", users(ex, me), r.arg(1, 1), "categoryList", cats, "lastCategoryName", "博主");
     }
 
     void useInvite(JsonObject inv, JsonObject u) {
@@ -675,8 +678,10 @@ class Api {
         });
         r("userInviteCode/updateCode", r -> {
             JsonObject me = r.me(), c = db.first("inviteCode", "inviteCode", r.arg(0));
-            need(c != null && i(c, "invitedUserId") == 0 && i(c, "userId") != i(me, "id"), -1003);
-            need(db.first("inviteCode", "invitedUserId", i(me, "id")) == null, -2002);
+            need(i(me, "userType") != 20, -6005);
+            need(i(me, "blogger") == 0, -3018);
+            need(c != null, -3022);
+            need(i(c, "invitedUserId") == 0 && i(c, "userId") != i(me, "id"), -3016);
             useInvite(c, me);
             return o();
         });
@@ -736,7 +741,7 @@ class Api {
         List<JsonObject> cm = map(topComments("item", id), c -> commentView(c, me));
         JsonObject top = db.all("itemTopCate", x -> ints(arr(x, "itemIds")).contains(id)).stream().findFirst().orElse(null);
         List<JsonObject> pics = new ArrayList<>();
-        for (JsonElement e : arr(it, "pics")) pics.add(o("imgUrl", e.getAsString(), "itemId", id));
+        for (JsonElement e : arr(it, "pics")) pics.add(o("imgUrl", e.getAsString(), "itemId", id, "imgWidth", 200, "imgHeight", 150));
         return o("item", itemView(it, me), "itemPicList", pics, "itemTopDetailList", pics, "itemCommentList", cm.subList(0, Math.min(PAGE, cm.size())),
                 "itemCommentTotal", cm.size(), "itemCommentPageSize", Math.max(1, (cm.size() + PAGE - 1) / PAGE),
                 "recommendItemList", items(similarItems(it), me), "likeUserList", users(map(db.where("like", "type", 20, "businessId", id), l -> user(i(l, "userId"))), me),
@@ -814,17 +819,21 @@ class Api {
             JsonArray tagIds = new JsonArray(), pics = new JsonArray();
             for (JsonElement t : r.a("tags")) tagIds.add(i(tagByName(t.getAsString()), "id"));
             for (JsonElement t : r.a("tagsList")) {
+                if (t.isJsonPrimitive()) {
+                    tagIds.add(i(tagByName(t.getAsString()), "id"));
+                    continue;
+                }
                 JsonObject x = t.getAsJsonObject();
                 for (String n : (s(x, "brandTagNames") + "," + s(x, "tagName")).split(",")) if (!n.trim().isEmpty()) tagIds.add(i(tagByName(n.trim()), "id"));
                 if (i(x, "tagId") > 0) tagIds.add(i(x, "tagId"));
             }
             for (JsonElement e : r.a("articlePicList")) {
                 JsonObject p = e.getAsJsonObject();
-                pics.add(o("imgUrl", s(p, "imgUrl").isEmpty() ? s(db.config, "imageBase") + "/" + s(p, "fullPath") : s(p, "imgUrl"),
+                pics.add(o("imgUrl", s(p, "imgUrl").isEmpty() ? s(db.config, "imageBase") + "/" + s(p, "fullPath") : upImg(s(p, "imgUrl")),
                         "imgDesc", s(p, "describe").isEmpty() ? s(p, "imgDesc") : s(p, "describe"), "imgTitle", s(p, "name"),
                         "imgWidth", i(p, "photoWidth") + i(p, "imgWidth"), "imgHeight", i(p, "photoHeight") + i(p, "imgHeight")));
             }
-            String cover = r.s("coverWideImg", "coverImg");
+            String cover = upImg(r.s("coverWideImg", "coverImg"));
             long now = System.currentTimeMillis();
             JsonObject a = db.add("article", o("articleTitle", r.s("articleTitle"), "coverDesc", r.s("coverDesc"), "coverImg", cover, "coverWideImg", cover,
                     "imgWidth", r.i("imgWidth"), "imgHeight", r.i("imgHeight"), "authorUserId", i(me, "id"), "tagIds", tagIds, "pics", pics,
@@ -865,7 +874,9 @@ class Api {
         r("NORVARO_QUERY_USER_EXPERTARTICLE_BANZ_LIST", r -> {
             List<JsonObject> cates = db.all("itemTopCate");
             List<Long> times = cates.stream().map(c -> l(c, "topTime")).distinct().sorted(Comparator.reverseOrder()).collect(Collectors.toList());
-            long when = r.arg(0).equals("all") || r.arg(0).isEmpty() ? (times.isEmpty() ? 0 : times.get(0)) : r.argL(0, 0);
+            String m = r.arg(0);
+            long when = m.equals("all") || m.isEmpty() ? (times.isEmpty() ? 0 : times.get(0))
+                    : times.stream().filter(t -> m.equals(String.valueOf(t)) || m.equals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(t)))).findFirst().orElse(0L);
             Function<JsonObject, JsonObject> view = c -> {
                 JsonObject v = copy(c, "itemIds");
                 List<Integer> ids = ints(arr(c, "itemIds"));
@@ -927,12 +938,14 @@ class Api {
 
     /** Adds a comment or reply (parentId) on a target of the given kind; tells the target's owner or the answered user. */
     JsonObject addComment(Req r, String kind, int target) {
+        int parent = r.i("parentId");
+        JsonObject p = parent == 0 ? null : db.get("comment", parent);
+        // A reply's target is its comment's: the comment list sends the comment's id in the target field.
+        if (p != null && s(p, "kind").equals(kind)) target = i(p, "targetId");
         JsonObject me = r.me(), t = db.get(OWNER_KIND.get(kind), target);
         need(t != null, -2001);
         String text = r.s("commentContent", "content");
         need(!text.isEmpty(), -1001);
-        int parent = r.i("parentId");
-        JsonObject p = parent == 0 ? null : db.get("comment", parent);
         need(parent == 0 || p != null && i(p, "targetId") == target, -2001);
         if (p != null && i(p, "parentId") != 0) parent = i(p, "parentId");
         int at = r.i("atUserId");
@@ -1012,17 +1025,22 @@ class Api {
         return f;
     }
 
+    /** A cover the folder screens name by the bare file name of its upload, or of the current cover (kept). */
+    String img(String name, String now) {
+        return !name.isEmpty() && now.endsWith("/" + name) ? now : upImg(name);
+    }
+
     void folders() {
         r("favoriteFolder/insert", r -> {
             int me = i(r.me(), "id");
             need(!r.s("folderName").isEmpty(), -1001);
             need(db.first("folder", "userId", me, "folderName", r.s("folderName")) == null, -2002);
-            JsonObject f = db.add("folder", o("userId", me, "folderName", r.s("folderName"), "folderDesc", r.s("folderDesc"), "coverImg", r.s("coverImg")));
+            JsonObject f = db.add("folder", o("userId", me, "folderName", r.s("folderName"), "folderDesc", r.s("folderDesc"), "coverImg", img(r.s("coverImg"), "")));
             return o("id", i(f, "id"), "favoriteFolderId", i(f, "id"));
         });
         r("favoriteFolder/updateById", r -> {
             JsonObject f = myFolder(r, r.i("id", "favoriteFolderId"));
-            for (String k : new String[]{"folderName", "folderDesc", "coverImg"}) if (!r.s(k).isEmpty()) f.addProperty(k, r.s(k));
+            for (String k : new String[]{"folderName", "folderDesc", "coverImg"}) if (!r.s(k).isEmpty()) f.addProperty(k, k.equals("coverImg") ? img(r.s(k), s(f, k)) : r.s(k));
             return o();
         });
         r("favoriteFolder/deleteById", r -> {
@@ -1064,7 +1082,10 @@ class Api {
         r("favoriteFolder/queryById", r -> {
             JsonObject f = db.get("folder", r.arg(0, 0));
             need(f != null, -2001);
-            return o("favoriteFolderVO", folderView(f, r.myId(), 0), "articlePageSize", Math.max(1, (db.count("folderArticle", "favoriteFolderId", i(f, "id")) + PAGE - 1) / PAGE));
+            JsonObject v = folderView(f, r.myId(), 0);
+            List<JsonObject> arts = recent(db.where("folderArticle", "favoriteFolderId", i(f, "id")), "createTime", 0).stream().map(x -> db.get("article", i(x, "articleCoverId"))).filter(Objects::nonNull).collect(Collectors.toList());
+            v.add("articleList", val(articles(arts.subList(0, Math.min(PAGE, arts.size())), r.myId())));
+            return o("favoriteFolderVO", v, "articlePageSize", Math.max(1, (arts.size() + PAGE - 1) / PAGE));
         });
         r("favoriteFolder/queryArticlesByFolderId", r -> {
             List<JsonObject> fa = recent(db.where("folderArticle", "favoriteFolderId", r.arg(0, 0)), "createTime", 0);
@@ -1099,13 +1120,12 @@ class Api {
         List<JsonObject> pics = new ArrayList<>();
         JsonArray pl = arr(q, "picList");
         for (int n = 0; n < pl.size(); n++) pics.add(o("id", id * 100 + n + 1, "qId", id, "imgUrl", pl.get(n).getAsString(), "sortLevel", n, "type", 10, "status", 1));
-        JsonObject inv = user(i(q, "aUserId"));
         set(v, "qStatus", ans.isEmpty() ? 10 : 20, "answerTotal", String.valueOf(ans.size()), "qCategoryName", s(cat, "categoryName"),
                 "qNickName", s(u, "nickName"), "qHeadImg", s(u, "headImg"), "qFeature", s(u, "feature"), "qUserNickName", s(u, "nickName"),
                 "qUserHeadImg", s(u, "headImg"), "qUserCategoryIcon", s(u, "categoryIcon"), "quesPicList", pics, "imgUrl", pl,
                 "quesSameCount", db.count("quesSame", "qId", id), "isQuesSame", db.first("quesSame", "qId", id, "userId", me) != null ? 1 : 0,
                 "isPointed", me == i(q, "qUserId") || db.first("pointLog", "userId", me, "type", 95, "businessId", id) != null ? 1 : 0,
-                "inviteeUserList", inv == null ? List.of() : List.of(o("inviteeUserId", i(inv, "id"), "inviteeUserHeadImg", s(inv, "headImg"), "inviteeUserCategoryIcon", s(inv, "categoryIcon"))));
+                "inviteeUserList", map(invitees(q), x -> o("inviteeUserId", i(x, "id"), "inviteeUserHeadImg", s(x, "headImg"), "inviteeUserCategoryIcon", s(x, "categoryIcon"))));
         if (!ans.isEmpty()) {
             JsonObject a = ans.get(0), au = user(i(a, "userId"));
             set(v, "aId", i(a, "id"), "aUserId", i(a, "userId"), "aNickName", s(au, "nickName"), "aHeadImg", s(au, "headImg"), "aUserType", i(au, "userType"),
@@ -1113,6 +1133,13 @@ class Api {
                     "aCategoryIcon", s(au, "categoryIcon"), "level", level(au), "praiseTotal", likes(30, i(a, "id")), "isPraise", liked(me, 30, i(a, "id")));
         }
         return v;
+    }
+
+    /** The experts a question was put to: the one asked (aUserId) and those invited. */
+    List<JsonObject> invitees(JsonObject q) {
+        Set<Integer> ids = new LinkedHashSet<>(List.of(i(q, "aUserId")));
+        ids.addAll(ints(arr(q, "inviteeIds")));
+        return ids.stream().map(this::user).filter(Objects::nonNull).collect(Collectors.toList());
     }
 
     List<JsonObject> questions(List<JsonObject> l, int me) {
@@ -1181,8 +1208,8 @@ class Api {
             need(!r.s("qContent").isEmpty(), -1001);
             int cat = r.i("qCategoryId") > 0 ? r.i("qCategoryId") : i(ex, "categoryId");
             JsonObject q = db.add("question", o("qUserId", i(me, "id"), "qTitle", r.s("qTitle"), "qContent", r.s("qContent"), "qCategoryId", cat,
-                    "aUserId", ex == null ? 0 : i(ex, "id"), "picList", r.a("picList"), "status", 1));
-            if (ex != null) msg(i(ex, "id"), 11, i(q, "id"), i(me, "id"), s(me, "nickName") + " 向你提问: " + r.s("qContent"));
+                    "aUserId", ex == null ? 0 : i(ex, "id"), "picList", r.a("picList"), "inviteeIds", r.a("inviteeUserIdList"), "status", 1));
+            for (JsonObject u : invitees(q)) msg(i(u, "id"), 11, i(q, "id"), i(me, "id"), s(me, "nickName") + " 向你提问: " + r.s("qContent"));
             return o("id", i(q, "id"), "questionId", i(q, "id"));
         });
         r("expertQuestion/answer NORVARO_QUERY_HOME_answer_EXPERTQUESTION", r -> {
@@ -1261,8 +1288,8 @@ class Api {
 
     JsonObject findArticles(Req r) {
         String wd = r.s("wd");
-        List<JsonObject> l = published().stream().filter(a -> has(s(a, "articleTitle") + " " + s(a, "coverDesc"), wd)
-                || ints(arr(a, "tagIds")).stream().anyMatch(t -> has(s(db.get("tag", t), "tagName"), wd))).collect(Collectors.toList());
+        List<JsonObject> l = published().stream().filter(a -> has(s(a, "articleTitle") + " " + s(a, "coverDesc") + " "
+                + ints(arr(a, "tagIds")).stream().map(t -> s(db.get("tag", t), "tagName")).collect(Collectors.joining(" ")), wd)).collect(Collectors.toList());
         return page("articleList", articles(l, r.myId()), r.i("currentPage"), "tagNameList", map(db.all("tag", t -> has(s(t, "tagName"), wd)), t -> s(t, "tagName")));
     }
 
@@ -1558,7 +1585,7 @@ class Api {
             }), "unreadMsgCount", all.stream().filter(m -> i(m, "readStatus") == 0).count());
         });
         r("msg/queryMsgCount", r -> o("unreadMsgCount", inbox(r, -1, true).size()));
-        r("msg/queryAskTips", r -> o("questionTipList", map(inbox(r, 0, true), m -> {
+        r("msg/queryAskTips", r -> o("questionTipList", map(inbox(r, 0, true).stream().filter(m -> i(m, "type") == 11).collect(Collectors.toList()), m -> {
             JsonObject q = db.get("question", i(m, "businessId"));
             return o("pushMsgId", i(m, "id"), "qId", i(m, "businessId"), "qCategoryName", s(db.get("qcategory", i(q, "qCategoryId")), "categoryName"), "qNickName", s(m, "sendUserNickName"));
         })));
@@ -1581,6 +1608,12 @@ class Api {
     }
 
     // ---- uploads, config, start-up ----
+
+    /** A picture the client names by the file name of its upload: the URL of that upload on the image host. */
+    String upImg(String v) {
+        if (!v.isEmpty() && !v.contains("://")) for (String k : srv.files.keySet()) if (k.endsWith("/" + v)) return s(db.config, "imageBase") + "/" + k;
+        return v;
+    }
 
     JsonObject upToken(String type, String suffix) {
         String name = Long.toHexString(srv.rnd.nextLong() & Long.MAX_VALUE) + "." + (suffix.isEmpty() ? "png" : suffix);

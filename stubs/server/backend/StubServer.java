@@ -196,6 +196,12 @@ public class StubServer {
         return captchas.get(phone);
     }
 
+    /** The push id the app last uploaded for an account (by phone), or null. */
+    public String pushToken(String phone) {
+        JsonObject u = db.first("user", "mobilePhone", phone);
+        return u == null || !u.has("pushToken") ? null : u.get("pushToken").getAsString();
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }

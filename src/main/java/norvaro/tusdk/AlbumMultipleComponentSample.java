@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.norvaro.R;
 
 import norvaro.base.OnResultListener;
+import norvaro.bean.UpdatePhoto;
 import norvaro.ui.tabAdd.ShortPhotoActivity;
 
 import java.util.ArrayList;
@@ -37,14 +38,16 @@ public class AlbumMultipleComponentSample extends SampleBase{
                 public void onComponentFinished(TuSdkResult result, Error error, TuFragment lastFragment) {
                     // Assumes result is never null; a null result would throw here.
                     List<ImageSqlInfo> results = result.images;
-                    ArrayList<String> list=new ArrayList<>();
+                    ArrayList<UpdatePhoto> list=new ArrayList<>();
                     if(results != null){
                         for(int i=0;i<results.size();i++) {
-                            list.add(results.get(i).path);
+                            UpdatePhoto photo=new UpdatePhoto();
+                            photo.setPhotoUrl(results.get(i).path);
+                            list.add(photo);
                         }
-                        // The intent extra key "results" must match what ShortPhotoActivity reads.
+                        // ShortPhotoActivity reads the picked photos as "images".
                         Intent intent=new Intent(activity,ShortPhotoActivity.class);
-                        intent.putStringArrayListExtra("results",list);
+                        intent.putExtra("images",list);
                         activity.startActivity(intent);
                     }else {
                         // With no images picked, the picker is opened again with the same limit.

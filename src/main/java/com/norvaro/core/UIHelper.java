@@ -536,7 +536,7 @@ public class UIHelper {
     }
 
     public static void BindPhoneAct(Activity mAct){
-        Intent intent = new Intent(mAct, BindPhoneActivity.class);
+        Intent intent = new Intent(mAct, norvaro.ui.login.BindPhoneActivity.class);
         mAct.startActivity(intent);
     }
     public static void PhoneChangeBindAct(Activity mAct){

@@ -55,12 +55,12 @@ public class DataCleanManager {
     }
 
     /**
-     * 如 0K、512.00KB、1.25MB
+     * 如 0KB、512.00KB、1.25MB
      */
     public static String getFormatSize(double size) {
         double kiloByte = size / 1024;
         if (kiloByte < 1) {
-            return "0K";
+            return "0KB";
         }
         double megaByte = kiloByte / 1024;
         if (megaByte < 1) {

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 import norvaro.app.App;
 import norvaro.base.BaseFragment;
 import norvaro.bean.HomeMessage;
+import norvaro.bean.event.EventConstant;
 import norvaro.net.api.base.ApiListener;
 import norvaro.net.api.imp.UserApiImp;
 import norvaro.view.msg.MainMsgItemView;
@@ -86,7 +87,9 @@ public class HomeMsgFragment extends BaseFragment {
                 if (homeMessage.getMsgHomeList() == null || getView() == null) {
                     return;
                 }
+                App.msgCount = 0;
                 for (HomeMessage.HomeMessageItem item : homeMessage.getMsgHomeList()) {
+                    App.msgCount += item.getUnReadCount();
                     for (int i = 0; i < TYPES.length; i++) {
                         if (TYPES[i] == item.getType()) {
                             items[i].setData(item);
@@ -94,6 +97,8 @@ public class HomeMsgFragment extends BaseFragment {
                         }
                     }
                 }
+                // The bottom tab's badge follows the total unread count.
+                EventBus.getDefault().post(App.msgCount > 0 ? EventConstant.PROMPT_TAB_MSG : EventConstant.UN_PROMPT_TAB_MSG);
             }
 
             @Override

@@ -176,8 +176,7 @@ public class CommitView extends BasePresentCustomView implements CommitViewPrese
         // Reads the first attribute of the CommitView styleable; false keeps the button group
         // showing and the input hidden at start.
         isShowEdit = typedArray.getBoolean(0, false);
-        // The Comment is created once and reused for every send; getComment overwrites its fields
-        // each time.
+        // getComment fills this Comment on each call until a send succeeds; setCommitOk then starts a new one.
         comment = new Comment();
     }
 
@@ -508,6 +507,8 @@ public class CommitView extends BasePresentCustomView implements CommitViewPrese
             // The keyboard is closed here for all non-comment-list modes only.
             KeyBoardUtils.closeKeybord(editCommit, context);
         }
+        // The posted comment now belongs to the lists that received it; the next one starts afresh.
+        this.comment = new Comment();
     }
 
     /**

@@ -215,7 +215,7 @@ public class ArticleRecyclerAdapter extends MyRecyclerAdapter<Object> {
     public void deleteItem(Object obj) {
         // The index is taken before removal, because after getDatas().remove(obj) the position can
         // no longer be looked up.
-        int position = getPosition(obj);
+        int position = getDatas().indexOf(obj);
         getDatas().remove(obj);
         hwRatio.remove(position);
         notifyDataSetChanged();

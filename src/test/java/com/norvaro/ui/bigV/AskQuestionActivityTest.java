@@ -1,0 +1,56 @@
+package com.norvaro.ui.bigV;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.norvaro.R;
+
+import norvaro.AppTest;
+import norvaro.bean.Question;
+import norvaro.net.Bizs;
+import norvaro.net.biz.QuestionBiz;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J17: asking a question (of a category's experts, or of one expert); an empty question is refused. */
+public class AskQuestionActivityTest extends AppTest {
+
+    static AskQuestionActivity ask(Intent in, String text) {
+        AskQuestionActivity a = Robolectric.buildActivity(AskQuestionActivity.class, in).setup().get();
+        ViewPager vp = (ViewPager) a.findViewById(R.id.vp_experts);
+        await(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
+        ((EditText) a.findViewById(R.id.et_question)).setText(text);
+        a.findViewById(R.id.pub_tv_ext).performClick();
+        return a;
+    }
+
+    static Question newest() throws Exception {
+        return Bizs.get(QuestionBiz.class).queryAll(0, 0, 1, 0).execute().body().quesList.get(0);
+    }
+
+    @Test
+    public void askTheCategoryExperts() throws Exception {
+        login("13800000001");
+        AskQuestionActivity a = ask(new Intent(), "敏感肌能用果酸吗?");
+        await(a::isFinishing);
+        Question q = newest();
+        assertEquals("敏感肌能用果酸吗?", q.getqContent());
+        assertEquals(1, q.getqCategoryId());
+        assertEquals(2, q.getInviteeUserList().get(0).getInviteeUserId());
+    }
+
+    @Test
+    public void emptyQuestionIsRefusedAndOneExpertCanBeAsked() throws Exception {
+        login("13800000001");
+        assertFalse(ask(new Intent(), " ").isFinishing());
+        assertEquals(3, newest().getId());
+        await(ask(new Intent().putExtra("expert_id", 5), "吃坚果会长痘吗?")::isFinishing);
+        Question q = newest();
+        assertEquals(1, q.getInviteeUserList().size());
+        assertEquals(5, q.getInviteeUserList().get(0).getInviteeUserId());
+    }
+}

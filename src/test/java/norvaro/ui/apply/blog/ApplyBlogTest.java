@@ -1,0 +1,42 @@
+package norvaro.ui.apply.blog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.norvaro.R;
+
+import norvaro.AppTest;
+import norvaro.net.Bizs;
+import norvaro.net.biz.UserBiz;
+import norvaro.ui.apply.WaitPassActivity;
+import norvaro.view.CustomEditText;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J21: applying as a blogger with a social account and brand tags under a chosen category. */
+public class ApplyBlogTest extends AppTest {
+
+    @Test
+    public void applyAsBlogger() throws Exception {
+        login("13800000004");
+        CompleteInfoActivity a = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        ViewGroup tags = (ViewGroup) a.findViewById(R.id.ll_tag);
+        await(() -> tags.getChildCount() > 0);
+        ((CheckBox) tags.getChildAt(0).findViewById(R.id.btn_tag)).setChecked(true);
+        ViewGroup sub = (ViewGroup) ((ViewGroup) a.findViewById(R.id.llc_tag_list)).getChildAt(0);
+        ((CustomEditText) sub.findViewById(R.id.editText)).setText("雅诗兰黛");
+        sub.findViewById(R.id.add).performClick();
+        ((EditText) a.findViewById(R.id.edt_social)).setText("微博:新人");
+        a.findViewById(R.id.next).performClick();
+        await(a::isFinishing);
+        Intent wait = shadowOf(a).getNextStartedActivity();
+        assertEquals(WaitPassActivity.class.getName(), wait.getComponent().getClassName());
+        assertEquals(3, wait.getIntExtra("type", 0));
+        assertEquals(10, Bizs.get(UserBiz.class).queryApplyBlog().execute().body().getBolggerApply().getStatus());
+    }
+}

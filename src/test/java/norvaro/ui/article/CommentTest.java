@@ -1,0 +1,81 @@
+package norvaro.ui.article;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvaro.R;
+
+import java.util.List;
+
+import norvaro.AppTest;
+import norvaro.bean.Comment;
+import norvaro.net.Bizs;
+import norvaro.net.biz.ArticleBiz;
+import norvaro.ui.article.adapter.CommentAdapter;
+import norvaro.view.article.CommitView;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: the article's comment list: post a comment, reply to one, and the composer's empty-text rule. */
+public class CommentTest extends AppTest {
+
+    static CommentActivity open(int articleId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class).putExtra("articleId", articleId);
+        return Robolectric.buildActivity(CommentActivity.class, i).setup().get();
+    }
+
+    static List<Comment> comments(int articleId) throws Exception {
+        return Bizs.get(ArticleBiz.class).queryByCoverId(articleId, 0, 1).execute().body().getCommentList();
+    }
+
+    static CommentAdapter list(CommentActivity a) {
+        return (CommentAdapter) a.recycleComment.getAdapter();
+    }
+
+    static void send(CommitView v, String text) {
+        v.findViewById(R.id.llComment).performClick();
+        ((EditText) v.findViewById(R.id.edit_commit)).setText(text);
+        v.findViewById(R.id.btnSendComment).performClick();
+    }
+
+    @Test
+    public void commentsAndRepliesFromTheCommentList() throws Exception {
+        login("13800000001");
+        Bizs.get(ArticleBiz.class).insert(new JSONObject().put("coverId", 2).put("commentContent", "防晒要补涂吗").put("type", 10)).execute();
+        CommentActivity a = open(2);
+        await(() -> list(a).getDatasSize() == 1);
+        send(a.commitView, "我每天都用");
+        await(() -> list(a).getDatasSize() == 2);
+        assertEquals("我每天都用", comments(2).get(0).getCommentContent());
+        Comment asked = list(a).getData(1);
+        RecyclerView rv = a.recycleComment;
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        Thread.sleep(600);
+        rv.findViewHolderForAdapterPosition(list(a).getPosition(asked)).itemView.findViewById(R.id.rela_item).performClick();
+        send(a.commitView, "要的, 两小时一次");
+        await(() -> asked.getReplyList() != null && asked.getReplyList().size() == 1);
+        assertEquals("我每天都用", list(a).getData(0).getCommentContent());
+        Comment reply = comments(2).get(1).getReplyList().get(0);
+        assertEquals("要的, 两小时一次", reply.getCommentContent());
+        assertEquals(asked.getUserId(), reply.getAtUserId());
+    }
+
+    @Test
+    public void emptyCommentIsNotSent() throws Exception {
+        login("13800000001");
+        CommentActivity a = open(1);
+        await(() -> list(a).getDatasSize() == 1);
+        send(a.commitView, "  ");
+        assertEquals("请输入评论内容", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        Thread.sleep(300);
+        assertEquals(1, comments(1).size());
+    }
+}

@@ -1,0 +1,65 @@
+package norvaro.ui.tabMe;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvaro.R;
+
+import norvaro.AppTest;
+import norvaro.bean.User;
+import norvaro.net.Bizs;
+import norvaro.net.biz.UserBiz;
+import norvaro.ui.apply.talent.ApplyTalentActivity;
+import norvaro.ui.apply.talent.InviteBlogActivity;
+import norvaro.ui.main.NewMainActivity;
+import norvaro.ui.tabMe.my.MyActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J25: the Me tab shows the signed-in user's counts from the server and opens the hubs behind it. */
+public class MeFragmentTest extends AppTest {
+
+    static View meTab(String phone) throws Exception {
+        login(phone);
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.end_image_me).findViewById(R.id.line_end_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) return f.getView();
+        throw new AssertionError("no Me tab");
+    }
+
+    static String next(View v) {
+        return shadowOf((Activity) v.getContext()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsCountsAndOpensHubs() throws Exception {
+        View main = meTab("13800000001");
+        User me = Bizs.get(UserBiz.class).queryMe().execute().body().user;
+        TextView atten = (TextView) main.findViewById(R.id.tv_atten), fans = (TextView) main.findViewById(R.id.tv_follows);
+        await(() -> (me.getAttensCount() + "").equals(atten.getText().toString()));
+        assertEquals(me.getFansCount() + "", fans.getText().toString());
+        assertEquals(me.getNickName(), ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+
+        main.findViewById(R.id.tv_my).performClick();
+        assertEquals(MyActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void talentEntryFollowsUserType() throws Exception {
+        View blogger = meTab("13800000003");
+        blogger.findViewById(R.id.tv_talent).performClick();
+        await(() -> shadowOf((Activity) blogger.getContext()).peekNextStartedActivity() != null);
+        assertEquals(ApplyTalentActivity.class.getName(), next(blogger));
+
+        View expert = meTab("13800000002");
+        expert.findViewById(R.id.tv_talent).performClick();
+        assertEquals(InviteBlogActivity.class.getName(), next(expert));
+    }
+}

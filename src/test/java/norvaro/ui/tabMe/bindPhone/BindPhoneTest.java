@@ -1,0 +1,83 @@
+package norvaro.ui.tabMe.bindPhone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norvaro.R;
+
+import norvaro.AppTest;
+import norvaro.net.Bizs;
+import norvaro.net.biz.UserBiz;
+import norvaro.ui.login.ThirdPartyLoginTest;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6: changing the own phone after proving identity (SMS code or password); binding a first phone. */
+public class BindPhoneTest extends AppTest {
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Asks a code for the new phone on the bind screen, enters it and confirms (after the looper re-enables ButterKnife's clicks). */
+    BindPhoneActivity bind(Intent in, String phone) {
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, in).setup().get();
+        type(b, R.id.editPhoneNum, phone);
+        type(b, R.id.editPwd, "654321");
+        b.findViewById(R.id.btnCode).performClick();
+        await(() -> server.lastCode(phone) != null);
+        type(b, R.id.editCode, server.lastCode(phone));
+        shadowOf(Looper.getMainLooper()).idle();
+        b.findViewById(R.id.btnConfirm).performClick();
+        return b;
+    }
+
+    static String phone() throws Exception {
+        return Bizs.get(UserBiz.class).queryMe().execute().body().user.getMobilePhone();
+    }
+
+    @Test
+    public void changePhoneWithSmsCode() throws Exception {
+        login("13800000001");
+        ChangePhoneActivity c = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        c.findViewById(R.id.btnGetCode).performClick();
+        await(() -> server.lastCode("13800000001") != null);
+        type(c, R.id.edInputPwd, server.lastCode("13800000001"));
+        c.findViewById(R.id.send).performClick();
+        await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        Intent next = shadowOf(c).getNextStartedActivity();
+        assertEquals("vcode", next.getStringExtra("type"));
+        await(bind(next, "13900000001")::isFinishing);
+        assertTrue(c.isFinishing());
+        assertEquals("13900000001", phone());
+    }
+
+    @Test
+    public void passwordIsCheckedTakenPhoneRefusedAndFirstPhoneBound() throws Exception {
+        login("13800000001");
+        ChangePhoneActivity c = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        c.findViewById(R.id.tvPwd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(c, R.id.edInputPwd, "000000");
+        c.findViewById(R.id.send).performClick();
+        await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        type(c, R.id.edInputPwd, "123456");
+        c.findViewById(R.id.send).performClick();
+        await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        type(b, R.id.editPhoneNum, "13800000003");
+        b.findViewById(R.id.btnCode).performClick();
+        await(() -> "手机号码已存在".equals(ShadowToast.getTextOfLatestToast()));
+        ThirdPartyLoginTest.weibo();
+        assertEquals("", phone());
+        await(bind(new Intent().putExtra("type", "newBind"), "13900000002")::isFinishing);
+        assertEquals("13900000002", phone());
+    }
+}
