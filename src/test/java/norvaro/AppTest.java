@@ -9,6 +9,9 @@ import backend.StubServer;
 import com.google.gson.Gson;
 import com.norvaro.bean.ZTAccount;
 
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import norvaro.app.App;
@@ -28,6 +31,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Screens of earlier tests stay subscribed to the default EventBus, and their polling threads post to it: a fresh bus per test.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = StubServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

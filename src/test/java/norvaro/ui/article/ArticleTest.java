@@ -39,6 +39,7 @@ public class ArticleTest extends AppTest {
         assertEquals("林医生", ((TextView) a.articleUserView.findViewById(R.id.tvNickname)).getText().toString());
         assertEquals("秋冬保湿全攻略", ((Article) a.adapter.getData(0)).getArticleTitle());
         ImageView follow = (ImageView) a.articleUserView.findViewById(R.id.image_follow);
+        Thread.sleep(500);
         follow.performClick();
         await(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.mipmap.image_article_follow_false);
         assertEquals(1, authorStatus(2));

@@ -39,7 +39,8 @@ public class CommentTest extends AppTest {
         return (CommentAdapter) a.recycleComment.getAdapter();
     }
 
-    static void send(CommitView v, String text) {
+    static void send(CommitView v, String text) throws Exception {
+        Thread.sleep(500);
         v.findViewById(R.id.llComment).performClick();
         ((EditText) v.findViewById(R.id.edit_commit)).setText(text);
         v.findViewById(R.id.btnSendComment).performClick();
@@ -58,7 +59,6 @@ public class CommentTest extends AppTest {
         RecyclerView rv = a.recycleComment;
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
-        Thread.sleep(600);
         rv.findViewHolderForAdapterPosition(list(a).getPosition(asked)).itemView.findViewById(R.id.rela_item).performClick();
         send(a.commitView, "要的, 两小时一次");
         await(() -> asked.getReplyList() != null && asked.getReplyList().size() == 1);

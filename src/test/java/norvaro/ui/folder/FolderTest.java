@@ -1,0 +1,128 @@
+package norvaro.ui.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.norvaro.R;
+
+import java.util.List;
+
+import norvaro.AppTest;
+import norvaro.bean.Folder;
+import norvaro.net.Bizs;
+import norvaro.net.biz.FolderBiz;
+import norvaro.ui.article.ArticleTest;
+import norvaro.ui.article.NewArticleActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: collecting an article into a folder from the article screen; creating, editing, deleting and subscribing folders. */
+public class FolderTest extends AppTest {
+
+    static List<Folder> call(retrofit2.Call<norvaro.bean.resultBean.FolderListBean> c) {
+        try {
+            return c.execute().body().favoriteFolderList;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static FolderListDialogFragment collect(NewArticleActivity a) throws Exception {
+        await(() -> a.adapter.getDatasSize() > 0);
+        Thread.sleep(500);
+        a.commitView.findViewById(R.id.llFollow).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return (FolderListDialogFragment) a.getSupportFragmentManager().findFragmentByTag("FolderListDialogFragment");
+    }
+
+    static FolderActivity folder(int id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FolderActivity.class).putExtra("folderId", id);
+        return Robolectric.buildActivity(FolderActivity.class, i).setup().get();
+    }
+
+    @Test
+    public void collectsAnArticleIntoAFolder() throws Exception {
+        login("13800000001");
+        FolderListDialogFragment d = collect(ArticleTest.open(2));
+        await(() -> d.adapter.getCount() == 1);
+        shadowOf(d.lv).populateItems();
+        for (int n = 0; n < d.lv.getChildCount(); n++) if (d.lv.getChildAt(n).findViewById(R.id.cb) != null) d.lv.getChildAt(n).findViewById(R.id.cb).performClick();
+        d.btnConfirm.performClick();
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<Folder> holding = call(Bizs.get(FolderBiz.class).queryFolderListByArticle(2, 1));
+        assertEquals("护肤笔记", holding.get(0).favoriteFolder.folderName);
+    }
+
+    @Test
+    public void withoutFoldersTheDialogLeadsToCreatingOne() throws Exception {
+        login("13800000004");
+        NewArticleActivity a = ArticleTest.open(2);
+        FolderListDialogFragment d = collect(a);
+        await(() -> d.noList.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("立即创建", d.btnConfirm.getText().toString());
+        d.btnConfirm.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        CreateFolderActivity c = Robolectric.buildActivity(CreateFolderActivity.class, next).setup().get();
+        c.getToolbar().getMenu().performIdentifierAction(0, 0);
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        c.etTitle.setText("底妆");
+        c.getToolbar().getMenu().performIdentifierAction(0, 0);
+        assertEquals("请输入介绍", ShadowToast.getTextOfLatestToast());
+        c.etDesc.setText("粉底和遮瑕");
+        c.getToolbar().getMenu().performIdentifierAction(0, 0);
+        await(c::isFinishing);
+        assertEquals("底妆", call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.folderName);
+    }
+
+    @Test
+    public void ownerRenamesThenDeletesAFolder() throws Exception {
+        login("13800000001");
+        FolderActivity f = folder(2);
+        await(() -> "护肤笔记".equals(f.tvTitle.getText().toString()));
+        assertEquals("编辑", f.btnSubscribe.getText().toString());
+        f.btnSubscribe.performClick();
+        Thread.sleep(350);
+        f.fragment.rv.measure(1080, 1920);
+        f.fragment.rv.layout(0, 0, 1080, 1920);
+        f.fragment.rv.findViewHolderForAdapterPosition(f.fragment.mAdapter.getPosition(f.fragment.mAdapter.getData(0))).itemView.findViewById(R.id.ivDelete).performClick();
+        await(() -> f.fragment.mAdapter.getDatasSize() == 0);
+        assertEquals(0, Bizs.get(FolderBiz.class).queryById(2).execute().body().favoriteFolderVO.articleTotal);
+        f.etTitle.setText("护肤干货");
+        Thread.sleep(350);
+        f.btnSubscribe.performClick();
+        await(() -> "护肤干货".equals(f.tvTitle.getText().toString()));
+        assertEquals("护肤干货", call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.folderName);
+        Thread.sleep(350);
+        f.btnDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(f::isFinishing);
+        assertTrue(call(Bizs.get(FolderBiz.class).queryMyAll(1)).isEmpty());
+    }
+
+    @Test
+    public void otherUserSubscribesAndUnsubscribes() throws Exception {
+        login("13800000004");
+        FolderActivity f = folder(1);
+        await(() -> "+ 订阅".equals(f.btnSubscribe.getText().toString()));
+        assertEquals(android.view.View.GONE, f.btnDelete.getVisibility());
+        assertEquals(2, f.fragment.mAdapter.getDatasSize());
+        f.btnSubscribe.performClick();
+        await(() -> "已订阅".equals(f.btnSubscribe.getText().toString()));
+        assertEquals("2", f.tvUserTotal.getText().toString());
+        assertEquals(1, call(Bizs.get(FolderBiz.class).queryMySubscribeFolder(1)).size());
+        Thread.sleep(350);
+        f.btnSubscribe.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> "+ 订阅".equals(f.btnSubscribe.getText().toString()));
+        assertTrue(call(Bizs.get(FolderBiz.class).queryMySubscribeFolder(1)).isEmpty());
+    }
+}
