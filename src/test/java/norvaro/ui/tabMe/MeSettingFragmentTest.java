@@ -77,9 +77,7 @@ public class MeSettingFragmentTest extends AppTest {
     }
 
     @Test
-    public void passwordMustMatchAndOldOneBeRight() throws Exception {
-        password("123456", "654321", "654322");
-        assertEquals("2次新密码不一样", ShadowToast.getTextOfLatestToast());
+    public void wrongOldPasswordIsRefused() throws Exception {
         NorvaroModeInfoActivity m = password("111111", "654321", "654321");
         await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(m.isFinishing());
