@@ -1069,8 +1069,11 @@ class Api {
         r("favoriteFolder/queryMyAll", r -> folderPage(db.where("folder", "userId", i(r.me(), "id")), r, r.arg(0, 1), 0));
         r("favoriteFolder/queryMyAllByArticleCoverId", r -> folderPage(db.where("folder", "userId", i(r.me(), "id")), r, r.arg(1, 1), r.arg(0, 0)));
         r("favoriteFolder/queryAllByUserId", r -> folderPage(db.where("folder", "userId", r.arg(0, 0)), r, r.arg(1, 1), 0));
-        r("favoriteFolder/queryFolderByCoverId", r -> folderPage(db.where("folderArticle", "articleCoverId", r.arg(0, 0)).stream()
-                .map(fa -> db.get("folder", i(fa, "favoriteFolderId"))).filter(Objects::nonNull).collect(Collectors.toList()), r, r.arg(1, 1), r.arg(0, 0)));
+        r("favoriteFolder/queryFolderByCoverId", r -> {
+            List<JsonObject> l = db.where("folderArticle", "articleCoverId", r.arg(0, 0)).stream()
+                    .map(fa -> db.get("folder", i(fa, "favoriteFolderId"))).filter(Objects::nonNull).collect(Collectors.toList());
+            return page("folderList", folders(l, r.myId(), r.arg(0, 0)), r.arg(1, 1), "favoriteFolderCount", l.size());
+        });
         r("favoriteFolder/queryMySubscribeFolder", r -> folderPage(subscribed(i(r.me(), "id")), r, r.arg(0, 1), 0));
         r("favoriteFolder/querySubscribeFolderByUserId", r -> folderPage(subscribed(r.arg(0, 0)), r, r.arg(1, 1), 0));
         r("favoriteFolder/queryRecommendFolder", r -> {

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.norvaro.R;
 
+import norvaro.app.App;
 import norvaro.ui.article.NewArticleActivity;
 import norvaro.ui.login.ChooseTypeActivity;
 import norvaro.ui.main.NewMainActivity;
@@ -24,8 +25,9 @@ public class WelcomeTest extends ScreenTest {
     }
 
     @Test
-    public void loadedAccountWithoutInterestsGoesToPicker() throws Exception {
+    public void coldStartWithoutInterestsGoesToPicker() throws Exception {
         login("13800000004");
+        App.setmUser(null);
         Activity ads = launchToAds();
         ads.findViewById(R.id.tv_skip).performClick();
         next(ads, ChooseTypeActivity.class);

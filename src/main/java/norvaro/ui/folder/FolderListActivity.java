@@ -34,7 +34,7 @@ public class FolderListActivity extends BaseActivity {
             setContentView(R.layout.activity_folder_list);
             initToolbar("\u66f4\u591a\u7cbe\u9009\u96c6", true);
             fragment = (FolderListFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentFolderList);
-            // The "user" extra goes through unchecked; the fragment dereferences it in init.
+            // The "user" extra goes through unchecked; the fragment checks it in init.
             fragment.init(mode, user);
         }
     }

@@ -39,9 +39,9 @@ public class FolderListFragment extends IFolderListFragment {
     public void init(int mode, User user) {
         this.mode = mode;
         this.user = user;
-        // The user passed in must not be null. A change event triggers a refresh only for one's
+        // The recommended set comes with no user. A change event triggers a refresh only for one's
         // own folders.
-        isMyself = App.getmUser().getId() == user.getId();
+        isMyself = user != null && App.getmUser().getId() == user.getId();
         mAdapter.setMyself(isMyself);
         refresh();
     }

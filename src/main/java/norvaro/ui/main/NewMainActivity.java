@@ -568,7 +568,7 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
 
     /**
      * Runs on the main thread although EventObject4 is posted from the polling thread; stores the
-     * unread count in App.msgCount, then posts EventObject6.
+     * unread count in App.msgCount, sets the tab badge by it, then posts EventObject6.
      */
     public void onEventMainThread(EventObject4 e) {
         MsgAPI.queryMsgCount(this, new FactoryRequest.ResultLinstener() {
@@ -577,6 +577,7 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
                 if (obj != null) {
                     MsgCount msgCount = (MsgCount) obj;
                     App.msgCount = msgCount.getUnreadMsgCount();
+                    endImageMessage.setBuyNumber(App.msgCount > 0, 0);
                     EventBus.getDefault().post(new EventObject6());
                 }
             }

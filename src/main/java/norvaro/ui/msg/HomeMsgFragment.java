@@ -92,7 +92,8 @@ public class HomeMsgFragment extends BaseFragment {
                     App.msgCount += item.getUnReadCount();
                     for (int i = 0; i < TYPES.length; i++) {
                         if (TYPES[i] == item.getType()) {
-                            items[i].setData(item);
+                            // A section with no message has createTime 0 and shows no time.
+                            if (item.getCreateTime() > 0) items[i].setData(item);
                             items[i].setDataCount(item.getUnReadCount());
                         }
                     }

@@ -19,6 +19,7 @@ import norvaro.net.Bizs;
 import norvaro.net.biz.FolderBiz;
 import norvaro.ui.article.ArticleTest;
 import norvaro.ui.article.NewArticleActivity;
+import norvaro.ui.main.NewMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,14 +53,28 @@ public class FolderTest extends AppTest {
     @Test
     public void collectsAnArticleIntoAFolder() throws Exception {
         login("13800000001");
-        FolderListDialogFragment d = collect(ArticleTest.open(2));
+        NewArticleActivity a = ArticleTest.open(2);
+        FolderListDialogFragment d = collect(a);
         await(() -> d.adapter.getCount() == 1);
         shadowOf(d.lv).populateItems();
         for (int n = 0; n < d.lv.getChildCount(); n++) if (d.lv.getChildAt(n).findViewById(R.id.cb) != null) d.lv.getChildAt(n).findViewById(R.id.cb).performClick();
         d.btnConfirm.performClick();
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<Folder> holding = call(Bizs.get(FolderBiz.class).queryFolderListByArticle(2, 1));
-        assertEquals("护肤笔记", holding.get(0).favoriteFolder.folderName);
+        a.findViewById(R.id.image_collect_more).performClick();
+        FolderByArticleListActivity holding = Robolectric.buildActivity(FolderByArticleListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> holding.mAdapter.getDatasSize() == 1);
+        assertEquals("护肤笔记", ((Folder) holding.mAdapter.getData(0)).favoriteFolder.folderName);
+    }
+
+    @Test
+    public void homeMoreFoldersListsTheRecommendedFolders() throws Exception {
+        login("13800000004");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btnMoreFolder).performClick();
+        FolderListActivity more = Robolectric.buildActivity(FolderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> more.fragment.mAdapter.getDatasSize() > 0);
+        assertEquals(call(Bizs.get(FolderBiz.class).queryRecommendFolder(1)).size(), more.fragment.mAdapter.getDatasSize());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norvaro.R;
 import com.support.widget.IRecyclerAdapter;
@@ -21,7 +22,7 @@ import norvaro.view.msg.MainMsgItemView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: the messages tab shows unread counts per kind and on the tab; a kind's list marks all read; opening one marks it read. */
+/** J27: the main screen's tab badge follows the unread count; the messages tab shows unread counts per kind and no time for an empty kind; a kind's list marks all read; opening one marks it read. */
 public class MessagesTest extends AppTest {
 
     static String badge(MainMsgItemView v) {
@@ -39,13 +40,14 @@ public class MessagesTest extends AppTest {
     public void messagesTabCountsUnreadAndMarksAllRead() throws Exception {
         login("13800000001");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        View tabBadge = main.findViewById(R.id.end_image_message).findViewById(R.id.tv_buy_number);
+        await(() -> tabBadge.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.end_image_message).findViewById(R.id.line_end_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMsgFragment).findFirst().get();
         MainMsgItemView qa = (MainMsgItemView) tab.getView().findViewById(R.id.msg_qa), dyn = (MainMsgItemView) tab.getView().findViewById(R.id.msg_dynamic);
         await(() -> badge(qa).equals("1") && badge(dyn).equals("1"));
-        View tabBadge = main.findViewById(R.id.end_image_message).findViewById(R.id.tv_buy_number);
-        assertEquals(View.VISIBLE, tabBadge.getVisibility());
+        assertEquals("", ((TextView) tab.getView().findViewById(R.id.msg_helper).findViewById(R.id.tvDate)).getText().toString());
         qa.performClick();
         MessageActivity m = open(shadowOf(main).getNextStartedActivity());
         m.getToolbar().getMenu().performIdentifierAction(0, 0);

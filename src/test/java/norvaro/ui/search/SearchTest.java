@@ -2,14 +2,16 @@ package norvaro.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norvaro.R;
@@ -22,6 +24,7 @@ import norvaro.bean.User;
 import norvaro.bean.search.ArticleFolderList;
 import norvaro.net.Bizs;
 import norvaro.net.biz.FindBiz;
+import norvaro.ui.main.NewMainActivity;
 import norvaro.ui.search.fragment.FolderFragment;
 import norvaro.ui.search.fragment.PostsFragment;
 import norvaro.ui.search.fragment.QuesFragment;
@@ -30,17 +33,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: searching posts from the home search icon, the search history, several keywords and a search with no match. */
+/** J15: searching posts from the home search icon, folders, users and questions through the type popup, the search history, several keywords and a search with no match. */
 public class SearchTest extends AppTest {
 
+    /** Opens the search from the home tab's search icon, as a user does. */
     static ToSearchActivity open() {
-        return open("帖子");
-    }
-
-    static ToSearchActivity open(String type) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ToSearchActivity.class)
-                .putExtra("type", type).putExtra("clickKey", "1").putExtra("title", "");
-        return Robolectric.buildActivity(ToSearchActivity.class, i).setup().get();
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.image_home_search).performClick();
+        return Robolectric.buildActivity(ToSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     static PostsFragment search(ToSearchActivity a, String words) {
@@ -56,9 +57,12 @@ public class SearchTest extends AppTest {
         throw new AssertionError(c);
     }
 
-    /** The first result of a search on the folder, user or question tab. */
-    static Object first(String type, Class<?> tab, String words) {
-        ToSearchActivity a = open(type);
+    /** The first result of a search after choosing a type in the popup. */
+    static Object first(int type, Class<?> tab, String words) {
+        ToSearchActivity a = open();
+        a.findViewById(R.id.ll_search_ok).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(type).performClick();
         search(a, words);
         View v = tab(a, tab).getView();
         RecyclerView rv = (RecyclerView) (v.findViewById(R.id.recyclerView) != null ? v.findViewById(R.id.recyclerView) : v.findViewById(R.id.rv));
@@ -87,11 +91,11 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void otherTabsFindFoldersUsersAndQuestions() throws Exception {
+    public void typePopupFindsFoldersUsersAndQuestions() throws Exception {
         login("13800000001");
-        assertEquals("我的彩妆合集", ((ArticleFolderList) first("集", FolderFragment.class, "彩妆")).getFolderName());
-        assertEquals("林医生", ((User) first("用户", UserFragment.class, "林")).getNickName());
-        assertEquals("多吃什么对皮肤好?", ((Question) first("答疑", QuesFragment.class, "皮肤")).getqContent());
+        assertEquals("我的彩妆合集", ((ArticleFolderList) first(R.id.collection_pop, FolderFragment.class, "彩妆")).getFolderName());
+        assertEquals("林医生", ((User) first(R.id.users_pop, UserFragment.class, "林")).getNickName());
+        assertEquals("多吃什么对皮肤好?", ((Question) first(R.id.answer_pop, QuesFragment.class, "皮肤")).getqContent());
     }
 
     @Test

@@ -111,18 +111,23 @@ public class AdsActivity extends BaseActivity {
             if (App.getmUser() == null) {
                 getUserInfo(Ex.getInt(Const.PREFENCES.USERID));
             } else {
-                if (Ex.getBoolean(Const.PREFENCES.INTERESTSTATUS)) {
-                    UIHelper.MainAct(me);
-                } else {
-                    ChooseTypeActivity.type = "";
-                    startActivity(new Intent(me, ChooseTypeActivity.class));
-                }
-                leave();
+                routeLoggedIn();
             }
         } else {
             startActivity(new Intent(me, NewVerGuideActivity.class));
             leave();
         }
+    }
+
+    /** Main when the interest flag is set, else the interest picker. */
+    private void routeLoggedIn() {
+        if (Ex.getBoolean(Const.PREFENCES.INTERESTSTATUS)) {
+            UIHelper.MainAct(me);
+        } else {
+            ChooseTypeActivity.type = "";
+            startActivity(new Intent(me, ChooseTypeActivity.class));
+        }
+        leave();
     }
 
     private void getUserInfo(final Integer userid) {
@@ -138,8 +143,7 @@ public class AdsActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(m.getMobilePhone())) {
                         Ex.putString("user_accout", m.getMobilePhone());
                     }
-                    UIHelper.MainAct(me);
-                    leave();
+                    routeLoggedIn();
                 }
             }
 
