@@ -15,6 +15,7 @@ import java.security.MessageDigest;
 import java.util.*;
 import java.util.List;
 import java.util.concurrent.*;
+import java.util.zip.CRC32;
 
 public class StubServer {
     /** A route handler: returns the reply (a JsonObject, or byte[] for a PNG). */
@@ -142,6 +143,8 @@ public class StubServer {
     final Map<String, String> codes = new HashMap<>(), captchas = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Set<String> tokens = new HashSet<>();
+    /** Resumable uploads' open blocks, by token and ctx. */
+    final Map<String, ByteArrayOutputStream> blocks = new HashMap<>();
     final Random rnd = new Random();
     private HttpServer http;
     private ExecutorService worker;
@@ -287,19 +290,61 @@ public class StubServer {
         return t;
     }
 
-    /** The upload host's form upload (fields token, key, file): keeps the file under its key. */
+    /** The upload host's form upload (fields token, key, file), or its resumable calls mkblk, bput, mkfile: keeps the file under its key. */
     private Object upload(Req r) throws Exception {
+        if (!r.path.isEmpty() && r.path.get(0).matches("mkblk|bput|mkfile")) return resumable(r);
         Map<String, byte[]> parts = r.multipart();
         String key = new String(parts.getOrDefault("key", new byte[0]), StandardCharsets.UTF_8), tok = new String(parts.getOrDefault("token", new byte[0]), StandardCharsets.UTF_8);
-        if (!tokens.contains(tok) || !new String(Base64.getUrlDecoder().decode(tok.split(":")[2]), StandardCharsets.UTF_8).contains("\"norvaro:" + key + "\"") || !parts.containsKey("file"))
+        if (!tokenFor(tok, key) || !parts.containsKey("file"))
             throw new Fail(401, "bad token");
         tokens.remove(tok);
-        byte[] data = parts.get("file");
+        return store(key, parts.get("file"));
+    }
+
+    /** True when tok is a live upload token whose scope is this key. */
+    private boolean tokenFor(String tok, String key) {
+        return tokens.contains(tok) && new String(Base64.getUrlDecoder().decode(tok.split(":")[2]), StandardCharsets.UTF_8).contains("\"norvaro:" + key + "\"");
+    }
+
+    private Object store(String key, byte[] data) throws Exception {
         files.put(key, data);
         StringBuilder hash = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-1").digest(data)) hash.append(String.format("%02x", b));
         log("stored upload " + key + " (" + data.length + " bytes)");
         return Store.o("hash", hash.toString(), "key", key);
+    }
+
+    /**
+     * Qiniu's resumable upload, token in the header "Authorization: UpToken <token>": mkblk/<block size> opens a block
+     * with its first chunk, bput/<ctx>/<offset in block> appends the next, each answered with the block's ctx and the
+     * chunk's CRC32; mkfile/<size>/<name>/<base64 value>... (key among them) joins the blocks whose ctx the body lists.
+     */
+    private Object resumable(Req r) throws Exception {
+        String tok = String.valueOf(r.x.getRequestHeaders().getFirst("Authorization")).replaceFirst("^UpToken ", ""), ctx;
+        if (!tokens.contains(tok)) throw new Fail(401, "bad token");
+        if (r.path.get(0).equals("mkfile")) {
+            Map<String, String> opt = new HashMap<>();
+            for (int n = 2; n + 1 < r.path.size(); n += 2) opt.put(r.path.get(n), new String(Base64.getUrlDecoder().decode(r.path.get(n + 1)), StandardCharsets.UTF_8));
+            String key = opt.getOrDefault("key", "");
+            if (!tokenFor(tok, key)) throw new Fail(401, "bad token");
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (String c : new String(r.raw, StandardCharsets.UTF_8).split(",")) {
+                ByteArrayOutputStream b = blocks.remove(tok + c);
+                if (b == null) throw new Fail(400, "no block " + c);
+                b.writeTo(all);
+            }
+            if (!r.path.get(1).equals(String.valueOf(all.size()))) throw new Fail(400, "size differs");
+            tokens.remove(tok);
+            return store(key, all.toByteArray());
+        }
+        ByteArrayOutputStream block = new ByteArrayOutputStream();
+        if (r.path.get(0).equals("mkblk")) blocks.put(tok + (ctx = Long.toHexString(rnd.nextLong())), block);
+        else if ((block = blocks.get(tok + (ctx = r.path.get(1)))) == null || !r.path.get(2).equals(String.valueOf(block.size())))
+            throw new Fail(400, "no block at this offset");
+        block.write(r.raw);
+        CRC32 crc = new CRC32();
+        crc.update(r.raw);
+        return Store.o("ctx", ctx, "checksum", "", "crc32", crc.getValue(), "offset", block.size());
     }
 
     /** An uploaded file by its key, or a drawn PNG for an image the seed names. */

@@ -3,6 +3,7 @@ package norvaro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import backend.StubServer;
 
@@ -20,6 +21,7 @@ import norvaro.net.api.LoginApi;
 import norvaro.net.biz.UserBiz;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +65,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a control as a finger does: only one that shows on screen with a size can be tapped. */
+    public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertTrue("not tappable on screen", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: a question's detail lists its answers; answering it adds one; commenting on an answer; same-asking; paying points to see pictures. */
+/** J19: a question's detail lists its answers; answering it adds one, shown once; commenting on an answer; same-asking; paying points to see pictures. */
 public class QuestionActivityTest extends AppTest {
 
     static int answers(QuestionActivity q) {
@@ -50,8 +51,13 @@ public class QuestionActivityTest extends AppTest {
         NorvaroAskWantedActivity w = Robolectric.buildActivity(NorvaroAskWantedActivity.class, edit).setup().get();
         ((EditText) w.findViewById(R.id.et_answer)).setText("多喝水,少熬夜。");
         w.findViewById(R.id.pub_tv_ext).performClick();
-        await(w::isFinishing);
-        await(() -> answers(q) == 2);
+        // One task at a time, so the question screen gets the result the moment the answer screen finishes, as on a device.
+        for (int i = 0; i < 1000 && !w.isFinishing(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(q).receiveResult(edit, shadowOf(w).getResultCode(), shadowOf(w).getResultIntent());
+        await(() -> answers(q) >= 2);
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, answers(q));
         assertEquals("(2)", ((TextView) q.findViewById(R.id.tv_norvaro_bigv_answer_count)).getText().toString());
     }
 

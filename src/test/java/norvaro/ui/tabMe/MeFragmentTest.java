@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvaro.R;
+import com.norvaro.ui.home.AppDownLoadActivity;
 
 import norvaro.AppTest;
 import norvaro.bean.User;
@@ -18,6 +19,8 @@ import norvaro.net.biz.UserBiz;
 import norvaro.ui.apply.talent.ApplyTalentActivity;
 import norvaro.ui.apply.talent.InviteBlogActivity;
 import norvaro.ui.main.NewMainActivity;
+import norvaro.ui.tabMe.follow.FollowersActivity;
+import norvaro.ui.tabMe.follow.FollowingActivity;
 import norvaro.ui.tabMe.my.MyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 /** J25: the Me tab shows the signed-in user's counts from the server and opens the hubs behind it. */
 public class MeFragmentTest extends AppTest {
 
-    static View meTab(String phone) throws Exception {
+    public static View meTab(String phone) throws Exception {
         login(phone);
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         main.findViewById(R.id.end_image_me).findViewById(R.id.line_end_image).performClick();
@@ -47,8 +50,13 @@ public class MeFragmentTest extends AppTest {
         assertEquals(me.getFansCount() + "", fans.getText().toString());
         assertEquals(me.getNickName(), ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
 
-        main.findViewById(R.id.tv_my).performClick();
-        assertEquals(MyActivity.class.getName(), next(main));
+        Object[][] hubs = {{R.id.tv_my, MyActivity.class}, {R.id.rll_atten, FollowingActivity.class}, {R.id.rll_follows, FollowersActivity.class},
+                {R.id.rll_msg, ShopActivity.class}, {R.id.tv_pretty, AppDownLoadActivity.class}};
+        for (Object[] hub : hubs) {
+            Thread.sleep(350); // BaseActivity drops a tap within 300 ms of the last
+            tap(main.findViewById((Integer) hub[0]));
+            assertEquals(((Class<?>) hub[1]).getName(), next(main));
+        }
     }
 
     @Test

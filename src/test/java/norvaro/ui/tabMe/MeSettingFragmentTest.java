@@ -36,6 +36,8 @@ import norvaro.ui.tabMe.bindPhone.ChangePhoneActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J34: the settings dialog of the Me tab: change password, clear cache, phone entry, log out. */
@@ -99,6 +101,15 @@ public class MeSettingFragmentTest extends AppTest {
         s = settings("13800000003");
         s.getView().findViewById(R.id.tv_phone_change_bind).performClick();
         assertEquals(BindPhoneActivity.class.getName(), next(s.getActivity()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void entriesShowWhole() throws Exception {
+        View v = settings("13800000001").getView();
+        for (int id : new int[]{R.id.norvaro_user_change_pwd, R.id.norvaro_user_clearcache, R.id.norvaro_user_invite_friend, R.id.norvaro_user_sign_out, R.id.tv_phone_change_bind})
+            assertEquals(1, ((TextView) v.findViewById(id)).getLineCount());
     }
 
     @Test

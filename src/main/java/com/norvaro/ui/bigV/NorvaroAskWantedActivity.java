@@ -208,7 +208,6 @@ public class NorvaroAskWantedActivity extends BaseActivity {
                     PublicWay.num_quote = 0;
                     draftContent = null;
                     EventBus.getDefault().post(new EventObject23());
-                    act.setResult(RESULT_OK);
                     act.finish();
                 } else {
                     ToastUtils.showTextToast(act, "回答失败");

@@ -22,9 +22,10 @@ import org.robolectric.Robolectric;
 /** J26, from the home screen's following tab: recommended users by category tab (the last tab lists bloggers) and by contribution; following one from those lists. */
 public class MoreUserTest extends AppTest {
 
-    static User only(RecyclerView rv) {
+    /** The list's one user, once the tab's own answer has replaced the previous tab's. */
+    static User only(RecyclerView rv, String name) {
         IRecyclerAdapter<User> ad = (IRecyclerAdapter<User>) rv.getAdapter();
-        await(() -> ad.getDatasSize() == 1);
+        await(() -> ad.getDatasSize() == 1 && name.equals(ad.getData(0).getNickName()));
         return ad.getData(0);
     }
 
@@ -47,9 +48,9 @@ public class MoreUserTest extends AppTest {
         await(() -> tab.getTabCount() == 4);
         assertEquals("博主", tab.getTabAt(3).getText().toString());
         tab.getTabAt(3).select();
-        assertEquals("Amy", only(rv).getNickName());
+        only(rv, "Amy");
         tab.getTabAt(1).select();
-        User wang = only(rv);
+        User wang = only(rv, "王营养师");
         assertEquals(5, wang.getId());
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);

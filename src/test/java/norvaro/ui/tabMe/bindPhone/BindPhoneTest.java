@@ -1,6 +1,7 @@
 package norvaro.ui.tabMe.bindPhone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ public class BindPhoneTest extends AppTest {
     /** Asks a code for the new phone on the bind screen, enters it and confirms (after the looper re-enables ButterKnife's clicks). */
     BindPhoneActivity bind(Intent in, String phone) {
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, in).setup().get();
+        assertEquals("newBind".equals(in.getStringExtra("type")), b.findViewById(R.id.editPwd).isShown());
         type(b, R.id.editPhoneNum, phone);
         type(b, R.id.editPwd, "654321");
         b.findViewById(R.id.btnCode).performClick();
@@ -72,6 +74,7 @@ public class BindPhoneTest extends AppTest {
         c.findViewById(R.id.send).performClick();
         await(() -> shadowOf(c).peekNextStartedActivity() != null);
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        assertFalse(b.findViewById(R.id.editPwd).isShown());
         type(b, R.id.editPhoneNum, "13800000003");
         b.findViewById(R.id.btnCode).performClick();
         await(() -> "手机号码已存在".equals(ShadowToast.getTextOfLatestToast()));

@@ -59,7 +59,7 @@ public class IntegralTest extends AppTest {
         login("13800000001");
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals("120", text(my, R.id.tv_integral));
-        my.findViewById(R.id.rll_integral).performClick();
+        tap(my.findViewById(R.id.rll_integral));
         Activity mine = next(my);
         ListView list = (ListView) mine.findViewById(R.id.lv_item);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
@@ -82,7 +82,7 @@ public class IntegralTest extends AppTest {
         await(() -> log.getAdapter().getCount() > 3);
         assertEquals(-100, ((UserPointDetail) log.getItemAtPosition(1)).getScore());
         View row = log.getAdapter().getView(1, null, log);
-        assertEquals("Exchange", ((TextView) row.findViewById(R.id.withdrawal_record_account_tv)).getText().toString());
+        assertEquals("兑换", ((TextView) row.findViewById(R.id.withdrawal_record_account_tv)).getText().toString());
     }
 
     @Test
