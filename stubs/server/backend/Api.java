@@ -127,7 +127,7 @@ class Api {
         boolean phone = !s(u, "mobilePhone").isEmpty(), mail = !s(u, "email").isEmpty();
         JsonObject v = copy(u, "password", "third", "tagIdList", "pushToken", "featureList", "friendsPhone", "score", "disabled");
         set(v, "userId", id, "gender", i(u, "gender"), "genderStr", i(u, "gender") == 1 ? "男" : "女",
-                "bindStatus", phone && mail ? 30 : phone ? 20 : mail ? 10 : 0, "level", level(u),
+                "bindStatus", phone ? 20 : mail ? 10 : 0, "level", level(u),
                 "point", l(u, "point"), "pointUsable", l(u, "point"), "userType", i(u, "userType") == 0 ? 10 : i(u, "userType"),
                 "fansCount", db.count("follow", "attenUserId", id), "attensCount", db.count("follow", "userId", id),
                 "articleCount", db.count("article", "authorUserId", id), "articleTotal", db.count("article", "authorUserId", id),
@@ -287,7 +287,7 @@ class Api {
 
     /** Copies the profile fields present in the request onto u. */
     void profile(JsonObject u, Req r) {
-        for (String f : new String[]{"headImg", "intro", "province", "city", "country"}) if (r.p.has(f)) u.addProperty(f, r.s(f));
+        for (String f : new String[]{"headImg", "intro", "province", "city", "country"}) if (r.p.has(f)) u.addProperty(f, f.equals("headImg") ? img(r.s(f), s(u, f)) : r.s(f));
         if (r.p.has("gender")) u.addProperty("gender", r.i("gender"));
         if (r.p.has("birthday")) u.addProperty("birthday", date(r.s("birthday")));
         if (!r.s("nickName").isEmpty()) {
@@ -443,6 +443,7 @@ class Api {
         r("user/bindMobile", r -> {
             JsonObject me = r.me();
             String p = r.s("mobilePhone");
+            need(s(me, "mobilePhone").isEmpty(), -2002);
             need(!p.isEmpty(), -3007);
             need(byPhone(p) == null, -3008);
             need(!s(me, "password").isEmpty() || !r.s("password").isEmpty(), -3009);
@@ -573,8 +574,8 @@ class Api {
     JsonObject apply(String kind, Req r, String... fields) {
         JsonObject me = r.me();
         JsonObject a = db.first(kind, "userId", i(me, "id"));
-        need(a == null || i(a, "status") == 30, -2005);
-        JsonObject n = o("userId", i(me, "id"), "status", 10);
+        need(a == null || i(a, "status") == 20, -2005);
+        JsonObject n = o("userId", i(me, "id"), "status", 0);
         for (String f : fields) if (r.p.has(f)) n.add(f, r.p.get(f));
         if (a != null) db.del(kind, i(a, "id"));
         db.add(kind, n);
@@ -646,7 +647,7 @@ class Api {
         r("expertUser/queryApply", r -> o("expertApply", db.first("expertApply", "userId", i(r.me(), "id"))));
         r("expertUser/userConfirmApplySuccess", r -> {
             JsonObject a = db.first("expertApply", "userId", i(r.me(), "id"));
-            need(a != null && i(a, "status") == 20, -2001);
+            need(a != null && i(a, "status") == 10, -2001);
             a.addProperty("confirmed", 1);
             return o();
         });
@@ -953,7 +954,7 @@ class Api {
         JsonArray imgs = r.a("imgUrls");
         if (imgs.size() == 0 && !r.s("imgUrls").isEmpty()) for (String u : r.s("imgUrls").split(",")) imgs.add(u.trim());
         JsonObject c = db.add("comment", o("kind", kind, "targetId", target, "userId", i(me, "id"), "parentId", parent, "atUserId", at,
-                "commentContent", text, "imgUrls", imgs, "type", parent == 0 ? 10 : 11));
+                "commentContent", text, "imgUrls", upImgs(imgs), "type", parent == 0 ? 10 : 11));
         int base = Map.of("article", 30, "item", 40, "try", 20, "answer", 12, "news", 60).get(kind), business = kind.equals("answer") ? i(t, "qId") : target;
         if (parent == 0 && !kind.equals("item")) msg(owner(kind, t), base, business, i(me, "id"), s(me, "nickName") + " 评论了你: " + text);
         if (parent != 0) msg(at, base == 12 ? 12 : base + 1, business, i(me, "id"), s(me, "nickName") + " 回复了你: " + text);
@@ -1028,6 +1029,11 @@ class Api {
     /** A cover the folder screens name by the bare file name of its upload, or of the current cover (kept). */
     String img(String name, String now) {
         return !name.isEmpty() && now.endsWith("/" + name) ? now : upImg(name);
+    }
+
+    /** Pictures named by the file names of their uploads, as the URLs upImg gives. */
+    JsonArray upImgs(JsonArray names) {
+        return array(StreamSupport.stream(names.spliterator(), false).map(e -> e.isJsonPrimitive() ? upImg(e.getAsString()) : e));
     }
 
     void folders() {
@@ -1211,7 +1217,7 @@ class Api {
             need(!r.s("qContent").isEmpty(), -1001);
             int cat = r.i("qCategoryId") > 0 ? r.i("qCategoryId") : i(ex, "categoryId");
             JsonObject q = db.add("question", o("qUserId", i(me, "id"), "qTitle", r.s("qTitle"), "qContent", r.s("qContent"), "qCategoryId", cat,
-                    "aUserId", ex == null ? 0 : i(ex, "id"), "picList", r.a("picList"), "inviteeIds", r.a("inviteeUserIdList"), "status", 1));
+                    "aUserId", ex == null ? 0 : i(ex, "id"), "picList", upImgs(r.a("picList")), "inviteeIds", r.a("inviteeUserIdList"), "status", 1));
             for (JsonObject u : invitees(q)) msg(i(u, "id"), 11, i(q, "id"), i(me, "id"), s(me, "nickName") + " 向你提问: " + r.s("qContent"));
             return o("id", i(q, "id"), "questionId", i(q, "id"));
         });
@@ -1220,7 +1226,7 @@ class Api {
             need(q != null, -2001);
             need(!r.s("aContent").isEmpty(), -1001);
             JsonObject a = db.add("answer", o("qId", i(q, "id"), "userId", i(me, "id"), "aContent", r.s("aContent"), "aUserType", i(me, "userType"),
-                    "splitType", r.i("splitType"), "picList", r.a("picList")));
+                    "splitType", r.i("splitType"), "picList", upImgs(r.a("picList"))));
             msg(i(q, "qUserId"), 10, i(q, "id"), i(me, "id"), s(me, "nickName") + " 回答了你的问题");
             for (JsonObject x : db.where("quesSame", "qId", i(q, "id"))) msg(i(x, "userId"), 10, i(q, "id"), i(me, "id"), s(me, "nickName") + " 回答了你关注的问题");
             JsonObject v = answerView(a, i(me, "id"));
@@ -1390,7 +1396,8 @@ class Api {
     JsonObject orderView(JsonObject t) {
         JsonObject v = copy(t), u = user(i(t, "userId")), ip = db.get("itemPoint", i(t, "itemPointId"));
         set(v, "nickName", s(u, "nickName"), "headImg", s(u, "headImg"), "categoryIcon", s(u, "categoryIcon"), "userType", i(u, "userType"),
-                "feature", s(u, "feature"), "itemName", s(ip, "itemName"), "itemImg", s(ip, "itemImg"), "points", i(ip, "points"), "logisticsDetailList", arr(t, "logisticsDetailList"));
+                "feature", s(u, "feature"), "itemName", s(ip, "itemName"), "itemImg", s(ip, "itemImg"), "points", i(ip, "points"), "logisticsDetailList", arr(t, "logisticsDetailList"),
+                "itemPrice", s(ip, "itemPrice"), "itemSpec", s(ip, "itemSpec"), "tradedNum", db.count("tradeOrderPoint", "itemPointId", i(ip, "id")));
         return v;
     }
 
@@ -1475,7 +1482,7 @@ class Api {
             need(System.currentTimeMillis() - lastCash(i(me, "id")) > 7 * 86400000L, -6004);
             need(l(me, "point") >= pts, -6001);
             code(s(me, "mobilePhone"), r.s("validateCode"));
-            JsonObject c = db.add("tradeOrderCash", o("userId", i(me, "id"), "extractPoint", pts, "extractCash", pts * i(db.config, "extractPercent") / 100.0,
+            JsonObject c = db.add("tradeOrderCash", o("userId", i(me, "id"), "extractPoint", pts, "extractCash", pts * 100 / i(db.config, "extractPercent"),
                     "extractAccount", r.s("extractAccount"), "extractName", r.s("extractName"), "orderStatus", 10, "feedback", ""));
             addPoints(me, -pts, 91, i(c, "id"));
             msg(i(me, "id"), 50, i(c, "id"), 0, "提现申请已提交");

@@ -2,8 +2,11 @@ package norvaro;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import backend.StubServer;
 
@@ -12,8 +15,13 @@ import com.norvaro.bean.ZTAccount;
 
 import de.greenrobot.event.EventBus;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import norvaro.app.App;
 import norvaro.net.Bizs;
@@ -25,6 +33,7 @@ import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Runs each test in the app (norvaro.app.App) against a fresh server replacement on a loopback port. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,22 @@ public abstract class AppTest {
     public static void login(String phone) throws Exception {
         LoginApi.save(new Gson().fromJson(LoginApi.loginVerify(phone, "123456", ""), ZTAccount.class));
         App.setmUser(Bizs.get(UserBiz.class).queryMe().execute().body().user);
+    }
+
+    /** A small PNG in the app's files, as a photo picked from the album. */
+    public static File photo() throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pick.png");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** Waits until the view shows a picture loaded from its URL (no placeholder or failure image from the resources); the clock moves on, as image loaders hand results over after a delay. */
+    public static void awaitPicture(ImageView v) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Drawable d = v.getDrawable();
+            return d instanceof BitmapDrawable && shadowOf(d).getCreatedFromResId() <= 0;
+        });
     }
 
     /** Runs the main looper until the condition holds, letting network threads answer (10 s at most). */

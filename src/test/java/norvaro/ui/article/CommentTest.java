@@ -1,18 +1,24 @@
 package norvaro.ui.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvaro.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import norvaro.AppTest;
 import norvaro.bean.Comment;
+import norvaro.bean.UpdatePhoto;
 import norvaro.net.Bizs;
 import norvaro.net.biz.ArticleBiz;
 import norvaro.ui.article.adapter.CommentAdapter;
@@ -39,6 +45,26 @@ public class CommentTest extends AppTest {
         return (CommentAdapter) a.recycleComment.getAdapter();
     }
 
+    /** Lays the list out and returns the row of the i-th comment. */
+    static View row(CommentActivity a, int i) {
+        RecyclerView rv = a.recycleComment;
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(list(a).getPosition(list(a).getData(i))).itemView;
+    }
+
+    /** The camera box shows the photo strip; its add tile opens the album, which answers with one photo. */
+    static void pickPhoto(CommentActivity a) throws Exception {
+        a.commitView.findViewById(R.id.cbCamera).performClick();
+        RecyclerView strip = (RecyclerView) a.commitView.findViewById(R.id.recycle_photo);
+        strip.measure(1080, 400);
+        strip.layout(0, 0, 1080, 400);
+        strip.getChildAt(0).findViewById(R.id.image_item).performClick();
+        UpdatePhoto p = new UpdatePhoto();
+        p.setPhotoUrl(photo().getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("images", new ArrayList<>(List.of(p))));
+    }
+
     static void send(CommitView v, String text) throws Exception {
         Thread.sleep(500);
         v.findViewById(R.id.llComment).performClick();
@@ -52,20 +78,22 @@ public class CommentTest extends AppTest {
         Bizs.get(ArticleBiz.class).insert(new JSONObject().put("coverId", 2).put("commentContent", "防晒要补涂吗").put("type", 10)).execute();
         CommentActivity a = open(2);
         await(() -> list(a).getDatasSize() == 1);
+        pickPhoto(a);
         send(a.commitView, "我每天都用");
         await(() -> list(a).getDatasSize() == 2);
         assertEquals("我每天都用", comments(2).get(0).getCommentContent());
         Comment asked = list(a).getData(1);
-        RecyclerView rv = a.recycleComment;
-        rv.measure(1080, 1920);
-        rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(list(a).getPosition(asked)).itemView.findViewById(R.id.rela_item).performClick();
+        row(a, 1).findViewById(R.id.rela_item).performClick();
         send(a.commitView, "要的, 两小时一次");
         await(() -> asked.getReplyList() != null && asked.getReplyList().size() == 1);
         assertEquals("我每天都用", list(a).getData(0).getCommentContent());
         Comment reply = comments(2).get(1).getReplyList().get(0);
         assertEquals("要的, 两小时一次", reply.getCommentContent());
         assertEquals(asked.getUserId(), reply.getAtUserId());
+        CommentActivity again = open(2);
+        await(() -> list(again).getDatasSize() == 2);
+        ImageView pic = (ImageView) ((RecyclerView) row(again, 0).findViewById(R.id.recycle_comment_pic)).getChildAt(0).findViewById(R.id.image_article_comment_item);
+        awaitPicture(pic);
     }
 
     @Test

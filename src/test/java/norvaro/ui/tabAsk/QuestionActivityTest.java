@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.norvaro.ui.bigV.AnsweredCommentActivity;
 import com.norvaro.ui.bigV.NorvaroAskWantedActivity;
 import com.norvaro.ui.bigV.NorvaroPayPicActivity;
 import com.norvaro.ui.home.NorvaroItemCommentActivity;
+import com.norvaro.util.zoom.images.Bimp;
+import com.norvaro.util.zoom.images.ImageItem;
 
 import norvaro.AppTest;
 import norvaro.app.App;
@@ -50,6 +54,9 @@ public class QuestionActivityTest extends AppTest {
         assertEquals(NorvaroAskWantedActivity.class.getName(), edit.getComponent().getClassName());
         NorvaroAskWantedActivity w = Robolectric.buildActivity(NorvaroAskWantedActivity.class, edit).setup().get();
         ((EditText) w.findViewById(R.id.et_answer)).setText("多喝水,少熬夜。");
+        ImageItem picked = new ImageItem(); // as the album screen leaves a picked photo
+        picked.setImagePath(photo().getPath());
+        Bimp.tempSelectBitmap.add(picked);
         w.findViewById(R.id.pub_tv_ext).performClick();
         // One task at a time, so the question screen gets the result the moment the answer screen finishes, as on a device.
         for (int i = 0; i < 1000 && !w.isFinishing(); i++, Thread.sleep(10)) shadowOf(Looper.getMainLooper()).runOneTask();
@@ -59,6 +66,11 @@ public class QuestionActivityTest extends AppTest {
         await(() -> System.currentTimeMillis() > settled);
         assertEquals(2, answers(q));
         assertEquals("(2)", ((TextView) q.findViewById(R.id.tv_norvaro_bigv_answer_count)).getText().toString());
+        ListView l = (ListView) q.findViewById(R.id.lv_perfect_app);
+        GridView pics = (GridView) l.getAdapter().getView(l.getHeaderViewsCount(), null, l).findViewById(R.id.gv_norvaro_bigv_photo);
+        pics.measure(1080, 1920);
+        pics.layout(0, 0, 1080, 1920);
+        awaitPicture((ImageView) pics.getChildAt(0).findViewById(R.id.iv_norvaro_bigv_grid));
     }
 
     @Test

@@ -16,6 +16,7 @@ import norvaro.AppTest;
 import norvaro.bean.User;
 import norvaro.net.Bizs;
 import norvaro.net.biz.UserBiz;
+import norvaro.ui.apply.WaitPassActivity;
 import norvaro.ui.apply.talent.ApplyTalentActivity;
 import norvaro.ui.apply.talent.InviteBlogActivity;
 import norvaro.ui.main.NewMainActivity;
@@ -35,6 +36,15 @@ public class MeFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) return f.getView();
         throw new AssertionError("no Me tab");
+    }
+
+    /** Taps the Me tab's talent/blogger entry of an applicant; returns the title of the waiting screen it opens. */
+    public static TextView applyState(String phone) throws Exception {
+        View me = meTab(phone);
+        me.findViewById(R.id.tv_talent).performClick();
+        Activity main = (Activity) me.getContext();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return (TextView) Robolectric.buildActivity(WaitPassActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.tv_state_title);
     }
 
     static String next(View v) {

@@ -31,7 +31,6 @@ import norvaro.net.api.LoginApi;
 import norvaro.ui.WelcomeActivity;
 import norvaro.ui.login.LoginActivity;
 import norvaro.ui.login.NewVerGuideActivity;
-import norvaro.ui.tabMe.bindPhone.BindPhoneActivity;
 import norvaro.ui.tabMe.bindPhone.ChangePhoneActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,9 +97,10 @@ public class MeSettingFragmentTest extends AppTest {
 
         s.getView().findViewById(R.id.tv_phone_change_bind).performClick();
         assertEquals(ChangePhoneActivity.class.getName(), next(s.getActivity()));
-        s = settings("13800000003");
+        s = settings("13800000003"); // a phone and an e-mail
+        assertEquals("手机换绑", ((TextView) s.getView().findViewById(R.id.tv_phone_change_bind)).getText().toString());
         s.getView().findViewById(R.id.tv_phone_change_bind).performClick();
-        assertEquals(BindPhoneActivity.class.getName(), next(s.getActivity()));
+        assertEquals(ChangePhoneActivity.class.getName(), next(s.getActivity()));
     }
 
     @Test

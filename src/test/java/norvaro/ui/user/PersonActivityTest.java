@@ -70,6 +70,7 @@ public class PersonActivityTest extends AppTest {
         await(e::isFinishing);
         assertEquals("小美美", user(1).getNickName());
         assertEquals("干皮", user(1).getIntro());
+        awaitPicture(open(1).backdrop); // the avatar a text-only edit keeps
     }
 
     @Test

@@ -6,13 +6,19 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.norvaro.R;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import norvaro.AppTest;
 import norvaro.bean.Question;
 import norvaro.net.Bizs;
 import norvaro.net.biz.QuestionBiz;
+import norvaro.ui.tabAsk.QuestionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -35,12 +41,19 @@ public class AskQuestionActivityTest extends AppTest {
     @Test
     public void askTheCategoryExperts() throws Exception {
         login("13800000001");
-        AskQuestionActivity a = ask(new Intent(), "敏感肌能用果酸吗?");
+        // as the album (AlbumMultipleSample) opens it with the picked photo
+        AskQuestionActivity a = ask(new Intent().putStringArrayListExtra("results", new ArrayList<>(List.of(photo().getPath()))).putExtra("album", true), "敏感肌能用果酸吗?");
         await(a::isFinishing);
         Question q = newest();
         assertEquals("敏感肌能用果酸吗?", q.getqContent());
         assertEquals(1, q.getqCategoryId());
         assertEquals(2, q.getInviteeUserList().get(0).getInviteeUserId());
+        QuestionActivity shown = Robolectric.buildActivity(QuestionActivity.class, new Intent().putExtra("q_id", q.getId())).setup().get();
+        GridView pics = shown.gv_norvaro_bigv_photo;
+        await(() -> pics.getAdapter() != null);
+        pics.measure(1080, 1920);
+        pics.layout(0, 0, 1080, 1920);
+        awaitPicture((ImageView) pics.getChildAt(0).findViewById(R.id.iv_norvaro_bigv_grid));
     }
 
     @Test

@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norvaro.R;
 
 import norvaro.AppTest;
-import norvaro.net.Bizs;
-import norvaro.net.biz.UserBiz;
 import norvaro.ui.apply.WaitPassActivity;
+import norvaro.ui.tabMe.MeFragmentTest;
 import norvaro.view.CustomEditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +37,7 @@ public class ApplyBlogTest extends AppTest {
         Intent wait = shadowOf(a).getNextStartedActivity();
         assertEquals(WaitPassActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals(3, wait.getIntExtra("type", 0));
-        assertEquals(10, Bizs.get(UserBiz.class).queryApplyBlog().execute().body().getBolggerApply().getStatus());
+        TextView state = MeFragmentTest.applyState("13800000004");
+        await(() -> "审核中".equals(state.getText().toString()));
     }
 }

@@ -47,5 +47,9 @@ public class ApplyTalentTest extends AppTest {
         assertFalse(a.findViewById(R.id.tv_submit).isEnabled());
         assertEquals("(LV 2/10)", ((TextView) a.findViewById(R.id.tv_grade)).getText().toString());
         assertEquals("(1/50)", ((TextView) a.findViewById(R.id.tv_post)).getText().toString());
+        login("13800000003");
+        ApplyTalentActivity top = Robolectric.buildActivity(ApplyTalentActivity.class).setup().get();
+        assertEquals("(LV 10/10)", ((TextView) top.findViewById(R.id.tv_grade)).getText().toString());
+        assertFalse(top.findViewById(R.id.tv_submit).isEnabled()); // 3 articles of the 50 asked
     }
 }

@@ -78,6 +78,9 @@ public class BindPhoneTest extends AppTest {
         type(b, R.id.editPhoneNum, "13800000003");
         b.findViewById(R.id.btnCode).performClick();
         await(() -> "手机号码已存在".equals(ShadowToast.getTextOfLatestToast()));
+        bind(new Intent().putExtra("type", "newBind"), "13900000003"); // a first binding for an account that has a phone
+        await(() -> "未知错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000001", phone());
         ThirdPartyLoginTest.weibo();
         assertEquals("", phone());
         await(bind(new Intent().putExtra("type", "newBind"), "13900000002")::isFinishing);

@@ -77,6 +77,9 @@ public class IntegralTest extends AppTest {
         ((Toolbar) mine.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
         ListView records = (ListView) next(mine).findViewById(R.id.lv_exchange);
         await(() -> records.getAdapter() != null && records.getAdapter().getCount() > 2);
+        View record = records.getAdapter().getView(1, null, records);
+        assertEquals("￥59.0/15ml", ((TextView) record.findViewById(R.id.tv_item_price)).getText().toString());
+        assertEquals("已有1人兑换", ((TextView) record.findViewById(R.id.tv_exchange_count)).getText().toString());
         mine.findViewById(R.id.ll_integral_record).performClick();
         ListView log = (ListView) next(mine).findViewById(R.id.integral_detail_listView);
         await(() -> log.getAdapter().getCount() > 3);
@@ -125,7 +128,9 @@ public class IntegralTest extends AppTest {
             a.findViewById(R.id.norvaro_commit).performClick();
             if (n == 0) {
                 await(a::isFinishing);
-                assertEquals(WithdrawalRecordActivity.class, next(a).getClass());
+                ListView cash = (ListView) next(a).findViewById(R.id.withdrawal_record_listView);
+                await(() -> cash.getAdapter() != null && cash.getAdapter().getCount() > 2);
+                assertEquals("-100", ((TextView) cash.getAdapter().getView(1, null, cash).findViewById(R.id.withdrawal_record_money_tv)).getText().toString());
             } else await(() -> "七天内已存在提取记录".equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(1500, points());
