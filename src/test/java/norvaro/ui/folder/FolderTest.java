@@ -70,7 +70,7 @@ public class FolderTest extends AppTest {
     public void homeMoreFoldersListsTheRecommendedFolders() throws Exception {
         login("13800000004");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        await(() -> main.findViewById(R.id.btnMoreFolder) != null); // in the recommended feed's head, once the feed has loaded
         main.findViewById(R.id.btnMoreFolder).performClick();
         FolderListActivity more = Robolectric.buildActivity(FolderListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> more.fragment.mAdapter.getDatasSize() > 0);

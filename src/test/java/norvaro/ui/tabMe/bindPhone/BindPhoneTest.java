@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
 import com.norvaro.R;
@@ -27,6 +28,12 @@ public class BindPhoneTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Waits until the code is sent and its request has answered: a loading dialog still open would be closed by that answer, cancelling the next request. */
+    void codeAnswered(AppCompatActivity a, String phone) {
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> server.lastCode(phone) != null && a.getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null);
+    }
+
     /** Asks a code for the new phone on the bind screen, enters it and confirms (after the looper re-enables ButterKnife's clicks). */
     BindPhoneActivity bind(Intent in, String phone) {
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, in).setup().get();
@@ -34,7 +41,7 @@ public class BindPhoneTest extends AppTest {
         type(b, R.id.editPhoneNum, phone);
         type(b, R.id.editPwd, "654321");
         b.findViewById(R.id.btnCode).performClick();
-        await(() -> server.lastCode(phone) != null);
+        codeAnswered(b, phone);
         type(b, R.id.editCode, server.lastCode(phone));
         shadowOf(Looper.getMainLooper()).idle();
         b.findViewById(R.id.btnConfirm).performClick();
@@ -50,7 +57,7 @@ public class BindPhoneTest extends AppTest {
         login("13800000001");
         ChangePhoneActivity c = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
         c.findViewById(R.id.btnGetCode).performClick();
-        await(() -> server.lastCode("13800000001") != null);
+        codeAnswered(c, "13800000001");
         type(c, R.id.edInputPwd, server.lastCode("13800000001"));
         c.findViewById(R.id.send).performClick();
         await(() -> shadowOf(c).peekNextStartedActivity() != null);
