@@ -47,6 +47,7 @@ public class MoreUserTest extends AppTest {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recyclerView);
         await(() -> tab.getTabCount() == 4);
         assertEquals("博主", tab.getTabAt(3).getText().toString());
+        only(rv, "林医生"); // the first tab's list, as a user sees it before choosing another tab
         tab.getTabAt(3).select();
         only(rv, "Amy");
         tab.getTabAt(1).select();
