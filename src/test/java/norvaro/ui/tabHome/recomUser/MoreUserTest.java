@@ -35,7 +35,7 @@ public class MoreUserTest extends AppTest {
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> main.findViewById(entry) != null); // in the tab list's head, once the list has loaded
         main.findViewById(entry).performClick();
         return Robolectric.buildActivity(cls, shadowOf(main).getNextStartedActivity()).setup().get();
     }
