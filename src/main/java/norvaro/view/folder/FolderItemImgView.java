@@ -128,9 +128,8 @@ public class FolderItemImgView extends CustomView {
                         ImgLoader.displayImageDefaultBg(imgLists.get(i).getCoverWideImg(), 400, imageViews[i]);
                     } else {
                         imageViews[i].setAlpha(0.7f);
-                        // The random colour int is passed as a resource id here, unlike initView,
-                        // which sets it as a background colour.
-                        imageViews[i].setImageResource(RandomColorUtil.getIntRandomColor());
+                        // An entry without a cover shows a colour resource from the same palette.
+                        imageViews[i].setImageResource(RandomColorUtil.getResRandomColor());
                     }
                 }
             }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +25,9 @@ import norvaro.net.biz.FolderBiz;
 import norvaro.ui.article.ArticleTest;
 import norvaro.ui.article.NewArticleActivity;
 import norvaro.ui.main.NewMainActivity;
+import norvaro.ui.tabMe.MeFragmentTest;
+import norvaro.ui.user.PersonActivity;
+import norvaro.view.folder.FolderItemImgView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,6 +104,20 @@ public class FolderTest extends AppTest {
         c.getToolbar().getMenu().performIdentifierAction(0, 0);
         await(c::isFinishing);
         assertEquals("底妆", call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.folderName);
+
+        // The folder, made without a cover, in the full list behind Me > profile > 集
+        View me = MeFragmentTest.meTab("13800000004");
+        tap(me.findViewById(R.id.header));
+        PersonActivity p = Robolectric.buildActivity(PersonActivity.class, shadowOf((Activity) me.getContext()).getNextStartedActivity()).setup().get();
+        await(() -> p.user != null);
+        ((TabLayout) p.findViewById(R.id.tab)).getTabAt(1).select();
+        await(() -> p.findViewById(R.id.llMoreFolder) != null && p.findViewById(R.id.llMoreFolder).isShown());
+        tap(p.findViewById(R.id.llMoreFolder));
+        FolderListActivity all = Robolectric.buildActivity(FolderListActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
+        await(() -> all.fragment.mAdapter.getDatasSize() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ImageView slot = ((FolderItemImgView) all.findViewById(R.id.folderItemImg)).getImageViews()[0];
+        assertTrue(slot.isShown() && slot.getDrawable() instanceof ColorDrawable);
     }
 
     @Test

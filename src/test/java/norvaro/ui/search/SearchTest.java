@@ -32,8 +32,10 @@ import norvaro.ui.search.fragment.UserFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J15: searching posts from the home search icon, folders, users and questions through the type popup, the search history, several keywords and a search with no match. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest extends AppTest {
 
     /** Opens the search from the home tab's search icon, as a user does. */
@@ -46,6 +48,7 @@ public class SearchTest extends AppTest {
 
     static PostsFragment search(ToSearchActivity a, String words) {
         EditText e = (EditText) a.findViewById(R.id.search_title_edt);
+        assertTrue("the search field shows", e.isShown());
         e.setText(words);
         e.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> a.getSupportFragmentManager().getFragments() != null);
@@ -70,6 +73,19 @@ public class SearchTest extends AppTest {
         return ((IRecyclerAdapter) rv.getAdapter()).getData(0);
     }
 
+    /** Below the bar on top, only the given state's area shows, and it fills the screen under the bar. */
+    static void only(ToSearchActivity a, int area) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.search_history, R.id.search_keyword, R.id.search_viewpager, R.id.no_data})
+            assertEquals(a.getResources().getResourceEntryName(id), id == area, a.findViewById(id).isShown());
+        View v = a.findViewById(area), bar = a.findViewById(R.id.search_back);
+        int[] at = new int[2], top = new int[2];
+        v.getLocationInWindow(at);
+        bar.getLocationInWindow(top);
+        assertTrue(top[1] + bar.getHeight() <= at[1]);
+        assertTrue(v.getHeight() > a.getWindow().getDecorView().getHeight() * 3 / 4);
+    }
+
     static String title(PostsFragment p, int n) {
         return ((Article) p.mAdapter.getData(n)).getArticleTitle();
     }
@@ -77,12 +93,15 @@ public class SearchTest extends AppTest {
     @Test
     public void searchFindsPostsAndKeepsTheWordInHistory() throws Exception {
         login("13800000001");
-        PostsFragment p = search(open(), "防晒");
+        ToSearchActivity a = open();
+        PostsFragment p = search(a, "防晒");
         await(() -> p.mAdapter.getDatasSize() == 1);
         assertEquals("通勤防晒怎么选", title(p, 0));
+        only(a, R.id.search_viewpager);
         ToSearchActivity b = open();
         LinearLayout history = (LinearLayout) b.findViewById(R.id.text_search_history);
         await(() -> history.getChildCount() == 1);
+        only(b, R.id.search_history);
         assertEquals("防晒", ((TextView) history.getChildAt(0).findViewById(R.id.text_search_history_item)).getText().toString());
         Thread.sleep(350);
         b.findViewById(R.id.clear_search_history).performClick();
@@ -105,8 +124,11 @@ public class SearchTest extends AppTest {
         PostsFragment p = search(a, "秋 口红");
         await(() -> p.mAdapter.getDatasSize() == 1);
         assertEquals("秋季口红试色", title(p, 0));
+        tap(a.findViewById(R.id.to_search_title_result)); // the keywords in the bar: back to the field and the history
+        await(() -> a.findViewById(R.id.search_history).isShown());
         search(a, "没有这个词");
         await(() -> a.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        only(a, R.id.no_data);
         assertEquals("暂无搜索的关键字，请换一个试试~", ((TextView) a.findViewById(R.id.tips)).getText().toString());
     }
 }

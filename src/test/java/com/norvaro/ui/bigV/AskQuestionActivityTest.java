@@ -2,8 +2,11 @@ package com.norvaro.ui.bigV;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +21,7 @@ import norvaro.AppTest;
 import norvaro.bean.Question;
 import norvaro.net.Bizs;
 import norvaro.net.biz.QuestionBiz;
+import norvaro.ui.main.NewMainActivity;
 import norvaro.ui.tabAsk.QuestionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,7 +63,13 @@ public class AskQuestionActivityTest extends AppTest {
     @Test
     public void emptyQuestionIsRefusedAndOneExpertCanBeAsked() throws Exception {
         login("13800000001");
-        assertFalse(ask(new Intent(), " ").isFinishing());
+        // from the Ask tab's button, the tab's one way to ask
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        tap(main.findViewById(R.id.end_image_answer).findViewById(R.id.line_end_image));
+        FloatingActionButton fab = (FloatingActionButton) main.findViewById(R.id.fab_button_ask);
+        tap(fab);
+        assertNotNull(fab.getDrawable());
+        assertFalse(ask(shadowOf(main).getNextStartedActivity(), " ").isFinishing());
         assertEquals(3, newest().getId());
         await(ask(new Intent().putExtra("expert_id", 5), "吃坚果会长痘吗?")::isFinishing);
         Question q = newest();

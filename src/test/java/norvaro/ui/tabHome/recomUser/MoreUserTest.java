@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.norvaro.R;
 import com.support.widget.IRecyclerAdapter;
+import com.support.widget.SwipeLayout;
 
 import norvaro.AppTest;
 import norvaro.bean.User;
@@ -48,6 +49,7 @@ public class MoreUserTest extends AppTest {
         await(() -> tab.getTabCount() == 4);
         assertEquals("博主", tab.getTabAt(3).getText().toString());
         only(rv, "林医生"); // the first tab's list, as a user sees it before choosing another tab
+        await(() -> !((SwipeLayout) a.findViewById(R.id.swf)).isRefreshing()); // the first tab's own request has answered too
         tab.getTabAt(3).select();
         only(rv, "Amy");
         tab.getTabAt(1).select();
