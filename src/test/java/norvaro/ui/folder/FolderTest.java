@@ -31,6 +31,7 @@ import norvaro.view.folder.FolderItemImgView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,7 @@ public class FolderTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void collectsAnArticleIntoAFolder() throws Exception {
         login("13800000001");
         NewArticleActivity a = ArticleTest.open(2);
@@ -72,6 +74,32 @@ public class FolderTest extends AppTest {
         FolderByArticleListActivity holding = Robolectric.buildActivity(FolderByArticleListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> holding.mAdapter.getDatasSize() == 1);
         assertEquals("护肤笔记", ((Folder) holding.mAdapter.getData(0)).favoriteFolder.folderName);
+
+        // The row: covers two to a row, and the owner's subscribe button on the first screen
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View card = holding.findViewById(R.id.card);
+        ImageView[] slots = ((FolderItemImgView) card.findViewById(R.id.folderItemImg)).getImageViews();
+        assertTrue(slots[0].getParent() == slots[1].getParent() && slots[0].getTop() == slots[1].getTop() && slots[1].getLeft() >= slots[0].getRight());
+        View button = card.findViewById(R.id.btnSubscibe);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        assertTrue(button.isShown() && at[1] + button.getHeight() <= card.getRootView().getHeight());
+
+        // The folder screen, from the row: the name above the list, editable only after 编辑
+        tap(card);
+        FolderActivity f = Robolectric.buildActivity(FolderActivity.class, shadowOf(holding).getNextStartedActivity()).setup().get();
+        await(() -> "护肤笔记".equals(f.tvTitle.getText().toString()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        f.btnSubscribe.getLocationOnScreen(at);
+        int[] list = new int[2];
+        f.fragment.getView().getLocationOnScreen(list);
+        assertTrue(f.tvTitle.isShown() && !f.etTitle.isShown() && !f.fragment.getEtDesc().isShown() && at[1] < list[1]);
+        tap(f.btnSubscribe);
+        assertTrue(f.etTitle.isShown() && f.fragment.getEtDesc().isShown());
+        Thread.sleep(350);
+        tap(f.btnSubscribe);
+        await(() -> "编辑".equals(f.btnSubscribe.getText().toString()));
+        assertTrue(f.tvTitle.isShown() && !f.etTitle.isShown() && !f.fragment.getEtDesc().isShown());
     }
 
     @Test
