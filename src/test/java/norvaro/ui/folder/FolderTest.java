@@ -85,7 +85,7 @@ public class FolderTest extends AppTest {
         button.getLocationOnScreen(at);
         assertTrue(button.isShown() && at[1] + button.getHeight() <= card.getRootView().getHeight());
 
-        // The folder screen, from the row: the name above the list, editable only after 编辑
+        // The folder screen, from the row: the name above the list, editable only after 编辑 (完成 hides the fields again: ownerRenamesThenDeletesAFolder)
         tap(card);
         FolderActivity f = Robolectric.buildActivity(FolderActivity.class, shadowOf(holding).getNextStartedActivity()).setup().get();
         await(() -> "护肤笔记".equals(f.tvTitle.getText().toString()));
@@ -96,10 +96,6 @@ public class FolderTest extends AppTest {
         assertTrue(f.tvTitle.isShown() && !f.etTitle.isShown() && !f.fragment.getEtDesc().isShown() && at[1] < list[1]);
         tap(f.btnSubscribe);
         assertTrue(f.etTitle.isShown() && f.fragment.getEtDesc().isShown());
-        Thread.sleep(350);
-        tap(f.btnSubscribe);
-        await(() -> "编辑".equals(f.btnSubscribe.getText().toString()));
-        assertTrue(f.tvTitle.isShown() && !f.etTitle.isShown() && !f.fragment.getEtDesc().isShown());
     }
 
     @Test
@@ -165,6 +161,7 @@ public class FolderTest extends AppTest {
         Thread.sleep(350);
         f.btnSubscribe.performClick();
         await(() -> "护肤干货".equals(f.tvTitle.getText().toString()));
+        assertTrue(f.tvTitle.isShown() && !f.etTitle.isShown() && !f.fragment.getEtDesc().isShown());
         assertEquals("护肤干货", call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.folderName);
         Thread.sleep(350);
         f.btnDelete.performClick();
