@@ -59,6 +59,24 @@ public class FolderTest extends AppTest {
         return Robolectric.buildActivity(FolderActivity.class, i).setup().get();
     }
 
+    /** A finger on the middle of the view: the touch goes to whichever view takes it there. */
+    static void touch(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String shownItems(FolderActivity f) {
+        List<CharSequence> shown = new java.util.ArrayList<>();
+        android.view.Menu menu = f.getToolbar().getMenu();
+        for (int n = 0; n < menu.size(); n++) if (menu.getItem(n).isVisible()) shown.add(menu.getItem(n).getTitle());
+        return shown.toString();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void collectsAnArticleIntoAFolder() throws Exception {
@@ -94,8 +112,10 @@ public class FolderTest extends AppTest {
         int[] list = new int[2];
         f.fragment.getView().getLocationOnScreen(list);
         assertTrue(f.tvTitle.isShown() && !f.etTitle.isShown() && !f.fragment.getEtDesc().isShown() && at[1] < list[1]);
+        assertEquals("[分享]", shownItems(f));
         tap(f.btnSubscribe);
         assertTrue(f.etTitle.isShown() && f.fragment.getEtDesc().isShown());
+        assertEquals("[换封面]", shownItems(f));
     }
 
     @Test
@@ -136,12 +156,15 @@ public class FolderTest extends AppTest {
         await(() -> p.user != null);
         ((TabLayout) p.findViewById(R.id.tab)).getTabAt(1).select();
         await(() -> p.findViewById(R.id.llMoreFolder) != null && p.findViewById(R.id.llMoreFolder).isShown());
+        int id = call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.id;
+        touch(p.findViewById(R.id.ivCover));
+        assertEquals(id, shadowOf(p).getNextStartedActivity().getIntExtra("folderId", 0));
         tap(p.findViewById(R.id.llMoreFolder));
         FolderListActivity all = Robolectric.buildActivity(FolderListActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
         await(() -> all.fragment.mAdapter.getDatasSize() == 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ImageView slot = ((FolderItemImgView) all.findViewById(R.id.folderItemImg)).getImageViews()[0];
-        assertTrue(slot.isShown() && slot.getDrawable() instanceof ColorDrawable);
+        assertTrue(slot.isShown() && slot.getDrawable() instanceof ColorDrawable && !all.findViewById(R.id.llEdit).isShown());
     }
 
     @Test
