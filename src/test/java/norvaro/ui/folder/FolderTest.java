@@ -147,7 +147,8 @@ public class FolderTest extends AppTest {
         c.etDesc.setText("粉底和遮瑕");
         c.getToolbar().getMenu().performIdentifierAction(0, 0);
         await(c::isFinishing);
-        assertEquals("底妆", call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.folderName);
+        Folder made = call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0);
+        assertEquals("底妆", made.favoriteFolder.folderName);
 
         // The folder, made without a cover, in the full list behind Me > profile > 集
         View me = MeFragmentTest.meTab("13800000004");
@@ -156,9 +157,8 @@ public class FolderTest extends AppTest {
         await(() -> p.user != null);
         ((TabLayout) p.findViewById(R.id.tab)).getTabAt(1).select();
         await(() -> p.findViewById(R.id.llMoreFolder) != null && p.findViewById(R.id.llMoreFolder).isShown());
-        int id = call(Bizs.get(FolderBiz.class).queryMyAll(1)).get(0).favoriteFolder.id;
         touch(p.findViewById(R.id.ivCover));
-        assertEquals(id, shadowOf(p).getNextStartedActivity().getIntExtra("folderId", 0));
+        assertEquals(made.favoriteFolder.id, shadowOf(p).getNextStartedActivity().getIntExtra("folderId", 0));
         tap(p.findViewById(R.id.llMoreFolder));
         FolderListActivity all = Robolectric.buildActivity(FolderListActivity.class, shadowOf(p).getNextStartedActivity()).setup().get();
         await(() -> all.fragment.mAdapter.getDatasSize() == 1);
