@@ -98,14 +98,17 @@ public class AddImageInArticleAdapter extends BaseAdapter {
 			// other value leaves the box as it was.
 			Integer integer = selectPosList.get(position);
 
+			// The row view is cached per position, so the listener set by the previous bind is
+			// still attached here. A flag changed elsewhere (the picture pager sends a new
+			// selectPosList through EditQuoteActivity.onEventMainThread) flips the box and that
+			// listener adds or removes the picture in Bimp; an unchanged flag fires nothing.
 			if (integer == 1) {
 				holder.cb_select.setChecked(true);
 			} else if (integer == 0) {
 				holder.cb_select.setChecked(false);
 			}
 
-			// The listener is set after setChecked, so restoring the saved state above does not
-			// add or remove anything from the selection.
+			// The new listener is for the same row and picture, so it replaces the old one unchanged.
 			holder.cb_select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override
