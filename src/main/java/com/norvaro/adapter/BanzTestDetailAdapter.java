@@ -109,9 +109,9 @@ public class BanzTestDetailAdapter extends BaseAdapter {
 			// 品牌星级
 			Float startGrade = itemTopDetail.getStartGrade();
 			
-			// Unboxing throws if the grade is null. Views hidden here are never set back to
+			// A null grade is treated as no grade. Views hidden here are never set back to
 			// VISIBLE, and the per-position row cache keeps them hidden.
-			if(startGrade > 0){
+			if(startGrade != null && startGrade > 0){
 				banzTestHolder.rb_banz_test.setRating(startGrade);
 				banzTestHolder.tv_banz_test_rb_stargrade.setText(itemTopDetail.getStartGrade() + "");
 			}else{
