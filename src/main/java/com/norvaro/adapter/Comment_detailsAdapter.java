@@ -86,7 +86,7 @@ public class Comment_detailsAdapter extends BaseAdapter {
 				ImgLoader.displayImage(tmpTag, circleImageView);
 			}
 		}
-		tv_username.setText(comment_details.getAtNickName());
+		tv_username.setText(comment_details.getNickName());
 		if (!TextUtils.isEmpty(comment_details.getFeature()))
 			{tv_dingzhi.setText(comment_details.getFeature()); tv_dingzhi.setVisibility(View.VISIBLE);}
 		else
