@@ -85,7 +85,7 @@ public class Comment_detailsAdapter_sp extends BaseAdapter {
 			}
 		}
 		
-		tv_username.setText(comment_details.getAtNickName());
+		tv_username.setText(comment_details.getNickName());
 		if (!TextUtils.isEmpty(comment_details.getFeature()))
 			{tv_dingzhi.setText(comment_details.getFeature());  tv_dingzhi.setVisibility(View.VISIBLE);}
 		else
