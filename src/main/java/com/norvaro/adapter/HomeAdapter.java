@@ -82,15 +82,18 @@ public class HomeAdapter extends BaseAdapter {
         final List<Article> mFourArticles = everyDay.getCoverList();
 
         if (mFourArticles != null && mFourArticles.size() > 0) {
-            // The first article's id, stored as a string tag, marks which day this recycled row
-            // already shows; a match skips the rebuild of all child views.
-            if (("" + mFourArticles.get(0).getId()).equals(holder.ll_content.getTag())) {
+            // The first article's id, stored as a string tag together with whether the expert
+            // strip is shown, marks what this recycled row already shows; a match skips the
+            // rebuild of all child views.
+            String rowKey = "" + mFourArticles.get(0).getId()
+                    + ((position == 0 && userList != null && userList.size() > 0) ? "_v" : "");
+            if (rowKey.equals(holder.ll_content.getTag())) {
                 return convertView;
             }
 
             // The tag compares only the first article's id, so a day whose later articles change
             // while the first stays the same keeps the old children.
-            holder.ll_content.setTag("" + mFourArticles.get(0).getId());
+            holder.ll_content.setTag(rowKey);
             // Rebuilding starts from an empty container so children from the day this row showed
             // before are not kept.
             holder.ll_content.removeAllViews();
@@ -146,6 +149,9 @@ public class HomeAdapter extends BaseAdapter {
                 holder.ll_content.addView(homeBigVView);
             }
 
+        } else {
+            holder.ll_content.setTag(null);
+            holder.ll_content.removeAllViews();
         }
 
         return convertView;
