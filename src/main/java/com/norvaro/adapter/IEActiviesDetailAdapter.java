@@ -212,6 +212,7 @@ public class IEActiviesDetailAdapter extends BaseAdapter {
 		// The same item-try bean backs every header row; it is stored in a static field, so all
 		// instances of this adapter share the value last written here.
 		actorBean = infos.getItemTry();
+		final ZTActorsBean.ActorBean itemTry = actorBean;
 		switch (type) {
 		case TYPE_1:
 
@@ -227,7 +228,7 @@ public class IEActiviesDetailAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext, NorvaroBanzDetailActivity.class);
-					intent.putExtra("banz_id", actorBean.getItemId());
+					intent.putExtra("banz_id", itemTry.getItemId());
 					// The tag value 1 tells the detail screen how it was opened.
 					intent.putExtra("banz_tag", 1);
 					mContext.startActivity(intent);
@@ -273,9 +274,9 @@ public class IEActiviesDetailAdapter extends BaseAdapter {
 					Intent intent = new Intent(mContext, NorvaroActorsApplyActivity.class);
 					// isApply is forwarded so the next screen can tell a new application from an
 					// edit of an existing one.
-					intent.putExtra("itemTryId", actorBean.getId());
-					intent.putExtra("itemId", actorBean.getItemId());
-					intent.putExtra("isApply", actorBean.getIsApply());
+					intent.putExtra("itemTryId", itemTry.getId());
+					intent.putExtra("itemId", itemTry.getItemId());
+					intent.putExtra("isApply", itemTry.getIsApply());
 					mContext.startActivity(intent);
 				}
 			});
