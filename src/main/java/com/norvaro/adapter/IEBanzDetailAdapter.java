@@ -65,7 +65,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 	 private ItemTop itemTop;
 	 /**
 	  * Static, so it is shared by every adapter instance; each new adapter overwrites it in the
-	  * constructor. The click listeners read it when they fire, not when the row is bound.
+	  * constructor. The rows and click listeners of this adapter read its own item instead.
 	  */
 	 public static ItemUserLikeVO userLikeVO;
 	 private List<out_CommentVO> commentVOsList;
@@ -124,19 +124,19 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 		LogUtils.e("------getCount------"+"mCount_1="+mCount_1+",mCount_2="+mCount_2+",mCount_3="+mCount_3);
 				
 		// Row count per combination of pictures (1), recommendations (2) and comments (3). When
-		// there are no recommendations, no case matches and the list shows nothing. Example: 3
+		// there are no recommendations, the gallery row is still counted and stays empty. Example: 3
 		// pictures, 2 recommendations and 4 comments give 2+3+1+1+1+4 = 12 rows.
-		if (mCount_1==0 && mCount_3 == 0 && mCount_2!=0) {
+		if (mCount_1==0 && mCount_3 == 0) {
 			return 3;
-		}else if(mCount_1==0 && mCount_2!=0 && mCount_3!=0){
+		}else if(mCount_1==0 && mCount_3!=0){
 			// With no pictures, the rows are top, buy title, gallery and comment title, followed
 			// by one row per comment.
 			return 4+mCount_3;
-		}else if(mCount_1!=0 && mCount_3!=0 && mCount_2!=0){
+		}else if(mCount_1!=0 && mCount_3!=0){
 			// Rows: top, rating, one row per picture except the last, a text row for the last
 			// picture, buy title, gallery, comment title, then the comments.
 			return 2+mCount_1+1+1+1+mCount_3;
-		}else if(mCount_1!=0 && mCount_2!=0 && mCount_3 == 0){
+		}else if(mCount_1!=0 && mCount_3 == 0){
 			return 2+mCount_1+1+1;
 		}
 		return 0;
@@ -158,7 +158,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 		int type = TYPE_1;
 		int p = position;
 		// rows: top, rating, pictures, last picture, buy title, recommendations, comment title, comments
-		if(mCount_1!=0 && mCount_3!=0 && mCount_2!=0){
+		if(mCount_1!=0 && mCount_3!=0){
 			if(p==0){
 				type = TYPE_1;
 			} else if(p==1){
@@ -176,7 +176,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			}else if(p>mCount_1+4 && p<=mCount_1+4+mCount_3){
 				type = TYPE_8;
 			}
-		}else if(mCount_1==0 && mCount_3==0 && mCount_2!=0){
+		}else if(mCount_1==0 && mCount_3==0){
 			 if(p==0){
 				type = TYPE_1;
 			} else if(p==1){
@@ -184,7 +184,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			} else if(p==2){
 				type = TYPE_6;
 			}
-		}else if(mCount_1!=0 && mCount_2!=0 && mCount_3==0){
+		}else if(mCount_1!=0 && mCount_3==0){
 			 if(p==0){
 				type = TYPE_1;
 			} else if(p==1){
@@ -198,7 +198,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			}else if(p>mCount_1+2 && p<=mCount_1+3){
 				type = TYPE_6;
 			}
-		}else if(mCount_1==0&& mCount_2!=0&& mCount_3!=0){
+		}else if(mCount_1==0&& mCount_3!=0){
 			 if(p==0){
 				 type = TYPE_1;
 			} else if(p==1){
@@ -229,6 +229,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 		AlipayHolder7 holder7 = null;
 		AlipayHolder8 holder8 = null;
 		int type = getItemViewType(position);
+		final ItemUserLikeVO goodVO = mInfos.getItem();
 		if (convertView == null) {
 			switch (type) {
 			case TYPE_1:
@@ -311,7 +312,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 		switch (type) {
 		case TYPE_1:
 			// The cover image is forced to a square that is as wide as the device screen.
-			String itemImg = userLikeVO.getItemImg();// 封面
+			String itemImg = goodVO.getItemImg();// 封面
 			if (!TextUtils.isEmpty(itemImg)) {
 				ViewGroup.LayoutParams layoutParams = holder1.mNorvaro_home_list_load_img.getLayoutParams();
 				layoutParams.width = width;
@@ -319,14 +320,14 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 				holder1.mNorvaro_home_list_load_img.setLayoutParams(layoutParams);
 				mBitmapUtils.display(holder1.mNorvaro_home_list_load_img, itemImg);// 封面
 			}
-			holder1.mNorvaro_home_list_video_num.setText(""+userLikeVO.getPvTotal());
-			holder1.mNorvaro_home_list_likes_num.setText(""+userLikeVO.getLikeTotal());
-			holder1.mNorvaro_home_list_comments_num.setText(""+userLikeVO.getCommentTotal());
-			holder1.mNorvaro_home_list_item_detail_title.setText(userLikeVO.getItemName()+"");
-			holder1.mNorvaro_home_list_item_detail_desc.setText(userLikeVO.getItemDesc()+"");
-			String videoLink = userLikeVO.getVideoLink();
-			LogUtils.e("-----likeTotal_0-- ---"+userLikeVO.getIsLike());
-			Integer isLike = userLikeVO.getIsLike();
+			holder1.mNorvaro_home_list_video_num.setText(""+goodVO.getPvTotal());
+			holder1.mNorvaro_home_list_likes_num.setText(""+goodVO.getLikeTotal());
+			holder1.mNorvaro_home_list_comments_num.setText(""+goodVO.getCommentTotal());
+			holder1.mNorvaro_home_list_item_detail_title.setText(goodVO.getItemName()+"");
+			holder1.mNorvaro_home_list_item_detail_desc.setText(goodVO.getItemDesc()+"");
+			String videoLink = goodVO.getVideoLink();
+			LogUtils.e("-----likeTotal_0-- ---"+goodVO.getIsLike());
+			Integer isLike = goodVO.getIsLike();
 			// The heart in this row and the like icon in the activity's bottom bar are kept in
 			// sync in both branches.
 			if(isLike==0){
@@ -337,27 +338,27 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 				holder1.mNorvaro_home_list_heart.setImageResource(R.drawable.norvaro_home_list_heart_press);
 				NorvaroBanzDetailActivity.mNorvaro_home_detail_like_bottom.setImageResource(R.drawable.norvaro_home_detail_bottom_like_yes);
 			}
-			final Integer id = userLikeVO.getId();
+			final Integer id = goodVO.getId();
 			holder1.mNorvaro_home_list_heart.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// The like state is read again at click time, so repeated taps toggle
 					// correctly after the bean has been updated.
-					Integer isLike_new = userLikeVO.getIsLike();
+					Integer isLike_new = goodVO.getIsLike();
 					if(isLike_new==0){//未赞
 						// The on-screen count is changed locally rather than reloaded from the
 						// server.
 						FactoryRequest.likeCover(mContext, id,10);
 						holder1.mNorvaro_home_list_heart.setImageResource(R.drawable.norvaro_home_list_heart_press);
 						NorvaroBanzDetailActivity.mNorvaro_home_detail_like_bottom.setImageResource(R.drawable.norvaro_home_detail_bottom_like_yes);
-						Integer likeTotal_1 = userLikeVO.getLikeTotal()+1;
+						Integer likeTotal_1 = goodVO.getLikeTotal()+1;
 						LogUtils.e("-----likeTotal_1--like---"+likeTotal_1);
 						holder1.mNorvaro_home_list_likes_num.setText(""+likeTotal_1 );
-						userLikeVO.setIsLike(1);
-						userLikeVO.setLikeTotal(likeTotal_1);
+						goodVO.setIsLike(1);
+						goodVO.setLikeTotal(likeTotal_1);
 					}else{//点过赞
-						Integer likeTotal_0 = userLikeVO.getLikeTotal();
+						Integer likeTotal_0 = goodVO.getLikeTotal();
 						FactoryRequest.deletelikeCover(mContext, id,10);
 						holder1.mNorvaro_home_list_heart.setImageResource(R.drawable.norvaro_home_list_hear_normal);
 						NorvaroBanzDetailActivity.mNorvaro_home_detail_like_bottom.setImageResource(R.drawable.norvaro_home_detail_bottom_like_no);
@@ -366,8 +367,8 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 							likeTotal_0 = likeTotal_0 - 1;
 						}
 						LogUtils.e("-----likeTotal_0--cancel---"+likeTotal_0);
-						userLikeVO.setIsLike(0);
-						userLikeVO.setLikeTotal(likeTotal_0);
+						goodVO.setIsLike(0);
+						goodVO.setLikeTotal(likeTotal_0);
 						holder1.mNorvaro_home_list_likes_num.setText(""+likeTotal_0);
 					}
 				}
@@ -389,9 +390,9 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			if(itemTop!=null){
 				holder2.mNorvaro_banz_avaluation_2_sortleavl.setText(""+itemTop.getSortLevel());
 				holder2.mNorvaro_banz_avaluation_2_category_name.setText(itemTop.getCategoryName()+"");
-				holder2.mNorvaro_banz_banner_startGrade_1.setText(""+userLikeVO.getStartGrade());
-				holder2.mNorvaro_banz_avaluation_2_gradedesc.setText(userLikeVO.getGradeDesc()+"");
-				holder2.mRatingBar.setRating(userLikeVO.getStartGrade());
+				holder2.mNorvaro_banz_banner_startGrade_1.setText(""+goodVO.getStartGrade());
+				holder2.mNorvaro_banz_avaluation_2_gradedesc.setText(goodVO.getGradeDesc()+"");
+				holder2.mRatingBar.setRating(goodVO.getStartGrade());
 				// Consuming every touch makes the rating bar display-only.
 				holder2.mRatingBar.setOnTouchListener(new OnTouchListener() {
 
@@ -412,7 +413,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 				holder3.mNorvaro_banz_detail_item_3_title.setText(picItemBean.getImgTitle()+"");
 				holder3.mNorvaro_banz_banner_startGrade_1.setText(picItemBean.getStartGrade()+"");
 				holder3.mNorvaro_banz_detail_3_content.setText(picItemBean.getImgDesc()+"");
-				holder3.mRatingBar.setRating(picItemBean.getStartGrade());
+				holder3.mRatingBar.setRating(picItemBean.getStartGrade() != null ? picItemBean.getStartGrade() : 0);
 				holder3.mRatingBar.setOnTouchListener(new OnTouchListener() {
 					
 					@Override
@@ -438,8 +439,8 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext, WebActivity.class);
-			        intent.putExtra("title", userLikeVO.getItemName());
-			        intent.putExtra("url",userLikeVO.getItemLink());
+			        intent.putExtra("title", goodVO.getItemName());
+			        intent.putExtra("url",goodVO.getItemLink());
 			        mContext.startActivity(intent);
 				}
 			});
@@ -451,7 +452,7 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			mGalleryLinearLayout = (LinearLayout) convertView.findViewById(R.id.id_gallery);
 			// recycled rows still hold the previous gallery items
 			mGalleryLinearLayout.removeAllViews();
-			 for (int i = 0; i < itemuserlist.size(); i++)
+			 for (int i = 0; itemuserlist != null && i < itemuserlist.size(); i++)
 		        {
 		        	// This local variable hides the static userLikeVO inside the loop.
 		        	ItemUserLikeVO userLikeVO = itemuserlist.get(i);
@@ -482,10 +483,10 @@ public class IEBanzDetailAdapter extends BaseAdapter {
 			out_CommentVO commentVO = null;
 			if(commentVOsList!=null && commentVOsList.size()>0){
 			    LogUtils.e("-----------position="+position+",count = "+mCount_1);
-			    if(mCount_1==0 && mCount_2!=0 && mCount_3!=0){
+			    if(mCount_1==0 && mCount_3!=0){
 				    // Example: in the no-picture layout, position 4 maps to comment index 0.
 				    commentVO = commentVOsList.get(position-4);
-			    }else if(mCount_1!=0 && mCount_3!=0 && mCount_2!=0){
+			    }else if(mCount_1!=0 && mCount_3!=0){
 			    	// Example: with mCount_1 = 3, position 8 maps to comment index 0.
 			    	commentVO = commentVOsList.get(position-mCount_1-5);
 			    }
