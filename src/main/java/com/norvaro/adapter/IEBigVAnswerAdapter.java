@@ -124,6 +124,7 @@ public class IEBigVAnswerAdapter extends BaseAdapter {
 			if (imgList.size() > 0  && imgList != null) {
 				// Only the first type-10 URL is shown, sampled to the device width. For example, a
 				// width of 1080 requests the "1080x" sample size.
+				holder.mNorvaro_bigv_answered_load_img.setVisibility(View.VISIBLE);
 				mBitmapUtils.display(holder.mNorvaro_bigv_answered_load_img,imgList.get(0) + Const.URL.getSampleSizeUrl(ZTDeviceInfo.getInstance().getWidthDevice()+"x"));
 			} else {
 				// With no type-10 picture, the first image view is hidden.
@@ -134,6 +135,7 @@ public class IEBigVAnswerAdapter extends BaseAdapter {
 			if (imgList2.size() > 0  && imgList2 != null) {
 				// Only the first type-20 URL goes to the second image view, using the same
 				// device-width sampling.
+				holder.mNorvaro_bigv_answered_load_img_daren.setVisibility(View.VISIBLE);
 				mBitmapUtils.display(holder.mNorvaro_bigv_answered_load_img_daren,imgList2.get(0) + Const.URL.getSampleSizeUrl(ZTDeviceInfo.getInstance().getWidthDevice()+"x"));
 			} else {
 				holder.mNorvaro_bigv_answered_load_img_daren.setVisibility(View.GONE);
