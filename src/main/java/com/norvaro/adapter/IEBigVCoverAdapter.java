@@ -182,6 +182,12 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 		holder.norvaro_bigv_list_desc.setText(new StringBuilder(String.valueOf(artcleDesc)).toString());
 		// Labels are filled by tag count, for up to four tags. Each label's click opens the tag at
 		// the same index.
+		holder.norvaro_home_list_item_label2.setText("");
+		holder.norvaro_home_list_item_label3.setText("");
+		holder.norvaro_home_list_item_label4.setText("");
+		holder.norvaro_home_list_item_label2.setOnClickListener(null);
+		holder.norvaro_home_list_item_label3.setOnClickListener(null);
+		holder.norvaro_home_list_item_label4.setOnClickListener(null);
 		if (tagses!= null && tagses.size()>0) {
 			Integer	tag_length = tagses.size();
 			if(tag_length ==1){
@@ -206,21 +212,21 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 					toTargetIntent(tag.getTagId(),tag.getTagName());
 				}
 			});
-			holder.norvaro_home_list_item_label2.setOnClickListener(new OnClickListener() {
+			if (tag_length > 1) holder.norvaro_home_list_item_label2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					ZTCover.ZTTags tag=tagses.get(1);
 					toTargetIntent(tag.getTagId(),tag.getTagName());
 				}
 			});
-			holder.norvaro_home_list_item_label3.setOnClickListener(new OnClickListener() {
+			if (tag_length > 2) holder.norvaro_home_list_item_label3.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					ZTCover.ZTTags tag=tagses.get(2);
 					toTargetIntent(tag.getTagId(),tag.getTagName());
 				}
 			});
-			holder.norvaro_home_list_item_label4.setOnClickListener(new OnClickListener() {
+			if (tag_length > 3) holder.norvaro_home_list_item_label4.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					ZTCover.ZTTags tag=tagses.get(3);
@@ -231,6 +237,7 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 			// With no tags, only the first label is cleared and made transparent.
 			holder.norvaro_home_list_item_label.setText("");
 			holder.norvaro_home_list_item_label.setBackgroundColor(Color.TRANSPARENT);
+			holder.norvaro_home_list_item_label.setOnClickListener(null);
 		}
 		// The release time is treated as epoch milliseconds and shown as year.month.day. A null
 		// time shows an empty date.
