@@ -503,15 +503,18 @@ public class IEBigVNewAnswerAdapter extends BaseAdapter {
                 }
                 //picture gridView
                 List<Question.QuesPic> answerPicList = answerDetail.getAnswerPicList();
-                // Unlike the normal branch, this one has no null check on the picture list. A null
-                // list throws here, and the catch below swallows it, leaving the rest of the robot
-                // row unbound.
-                if (answerPicList.size() == 1) {
-                    robotHolder.gv_norvaro_answer_photo.setNumColumns(1);
+                // A null picture list (text-only answer) hides the grid; any other list is shown.
+                if (answerPicList == null) {
+                    robotHolder.gv_norvaro_answer_photo.setVisibility(View.GONE);
                 } else {
-                    robotHolder.gv_norvaro_answer_photo.setNumColumns(3);
+                    robotHolder.gv_norvaro_answer_photo.setVisibility(View.VISIBLE);
+                    if (answerPicList.size() == 1) {
+                        robotHolder.gv_norvaro_answer_photo.setNumColumns(1);
+                    } else {
+                        robotHolder.gv_norvaro_answer_photo.setNumColumns(3);
+                    }
+                    robotHolder.gv_norvaro_answer_photo.setAdapter(new NorvaroBigvGridAdapter(mContext, answerPicList, App.getBitmapUtils(), 90));
                 }
-                robotHolder.gv_norvaro_answer_photo.setAdapter(new NorvaroBigvGridAdapter(mContext, answerPicList, App.getBitmapUtils(), 90));
                 if(answerDetail.getArticleCover() != null) {
                     robotHolder.adduce_article.setVisibility(View.VISIBLE);
                     final ArticleSearchResponse.ArticleSearchBean bean = new ArticleSearchResponse.ArticleSearchBean();
