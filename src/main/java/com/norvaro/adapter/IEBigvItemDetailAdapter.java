@@ -435,8 +435,8 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 			LogUtils.e("---------tagses-------"+(tagses == null ? 0 : tagses.size()));
 			
 			// Only one to four tags fill labels; five or more set no labels but still attach
-			// listeners. Each listener reads its tag index on click, so a label for a missing tag
-			// must stay hidden by its layout.
+			// listeners. Each listener reads its tag index on click, and a tap on a label for a
+			// missing tag is ignored.
 			if (tagses != null && tagses.size() > 0) {
 				
 				
@@ -502,6 +502,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (tagses.size() < 2) return;
 						Article.Tag tag = tagses.get(1);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
@@ -511,6 +512,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (tagses.size() < 3) return;
 						Article.Tag tag = tagses.get(2);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
@@ -520,6 +522,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
+						if (tagses.size() < 4) return;
 						Article.Tag tag = tagses.get(3);
 						toTargetIntent(tag.getTagId(), tag.getTagName());
 					}
@@ -784,6 +787,7 @@ public class IEBigvItemDetailAdapter extends BaseAdapter {
 			// index is the cover's place in goodsVOsList.
 			mLayoutInflater = LayoutInflater.from(mContext);
 			mGalleryLinearLayout = (LinearLayout) convertView.findViewById(R.id.id_gallery);
+			mGalleryLinearLayout.removeAllViews();
 
 			for (int i = 0; i < goodsVOsList.size(); i++) {
 
