@@ -249,18 +249,18 @@ public class IECoverAdapter extends BaseAdapter {
             }
         } else {
             // In the mTag 1 layout the badge view is never looked up, so the color and click code
-            // below would hit a null badge there.
+            // below skip the null badge there.
             holder.norvaro_bigv_list_desc.setText(artcleDesc);
         }
         // A length above 1 rules out a bare "#"; Color.parseColor still throws on any other
         // malformed value.
-        if (!TextUtils.isEmpty(secondCategoryColor) && secondCategoryColor.length() > 1) {
+        if (holder.norvaro_home_list_head_icon != null && !TextUtils.isEmpty(secondCategoryColor) && secondCategoryColor.length() > 1) {
             holder.norvaro_home_list_head_icon.setBackgroundColor(Color.parseColor(secondCategoryColor));
-        } else if (!TextUtils.isEmpty(rootCategoryColor) && rootCategoryColor.length() > 1) {
+        } else if (holder.norvaro_home_list_head_icon != null && !TextUtils.isEmpty(rootCategoryColor) && rootCategoryColor.length() > 1) {
             holder.norvaro_home_list_head_icon.setBackgroundColor(Color.parseColor(rootCategoryColor));
         }
 
-        if (mCategryType == Const.COVER_TWO) {
+        if (mCategryType == Const.COVER_TWO && holder.norvaro_home_list_head_icon != null) {
             holder.norvaro_home_list_head_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -276,7 +276,7 @@ public class IECoverAdapter extends BaseAdapter {
                         circle_id = secondCategoryId;
                     }
                     intent.putExtra("secondCategoryId", circle_id);
-                    intent.putExtra("secondCategoryName", circle_name);
+                    intent.putExtra("secondCategoryName", !TextUtils.isEmpty(secondCategoryName) ? secondCategoryName : rootCategoryName);
                     intent.putExtra("tag", 3);
                     intent.putExtra("type", "1");
                     mContext.startActivity(intent);
@@ -284,8 +284,12 @@ public class IECoverAdapter extends BaseAdapter {
             });
         }
         // Only up to four tags are shown; with five or more, no label text is set. All four
-        // listeners are attached whatever the count, so tapping a label beyond the list size
-        // throws IndexOutOfBounds.
+        // listeners are attached whatever the count; a tap on a label beyond the list size
+        // is ignored. Labels 2-4 are emptied first so a row bound again with fewer tags does not
+        // keep the previous article's tag text.
+        holder.norvaro_home_list_item_label2.setText("");
+        holder.norvaro_home_list_item_label3.setText("");
+        holder.norvaro_home_list_item_label4.setText("");
         if (tagses != null && tagses.size() > 0) {
             Integer tag_length = tagses.size();
             if (tag_length == 1) {
@@ -314,6 +318,7 @@ public class IECoverAdapter extends BaseAdapter {
             holder.norvaro_home_list_item_label2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tagses.size() <= 1) return;
                     Article.Tag tag = tagses.get(1);
                     toTargetIntent(tag.getTagId(), tag.getTagName());
                 }
@@ -321,6 +326,7 @@ public class IECoverAdapter extends BaseAdapter {
             holder.norvaro_home_list_item_label3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tagses.size() <= 2) return;
                     Article.Tag tag = tagses.get(2);
                     toTargetIntent(tag.getTagId(), tag.getTagName());
                 }
@@ -328,14 +334,19 @@ public class IECoverAdapter extends BaseAdapter {
             holder.norvaro_home_list_item_label4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tagses.size() <= 3) return;
                     Article.Tag tag = tagses.get(3);
                     toTargetIntent(tag.getTagId(), tag.getTagName());
                 }
             });
         } else {
-            // Only the first label is cleared when there are no tags.
+            // All four labels are cleared when there are no tags.
             holder.norvaro_home_list_item_label.setText("");
             holder.norvaro_home_list_item_label.setBackgroundColor(0);
+            holder.norvaro_home_list_item_label.setOnClickListener(null);
+            holder.norvaro_home_list_item_label2.setOnClickListener(null);
+            holder.norvaro_home_list_item_label3.setOnClickListener(null);
+            holder.norvaro_home_list_item_label4.setOnClickListener(null);
         }
 
         if (releaseTime != null) {
