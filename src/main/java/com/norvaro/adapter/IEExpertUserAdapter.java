@@ -147,6 +147,7 @@ public class IEExpertUserAdapter extends BaseAdapter {
             holder.mNorvaro_bigv_list_item_answer.setText("经验（" + userActor.getArticleTotal() + "） | 回答（" + userActor.getAnswerCount() + "）");
             // Restores the checkbox from the selection by id before the new listener is attached,
             // so this restore does not add or remove users through it.
+            holder.mNorvaro_ask_expert_check.setOnCheckedChangeListener(null);
             for (int k = 0; k < users.size(); k++) {
                 if (userActor.getId() == users.get(k).getId()) {
                     holder.mNorvaro_ask_expert_check.setChecked(true);
