@@ -42,10 +42,10 @@ public class IESearchExpandAdapter extends BaseExpandableListAdapter {
     private Context mContext;
     
     /**
-     * Keyed by child position only, so children at the same index in different groups share one
+     * Keyed by the child's position counted across all groups, so each shown child has its own
      * view.
      */
-    private HashMap<Integer, View> lmap = new HashMap<Integer, View>();// 按子项位置缓存子项view
+    private HashMap<Integer, View> lmap = new HashMap<Integer, View>();// 按子项在所有分组中的序号缓存子项view
     
     private String mCachPath;
     
@@ -166,23 +166,24 @@ public class IESearchExpandAdapter extends BaseExpandableListAdapter {
     }
     
     /**
-     * 生成子项视图，子项view按子项位置缓存在lmap中，不使用传入的convertView
+     * 生成子项视图，子项view按子项在所有分组中的序号缓存在lmap中，不使用传入的convertView
      */
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         
         final View convertView2;
         final ChildViewHolder holder;
-        // The passed-in convertView is ignored. A view is inflated once per child index and kept
-        // in lmap, so the map grows to the largest child count of any group.
-        if (lmap.get(childPosition) == null) { // 如果第position位置的view为空，
+        // The passed-in convertView is ignored. A view is inflated once per child index counted
+        // across all groups and kept in lmap, so the map grows to the total child count.
+        final int key = childKey(groupPosition, childPosition);
+        if (lmap.get(key) == null) { // 如果第position位置的view为空，
             holder = new ChildViewHolder();
             convertView2 = mInflater.inflate(R.layout.norvaro_bigv_child_item_layout, null);
             ViewUtils.inject(holder, convertView2);
-            lmap.put(childPosition, convertView2);
+            lmap.put(key, convertView2);
             convertView2.setTag(holder);
         } else { // 否则将缓存map中的第position的view取出，
-            convertView2 = lmap.get(childPosition);
+            convertView2 = lmap.get(key);
             holder = (ChildViewHolder) convertView2.getTag();
         }
         
@@ -205,6 +206,14 @@ public class IESearchExpandAdapter extends BaseExpandableListAdapter {
         }});
         
         return convertView2;
+    }
+    
+    private int childKey(int groupPosition, int childPosition) {
+        int key = childPosition;
+        for (int i = 0; i < groupPosition; i++) {
+            key += getChildrenCount(i);
+        }
+        return key;
     }
     
     private class GroupViewHolder {
