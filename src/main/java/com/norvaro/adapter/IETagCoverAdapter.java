@@ -276,15 +276,15 @@ public class IETagCoverAdapter extends BaseAdapter {
 			holder.norvaro_bigv_list_desc.setText(artcleDesc);
 		}
 		// 设置圈子颜色信息
-		if (secondCategoryColor != null&&secondCategoryColor.length()>1) {
+		if (holder.norvaro_home_list_head_icon != null && secondCategoryColor != null&&secondCategoryColor.length()>1) {
 			holder.norvaro_home_list_head_icon.setBackgroundColor(Color
 					.parseColor(secondCategoryColor));
-		} else if (rootCategoryColor != null&&rootCategoryColor.length()>1) {
+		} else if (holder.norvaro_home_list_head_icon != null && rootCategoryColor != null&&rootCategoryColor.length()>1) {
 			holder.norvaro_home_list_head_icon.setBackgroundColor(Color
 					.parseColor(rootCategoryColor));
 		}
 		// 圆圈点击跳转
-		if (mCategryType == Const.COVER_TWO) {
+		if (mCategryType == Const.COVER_TWO && holder.norvaro_home_list_head_icon != null) {
 			holder.norvaro_home_list_head_icon
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -294,8 +294,8 @@ public class IETagCoverAdapter extends BaseAdapter {
 									NorvaroItemCellActivity.class);
 							// The second-level id takes priority. If both ids are null, circle_id
 							// keeps whatever value an earlier click left in the shared field. The
-							// name passed along is likewise the shared circle_name from the last
-							// bind.
+							// name passed along is this row's second-level name, or else its root
+							// name.
 							if (secondCategoryId!=null) {
 								circle_id = secondCategoryId;
 							} else {
@@ -306,17 +306,20 @@ public class IETagCoverAdapter extends BaseAdapter {
 							intent.putExtra("secondCategoryId",
 									circle_id);
 							intent.putExtra("secondCategoryName",
-									circle_name);
+									!TextUtils.isEmpty(secondCategoryName) ? secondCategoryName : rootCategoryName);
 							intent.putExtra("type", "1");
 							mContext.startActivity(intent);
 						}
 					});
 		} 
 		// 设置标签事件
+		holder.norvaro_home_list_item_label2.setText("");
+		holder.norvaro_home_list_item_label3.setText("");
+		holder.norvaro_home_list_item_label4.setText("");
 		if (tagses != null && tagses.size() > 0) {
 			Integer tag_length = tagses.size();
-			// Only up to four tags are shown. With five or more, none of the label texts are set
-			// by this block.
+			// Only up to four tags are shown. With five or more, no tag names are set by this
+			// block, and labels two to four stay empty.
 			if (tag_length == 1) {
 				holder.norvaro_home_list_item_label.setText("#"
 						+ tagses.get(0).getTagName() + "# ");
@@ -356,6 +359,7 @@ public class IETagCoverAdapter extends BaseAdapter {
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							if (tagses.size() < 2) return;
 							Article.Tag tag = tagses.get(1);
 							toTargetIntent(tag.getTagId(), tag.getTagName());
 						}
@@ -364,6 +368,7 @@ public class IETagCoverAdapter extends BaseAdapter {
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							if (tagses.size() < 3) return;
 							Article.Tag tag = tagses.get(2);
 							toTargetIntent(tag.getTagId(), tag.getTagName());
 						}
@@ -372,12 +377,13 @@ public class IETagCoverAdapter extends BaseAdapter {
 					.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
+							if (tagses.size() < 4) return;
 							Article.Tag tag = tagses.get(3);
 							toTargetIntent(tag.getTagId(), tag.getTagName());
 						}
 					});
 		}else{
-			// With no tags, only the first label is cleared. Its background is set to color 0,
+			// With no tags, the first label is cleared too. Its background is set to color 0,
 			// which is transparent.
 			holder.norvaro_home_list_item_label.setText("");
 			holder.norvaro_home_list_item_label.setBackgroundColor(0);
