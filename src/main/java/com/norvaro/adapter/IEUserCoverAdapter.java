@@ -195,6 +195,7 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
                 holder4 = new AlipayHolder4();
                 convertView = inflater.inflate(R.layout.norvaro_bigv_answer_no_item, null);
                 ViewUtils.inject(holder4, convertView);
+                convertView.setTag(holder4);
             }
 
             if (mTag == 0 || mTag == 1) {
@@ -348,8 +349,9 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
                         }
                     }
                     // The click handler is only attached when the category type is COVER_TWO. It
-                    // reads circle_name and circle_id from adapter fields, not from this row, so
-                    // it uses whatever values they hold at the time of the click.
+                    // uses the circle_name held when this row was bound, and sets circle_id from
+                    // this row's ids when clicked.
+                    final String rowCircleName = circle_name;
                     if (this.mCategryType == Const.COVER_TWO) {
                         holder.norvaro_home_list_head_icon.setOnClickListener(new View.OnClickListener() {
 
@@ -367,7 +369,7 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
                                     IEUserCoverAdapter.this.circle_id = secondCategoryId;
                                 }
                                 cellSys.putExtra("secondCategoryId", circle_id);
-                                cellSys.putExtra("secondCategoryName", circle_name);
+                                cellSys.putExtra("secondCategoryName", rowCircleName);
                                 cellSys.putExtra("tag", 3);
                                 cellSys.putExtra("type", "1");
                                 mContext.startActivity(cellSys);
@@ -392,8 +394,8 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
                 }
                 // Up to four tag labels are filled. With more than four tags none of the branches
                 // match, so the labels keep their earlier text. All four click listeners are
-                // attached whatever the tag count, and each reads tagses by a fixed index when
-                // clicked.
+                // attached whatever the tag count; each reads tagses by a fixed index when
+                // clicked and does nothing when the row has no tag at that index.
                 if (tagses != null && tagses.size() > 0) {
                     final Integer tag_length = tagses.size();
                     if (tag_length == 1) {
@@ -423,6 +425,7 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
 
                         @Override
                         public void onClick(View v) {
+                            if (tagses.size() < 2) return;
                             ZTTags tag = tagses.get(1);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
@@ -431,6 +434,7 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
 
                         @Override
                         public void onClick(View v) {
+                            if (tagses.size() < 3) return;
                             ZTTags tag = tagses.get(2);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
@@ -439,6 +443,7 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
 
                         @Override
                         public void onClick(View v) {
+                            if (tagses.size() < 4) return;
                             ZTTags tag = tagses.get(3);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
@@ -582,11 +587,13 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
                     // The size is read before the null check, but both lists are created just
                     // above, so they are never null here.
                     if (urls.size() > 0 && urls != null) {
+                        holder3.mNorvaro_bigv_answered_load_img.setVisibility(View.VISIBLE);
                         mBitmapUtils.display(holder3.mNorvaro_bigv_answered_load_img, urls.get(0) + Const.URL.getSampleSizeUrl(width + "x"));
                     } else {
                         holder3.mNorvaro_bigv_answered_load_img.setVisibility(View.GONE);
                     }
                     if (gifUrls.size() > 0 && gifUrls != null) {
+                        holder3.mNorvaro_bigv_answered_load_img02.setVisibility(View.VISIBLE);
                         mBitmapUtils.display(holder3.mNorvaro_bigv_answered_load_img02, gifUrls.get(0) + Const.URL.getSampleSizeUrl(width + "x"));
                     } else {
                         holder3.mNorvaro_bigv_answered_load_img02.setVisibility(View.GONE);
@@ -604,8 +611,8 @@ public class IEUserCoverAdapter extends BaseAdapter implements StickyListHeaders
                 holder3.norvaro_user_no_data_img.setVisibility(View.VISIBLE);
             }
         } else if (mTag == 4) {
-            // This log line reads infos3.size() before the null check that follows.
-            LogUtils.e("-------mTag---4---" + mTag + ",info3= " + infos3.size());
+            // This log line reports 0 when infos3 is null.
+            LogUtils.e("-------mTag---4---" + mTag + ",info3= " + (infos3 != null ? infos3.size() : 0));
             if (infos3 != null && infos3.size() > 0) {
                 final QuestBean questBean = infos3.get(position);
                 // A null entry leaves the row's views exactly as they were.
