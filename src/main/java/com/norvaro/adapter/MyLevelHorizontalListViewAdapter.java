@@ -137,6 +137,7 @@ public class MyLevelHorizontalListViewAdapter extends BaseAdapter {
         for (int i = 0; i < newData.size(); i++) {
             userLevelList.add(newData.get(i));
         }
+        this.count = userLevelList.size() + userLevelList.size() + 1;
         this.notifyDataSetChanged();
     }
 
