@@ -35,7 +35,7 @@ public class MyViewPagerAdAdapter extends PagerAdapter {
     public int getCount() {
         // Reports an effectively endless page count so the banner can keep scrolling; real pages
         // are chosen by position modulo the view list size.
-        return mViewList != null ? Integer.MAX_VALUE : 0;
+        return mViewList != null && !mViewList.isEmpty() ? Integer.MAX_VALUE : 0;
     }
 
     @Override
