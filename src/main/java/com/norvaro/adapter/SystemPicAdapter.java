@@ -130,8 +130,10 @@ public class SystemPicAdapter extends BaseAdapter {
         holder.toggleButton.setOnClickListener(new ToggleClickListener(holder.choosetoggle));
 
         // A matching entry sets checked and stops the loop; without a match the last pass leaves
-        // the cell unchecked. An empty selection list changes nothing, so a recycled cell keeps
-        // its old toggle state.
+        // the cell unchecked. The state is reset first, so an empty selection list leaves a
+        // recycled cell unchecked.
+        holder.toggleButton.setChecked(false);
+        holder.choosetoggle.setVisibility(View.GONE);
         for (int i = 0; i < selectedDataList.size(); i++) {
 
             ImageItem imageItem = selectedDataList.get(i);
