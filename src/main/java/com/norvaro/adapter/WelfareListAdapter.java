@@ -109,8 +109,8 @@ public class WelfareListAdapter extends BaseAdapter {
 					String sign = LanvovoUtil.lanvovoSignResponse.getSign();
 
 					String data = "appId="+appId+"&sign="+sign+"&";
-					String[] split = itemLink.split("\\?");
-					// A link that ends in "?" splits into one part, so split[1] throws.
+					String[] split = itemLink.split("\\?", -1);
+					// A link that ends in "?" splits into the base and an empty query.
 					String lastString = split[0]+"?"+data+ "wmode=app&"+split[1];
 					UIHelper.ActorsWebAct((Activity)mContext,lastString );
 				}else{
