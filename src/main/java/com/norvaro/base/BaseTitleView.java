@@ -48,13 +48,15 @@ public class BaseTitleView {
             tv_header_text.setText(title);
         }
         if (ll_title_back != null) {
-            // The default back action finishes the activity. This listener fires only when an
-            // Activity was given, so built from a View it has nothing to finish.
+            // The default back action finishes the activity. This listener acts only when an
+            // Activity was given; built from a View it has nothing to finish.
             ll_title_back.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					activity.finish();
+					if (activity != null) {
+						activity.finish();
+					}
 				}
 			});
         }
