@@ -11,6 +11,9 @@ import com.lidroid.xutils.ViewUtils;
 import com.norvaro.R;
 import com.support.util.MD5;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -86,9 +89,13 @@ public abstract class MyBaseActivity extends BaseActivity {
             @Override
             public void onSuccess(InputStream inStream, HashMap<String, String> cookies) {
                 String result = "";
-                if (inStream != null)
-                    result = Ex.getInStream2Str(inStream);
-                post(what, 0, inStream, cookies, result, false, showDialog);
+                InputStream copy = null;
+                if (inStream != null) {
+                    byte[] data = readAll(inStream);
+                    result = Ex.getInStream2Str(new ByteArrayInputStream(data));
+                    copy = new ByteArrayInputStream(data);
+                }
+                post(what, 0, copy, cookies, result, false, showDialog);
             }
 
             @Override
@@ -111,6 +118,24 @@ public abstract class MyBaseActivity extends BaseActivity {
             Ex.sendAsyncPostWithEnity(url, paramsNet.get(ExNetIble.NET_PARAM_OBJECT),
                     (String) paramsNet.get(ExNetIble.NET_PARAM_COOKIE_STR), callback);
         }
+    }
+
+    private static byte[] readAll(InputStream in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        try {
+            while ((n = in.read(buf)) != -1)
+                out.write(buf, 0, n);
+        } catch (IOException e) {
+            // keep the bytes read so far
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+        return out.toByteArray();
     }
 
     private void post(int what, int code, InputStream in, HashMap<String, String> cookies,
