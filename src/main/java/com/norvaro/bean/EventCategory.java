@@ -9,6 +9,11 @@ public class EventCategory {
         this.tag = tag;
     }
 
+    public EventCategory(int tag, String param) {
+        this.tag = tag;
+        this.param = param;
+    }
+
     public int getTag() {
         return tag;
     }
