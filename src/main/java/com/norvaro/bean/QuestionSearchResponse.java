@@ -6,8 +6,8 @@ import java.util.List;
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
- * Implements Serializable, yet the nested QuestionSearchBean does not, so serializing a non-empty
- * quesList fails at runtime.
+ * Implements Serializable, as does the nested QuestionSearchBean, so a response with a non-empty
+ * quesList can be serialized.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class QuestionSearchResponse implements Serializable
@@ -39,7 +39,7 @@ public class QuestionSearchResponse implements Serializable
      * Kept as a static nested class so Jackson can instantiate it without an enclosing instance.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class QuestionSearchBean
+    public static class QuestionSearchBean implements Serializable
     {
         private long id;
         /**
