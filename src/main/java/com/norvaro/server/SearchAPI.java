@@ -15,6 +15,8 @@ import com.norvaro.core.Const;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * 搜索请求
  */
@@ -31,10 +33,10 @@ public class SearchAPI {
      */
     public static void questionSearch(String wd, int currentPage, final Activity activity, final FactoryRequest.ResultLinstener resultLinstener) {
         try {
-            // wd is joined into the query without URL encoding, so spaces, '&' or '#' in the
-            // search word change the query. For example, wd "a&b" would be sent as a separate b
-            // parameter.
-            String parameter_article = "?wd=" + wd + "&currentPage=" + currentPage;
+            // wd is URL-encoded (UTF-8) before it is joined into the query, so spaces, '&' or '#'
+            // in the search word stay part of the wd value. Spaces are sent as %20, because the
+            // server reads a '+' in the query as a plus sign.
+            String parameter_article = "?wd=" + URLEncoder.encode(wd, "UTF-8").replace("+", "%20") + "&currentPage=" + currentPage;
             String query_article_url = Const.URL.S_QUESTION + parameter_article;
             ZTApiServer.norvaroGetCommon(activity, query_article_url,
                     new ZTApiServer.ResultLinstener<QuestionSearchResponse>() {
@@ -74,8 +76,8 @@ public class SearchAPI {
      */
     public static void articleSearch(String wd, int currentPage, final Activity activity, final FactoryRequest.ResultLinstener resultLinstener) {
         try {
-            // Same unencoded query format as questionSearch, aimed at S_ARTICLE.
-            String parameter_article = "?wd=" + wd + "&currentPage=" + currentPage;
+            // Same encoded query format as questionSearch, aimed at S_ARTICLE.
+            String parameter_article = "?wd=" + URLEncoder.encode(wd, "UTF-8").replace("+", "%20") + "&currentPage=" + currentPage;
             String query_article_url = Const.URL.S_ARTICLE + parameter_article;
             ZTApiServer.norvaroGetCommon(activity, query_article_url,
                     new ZTApiServer.ResultLinstener<ArticleSearchResponse>() {
@@ -114,7 +116,7 @@ public class SearchAPI {
     public static void allSearch(String wd, int currentPage, final Activity activity, final FactoryRequest.ResultLinstener resultLinstener) {
         try {
             // Same query format again, against S_ALL.
-            String parameter_article = "?wd=" + wd + "&currentPage=" + currentPage;
+            String parameter_article = "?wd=" + URLEncoder.encode(wd, "UTF-8").replace("+", "%20") + "&currentPage=" + currentPage;
             String query_article_url = Const.URL.S_ALL + parameter_article;
             ZTApiServer.norvaroGetCommon(activity, query_article_url,
                     new ZTApiServer.ResultLinstener<AllSearchResponse>() {
@@ -154,7 +156,7 @@ public class SearchAPI {
     public static void itemSearch(String wd, int currentPage, final Activity activity, final FactoryRequest.ResultLinstener resultLinstener) {
         try {
             // Same query format, against S_ITEM.
-            String parameter_article = "?wd=" + wd + "&currentPage=" + currentPage;
+            String parameter_article = "?wd=" + URLEncoder.encode(wd, "UTF-8").replace("+", "%20") + "&currentPage=" + currentPage;
             String query_article_url = Const.URL.S_ITEM + parameter_article;
             ZTApiServer.norvaroGetCommon(activity, query_article_url,
                     new ZTApiServer.ResultLinstener<ItemSearchResponse>() {
@@ -312,9 +314,9 @@ public class SearchAPI {
      */
     public static void RobotSearch(int q_id, String problem, final Activity activity, final FactoryRequest.ResultLinstener resultLinstener) {
         try {
-            // q_id and problem are joined unencoded, e.g. q_id 7 and "hi" give S_ROBOT +
+            // q_id and the URL-encoded problem are joined, e.g. q_id 7 and "hi" give S_ROBOT +
             // "?qId=7&wd=hi".
-            String parameter_article = "?qId=" + q_id + "&wd=" + problem;
+            String parameter_article = "?qId=" + q_id + "&wd=" + URLEncoder.encode(problem, "UTF-8").replace("+", "%20");
             String query_article_url = Const.URL.S_ROBOT + parameter_article;
             ZTApiServer.norvaroGetCommon(activity, query_article_url,
                     new ZTApiServer.ResultLinstener<ZTBigvAnswer.AnswerDetail>() {
