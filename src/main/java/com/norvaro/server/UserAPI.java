@@ -321,9 +321,9 @@ public class UserAPI {
             ZTApiServer.norvaroGetCommon(mAc,urld , new ZTApiServer.ResultLinstener<ZTAccount>() {
                 @Override
                 public void onSuccess(ZTAccount result) {
-                    if (null != result) {
-                        // getUser() is used without a null check, so a response without a user
-                        // throws here.
+                    if (null != result && null != result.getUser()) {
+                        // A response without a user is ignored, so the stored user stays as it
+                        // was.
                         User user_json = result.getUser();
                         // The global user is replaced before anything else so later reads see the
                         // new account.
