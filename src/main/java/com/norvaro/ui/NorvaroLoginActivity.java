@@ -170,6 +170,7 @@ public class NorvaroLoginActivity extends BaseActivity{
 
 										@Override
 										public void onSuccess(Object obj)throws JSONException {
+											 if(NorvaroLoginActivity.this.isFinishing()) return;
 											 Intent intent = new Intent();
 											 intent.setAction("com.norvaro.ui.start.mobileReceiver");
 											 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
