@@ -117,10 +117,10 @@ public class NorvaroActorsApplyActivity extends BaseActivity {
                         public void onSuccess(Object obj) throws JSONException {
                             ZTItemTryApply itemTryApply = (ZTItemTryApply) obj;
                             if (itemTryApply.getItemTryApply() != null) {
-                                // The "" prefix turns a null name into the text "null", but the
-                                // next line's length() would still throw on null.
+                                // The "" prefix turns a null name into the text "null", and the
+                                // cursor goes to the end of the shown text.
                                 mNorvaro_user_name.setText("" + itemTryApply.getItemTryApply().getRealName());
-                                mNorvaro_user_name.setSelection(itemTryApply.getItemTryApply().getRealName().length());
+                                mNorvaro_user_name.setSelection(mNorvaro_user_name.getText().length());
                             }
                         }
                     }
