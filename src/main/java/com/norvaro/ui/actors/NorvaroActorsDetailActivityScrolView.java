@@ -269,7 +269,7 @@ public class NorvaroActorsDetailActivityScrolView extends BaseActivity implement
 					// listener would otherwise close the screen while it is still shown.
 					dismissLoadingDialog();
 					if (obj != null) {
-						LogUtils.e("---loadData--------"+obj.getSuccessList().size());
+						LogUtils.e("---loadData--------"+(obj.getSuccessList() == null ? 0 : obj.getSuccessList().size()));
 						// The list, the item and the winners all come from one response, so
 						// setData always sees a consistent snapshot. The click listener in
 						// setDataToComment reads this field, so positions match the adapter's
@@ -678,17 +678,24 @@ public class NorvaroActorsDetailActivityScrolView extends BaseActivity implement
 			ZTApiServer.norvaroLoginPostCommon(mActivity, try_url, jsonParams, new ZTApiServer.ResultLinstener<CommentResponse>() {
 				@Override
 				public void onSuccess(CommentResponse obj) throws JSONException {
-					// Only result code 1 reloads the list. Failures and exceptions are dropped
-					// without feedback.
+					// Only result code 1 reloads the list. Otherwise the dialog is dismissed and a
+					// toast is shown.
 					if (obj != null&&obj.getResultCode()==1) {
 						loadData();
+					} else {
+						dismissLoadingDialog();
+						ToastUtils.showTextToast(getApplicationContext(), "评论失败");
 					}
 				}
 				@Override
 				public void onFailure(String obj) {
+					dismissLoadingDialog();
+					ToastUtils.showTextToast(getApplicationContext(), "评论失败");
 				}
 				@Override
 				public void onException(String obj) {
+					dismissLoadingDialog();
+					ToastUtils.showTextToast(getApplicationContext(), "评论失败");
 				}
 			},new CommentResponse());
 		} catch (Exception e) {
