@@ -147,11 +147,17 @@ public class NorvaroApplyTrailActivity extends BaseActivity implements AdapterVi
 
                 @Override
                 public void onFailure(String obj) {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     dismissLoadingDialog();
                 }
 
                 @Override
                 public void onException(String exception) {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage--;
+                    }
                     dismissLoadingDialog();
                 }
             }, new ZTActorsBean());
