@@ -85,9 +85,13 @@ public class NorvaroBanzDetailActivity extends BaseActivity {
 	
 	@OnClick(R.id.norvaro_home_detail_like_bottom)
 	public void detailLikeBottom(View view){
-		// Reads the like state from a static field of the adapter, so this click only works after
-		// onSuccess has built an adapter for the current item.
-		ZTCoverItem.ItemUserLikeVO temp = IEBanzDetailAdapter.userLikeVO;
+		// Reads the like state of this screen's own item, the same object the adapter's top row
+		// shows, so this click only works after onSuccess has loaded it. The adapter's static
+		// userLikeVO is not used: another goods screen opened from the gallery overwrites it.
+		ZTCoverItem.ItemUserLikeVO temp = mUserLikeVo;
+		if (temp == null || detailAdapter == null) {
+			return;
+		}
 		Integer isLike = temp.getIsLike();
 		if(isLike == 0){
 			Integer likeTotal = temp.getLikeTotal();
