@@ -68,7 +68,7 @@ public class NorvaroBanzTestActivity extends BaseFragmentActivity {
         indicatorTitle = new ArrayList<>();
 
 
-        // The loading dialog is only dismissed in onSuccess, so it stays up after a failure or
+        // The loading dialog is dismissed when the request succeeds, fails or reports an
         // exception.
         sweetAlertDialog = loadDataDialog(this);
         testItemImagesList = new ArrayList<>();
@@ -106,10 +106,12 @@ public class NorvaroBanzTestActivity extends BaseFragmentActivity {
 
                 @Override
                 public void onFailure(String Exception) {
+                    sweetAlertDialog.dismissWithAnimation();
                 }
 
                 @Override
                 public void onException(String Exception) {
+                    sweetAlertDialog.dismissWithAnimation();
                 }
             }, new BanzTest());
         } catch (Exception e) {
