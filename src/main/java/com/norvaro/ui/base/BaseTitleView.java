@@ -51,7 +51,9 @@ public class BaseTitleView {
 				public void onClick(View v) {
 					// For a view-based instance activity is null, so this finish call only works
 					// for the activity constructor.
-					activity.finish();
+					if (activity != null) {
+						activity.finish();
+					}
 				}
 			});
 		}
