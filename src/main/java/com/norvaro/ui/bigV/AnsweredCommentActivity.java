@@ -58,7 +58,7 @@ public class AnsweredCommentActivity extends BaseActivity {
     // 页面
     private Integer mCurrentPage = 1;
     /**
-     * Stays null until the first response, so a load-more before then unboxes null in load().
+     * Stays null until the first response, so a load-more before then is not counted in load().
      */
     private Integer mPageSize;
     private SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日  HH:mm");
@@ -154,6 +154,9 @@ public class AnsweredCommentActivity extends BaseActivity {
 
             @Override
             public void load() {
+                if (mPageSize == null) {
+                    return;
+                }
                 // 每次加载自增
                 mCurrentPage++;
                 // mCurrentPage is already incremented, so a total of 3 pages allows requests for
@@ -187,9 +190,12 @@ public class AnsweredCommentActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // getItemAtPosition counts the header, so a tap on the header yields it instead of
-                // a Comment and the cast fails.
-                ZTBigvAnswer.Comment comment = (ZTBigvAnswer.Comment) mList_rec_perfect_app
-                        .getItemAtPosition(position);
+                // a Comment and the tap is ignored.
+                Object item = mList_rec_perfect_app.getItemAtPosition(position);
+                if (!(item instanceof ZTBigvAnswer.Comment)) {
+                    return;
+                }
+                ZTBigvAnswer.Comment comment = (ZTBigvAnswer.Comment) item;
                 Intent intent4 = new Intent(mActivity, NorvaroItemCommentActivity.class);
                 intent4.putExtra("qId",answerDetail.getqId());
                 intent4.putExtra("aId",comment.getaId());
