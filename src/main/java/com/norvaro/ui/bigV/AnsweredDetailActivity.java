@@ -235,8 +235,8 @@ public class AnsweredDetailActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(Object obj) throws JSONException {
                                         // The callback object is cast straight to Integer; only
-                                        // result code 1 counts as success and closes the loading
-                                        // dialog here.
+                                        // result code 1 counts as success, any other code is
+                                        // reported as a failure.
                                         int resultCode = (Integer) obj;
                                         if (resultCode == 1) {
                                             ToastUtils.showTextToast(mActivity, "同问该问题成功");
@@ -249,6 +249,9 @@ public class AnsweredDetailActivity extends BaseActivity {
                                             // Setting this locally blocks a second tap without
                                             // waiting for a reload of the question.
                                             isQuesSame = 1;
+                                            ToastUtils.loadDataMissDialog();
+                                        } else {
+                                            ToastUtils.showTextToast(mActivity, "同问该问题失败");
                                             ToastUtils.loadDataMissDialog();
                                         }
                                     }
@@ -391,7 +394,11 @@ public class AnsweredDetailActivity extends BaseActivity {
                         // The page is advanced before the bound check, so past the last page
                         // mCurrentPage stays one above mPageSize until a refresh resets it to 1.
                         mCurrentPage++;
-                        if (mCurrentPage <= mPageSize) {
+                        if (mPageSize == null) {
+                            // The first page has not loaded yet, so it is requested again.
+                            mCurrentPage = 1;
+                            answeredQustion();
+                        } else if (mCurrentPage <= mPageSize) {
                             answeredQustion();
                         } else {
                             loadMoreListUtils.setMore(false);
@@ -523,9 +530,11 @@ public class AnsweredDetailActivity extends BaseActivity {
                                     questBeans.add(robotAnswerDetail);
                                 }
                             }
-                            // questBeans must be non-null here; when there is no robot answer it
-                            // is taken straight from the response.
-                            questionAlles.addAll(questBeans);
+                            // When there is no robot answer questBeans is taken straight from the
+                            // response and may be null.
+                            if (questBeans != null) {
+                                questionAlles.addAll(questBeans);
+                            }
                             // The adapter is built only on page 1; later pages append to
                             // questionAlles and only notify it, so loading a later page first
                             // would find no adapter.
