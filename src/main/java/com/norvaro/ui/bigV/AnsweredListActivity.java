@@ -80,6 +80,9 @@ public class AnsweredListActivity extends BaseActivity {
 
             @Override
             public void load() {
+                if (mPageSize == null) {
+                    return;
+                }
                 // 每次加载自增
                 mCurrentPage++;
                 // mCurrentPage was just increased, so with 2 pages the request runs for page 2 and
