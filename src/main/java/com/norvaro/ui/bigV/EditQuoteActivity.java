@@ -185,6 +185,7 @@ public class EditQuoteActivity extends BaseActivity {
         });
         gv_good.setAdapter(addGoodInArticleAdapter);
         queryArticleDetail();
+        queryArticleGood();
     }
 
     @OnClick(R.id.tv_confirm)
