@@ -159,14 +159,18 @@ public class InviteBigVFragment extends BaseFragment {
                     civ_bigV_one.setBorderColor(Color.parseColor("#d7d7d7"));
                     mBitmapUtils.display(iv_bigV_one_mark, expert.getCategoryIcon() + Const.URL.getSampleSizeUrl("100x"));
                     tv_bigV_one_name.setText(expert.getNickName());
-                    // This listener stays on the view after the slot is cleared, so a placeholder
-                    // can still open the last expert shown there.
+                    // This listener stays on the view after the slot is cleared. It hands the tap
+                    // to the chooser, or opens the preset expert's profile when one was given.
                     civ_bigV_one.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(me, PersonActivity.class);
-                            intent.putExtra("user", expert);
-                            startActivity(intent);
+                            if (expertId != 0) {
+                                Intent intent = new Intent(me, PersonActivity.class);
+                                intent.putExtra("user", expert);
+                                startActivity(intent);
+                            } else {
+                                OnHeadImageClick(v);
+                            }
                         }
                     });
                 } else {
