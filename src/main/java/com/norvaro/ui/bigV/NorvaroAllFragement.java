@@ -223,12 +223,15 @@ public class NorvaroAllFragement extends BaseFragment {
 				lastTimeLong = 0;
 				if(!(mBigvFoundCategories == null || mBigvFoundCategories.size() <= 0)){
 					mBigvFoundCategories.clear();
+					mAdapter_bigt_new.notifyDataSetChanged();
 				}
 				if(!(quesCateList == null || quesCateList.size() <= 0)){
 					quesCateList.clear();
+					askTopCateAdapter.notifyDataSetChanged();
 				}
 				if(!(quesTopicList == null || quesTopicList.size() <= 0)){
 					quesTopicList.clear();
+					askTopTopicAdapter.notifyDataSetChanged();
 				}
 				loadMoreListUtils.setMore(true);
 				loadData();
@@ -303,6 +306,8 @@ public class NorvaroAllFragement extends BaseFragment {
 							if(mCurrentPage == 1){
 								ToastUtils.showTextToast(getActivity(), "没有更多数据");
 								loadMoreListUtils.setMore(false);
+							}else{
+								mCurrentPage = mCurrentPage - 1;
 							}
 						}
 					} catch (Exception e) {
@@ -312,11 +317,17 @@ public class NorvaroAllFragement extends BaseFragment {
 
 				@Override
 				public void onFailure(String obj) {
+					if(mCurrentPage > 1){
+						mCurrentPage = mCurrentPage - 1;
+					}
 					ToastUtils.loadDataMissDialog();
 				}
 
 				@Override
 				public void onException(String exception) {
+					if(mCurrentPage > 1){
+						mCurrentPage = mCurrentPage - 1;
+					}
 					ToastUtils.loadDataMissDialog();
 				}
 			}, new ZTBigvFound());
