@@ -100,8 +100,7 @@ public class NorvaroAskAlbumActivity extends BaseActivity {
             @Override
             public void onItemClick(ToggleButton toggleButton, int position, boolean isChecked, Button chooseBt) {
                 // At the limit a tap is undone: the toggle is reset and, if this image was already
-                // in the list, it is removed. selectedPic is not decremented there, so the counter
-                // and the list size can drift apart.
+                // in the list, it is removed and selectedPic is decremented to match.
                 if (Bimp.selectedPic >= PublicWay.num) {
                     toggleButton.setChecked(false);
                     chooseBt.setVisibility(View.GONE);
@@ -151,6 +150,10 @@ public class NorvaroAskAlbumActivity extends BaseActivity {
         // only on false.
         if (Bimp.tempSelectBitmap.contains(imageItem)) {
             Bimp.tempSelectBitmap.remove(imageItem);
+            if (type == TYPE_ANSWER) {
+                Bimp.tempSelectBitmap.add(new ImageItem());
+            }
+            Bimp.selectedPic -= 1;
             okButton.setText("完成(" + Bimp.selectedPic + "/" + PublicWay.num + ")");
             return true;
         }
