@@ -122,6 +122,7 @@ public class NorvaroAskCateActivity extends BaseActivity implements AdapterView.
                 lastTimeLong=0;
                 if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                     mBigvFoundCategories.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 if(quesCateList!=null && quesCateList.size()>0){
@@ -193,6 +194,7 @@ public class NorvaroAskCateActivity extends BaseActivity implements AdapterView.
                         ToastUtils.loadDataMissDialog();
 
                     } else {
+                        ToastUtils.loadDataMissDialog();
                         if (mCurrentPage == 1) {
                             ToastUtils.showTextToast(NorvaroAskCateActivity.this, "没有更多数据");
                             loadMoreListUtils.setMore(false);
@@ -254,6 +256,7 @@ public class NorvaroAskCateActivity extends BaseActivity implements AdapterView.
                 lastTimeLong=0;
                 if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                     mBigvFoundCategories.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 loadData();
             }
@@ -287,6 +290,7 @@ public class NorvaroAskCateActivity extends BaseActivity implements AdapterView.
             lastTimeLong=0;
             if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                 mBigvFoundCategories.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             if(quesCateList!=null && quesCateList.size()>0){
@@ -304,6 +308,7 @@ public class NorvaroAskCateActivity extends BaseActivity implements AdapterView.
             lastTimeLong=0;
             if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                 mBigvFoundCategories.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             if(quesCateList!=null && quesCateList.size()>0){
