@@ -101,11 +101,14 @@ public class NorvaroBigVDetailActivity extends BaseActivity {
 			}
 			@Override
 			public void load() {
+				if (mPageSize == null) {
+					return;
+				}
 				// The page counter moves forward before the bound check, so it keeps rising on
 				// each pull past the end.
 				mCurrentPage = mCurrentPage + 1;
-				// mPageSize stays null until the first response arrives, and unboxing it here
-				// throws if a pull comes before then.
+				// mPageSize stays null until the first response arrives, and a pull before then
+				// is ignored above.
 				if (mCurrentPage <= mPageSize) {
 					loadData(TAG_ONE, mCurrentPage);
 				}else{
@@ -152,6 +155,7 @@ public class NorvaroBigVDetailActivity extends BaseActivity {
 		// adapter.
 		TAG_ONE = 1;
 		mCurrentPage = 1;
+		loadMoreListUtils.setMore(true);
 		this.loadData(TAG_ONE, 1);
 		
 		mNorvaro_bigv_exprise_share.setBackgroundResource(0);
@@ -164,6 +168,7 @@ public class NorvaroBigVDetailActivity extends BaseActivity {
 	public void expriseShare(View view){
 		TAG_ONE = 0;
 		mCurrentPage = 1;
+		loadMoreListUtils.setMore(true);
 		this.loadData(TAG_ONE, 1);
 		mNorvaro_bigv_exprise_share.setBackgroundResource(R.drawable.norvaro_bigv_detail_answer_question_selctor);
 		mNorvaro_bigv_answered.setBackgroundResource(0);
@@ -232,8 +237,8 @@ public class NorvaroBigVDetailActivity extends BaseActivity {
 									coverAlles.addAll(coverArticles);
 									mIECoverAdapter.notifyDataSetChanged();
 								} else {
-									// An empty page switches load-more off, and nothing in this
-									// class turns it back on.
+									// An empty page switches load-more off until a tab is
+									// selected again.
 									loadMoreListUtils.setMore(false);
 								}
 							}
