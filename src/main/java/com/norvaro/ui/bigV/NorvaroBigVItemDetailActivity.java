@@ -60,6 +60,14 @@ public class NorvaroBigVItemDetailActivity extends BaseActivity {
         loadData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The like icon field is static; a nested detail screen repoints it, so it is pointed back
+        // at this screen whenever it is in front again.
+        mNorvaro_home_detail_like_bottom = (ImageView) findViewById(R.id.norvaro_home_detail_like_bottom);
+    }
+
     @OnClick(R.id.norvaro_home_detail_bottom_et_comment)
     public void commentBottom(View view) {
         toComment();
@@ -76,7 +84,7 @@ public class NorvaroBigVItemDetailActivity extends BaseActivity {
     @OnClick(R.id.norvaro_home_detail_like_tv)
     public void likeDetailBottom(View view) {
         Article temp = IEBigvItemDetailAdapter.mCoverArticle;
-        if (temp == null) {
+        if (mAdapter == null || temp == null) {
             return;
         }
         if (temp.getIsLike() == 0) {
