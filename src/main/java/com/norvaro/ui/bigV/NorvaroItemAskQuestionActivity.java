@@ -63,7 +63,7 @@ public class NorvaroItemAskQuestionActivity extends BaseActivity {
 	
 	private String mUserName;
 	private Integer mUserID;
-	private Integer mUserType;
+	private Integer mUserType = 0;
 	private String mQContent;
 	private String mQheadImg;
 	
@@ -110,8 +110,8 @@ public class NorvaroItemAskQuestionActivity extends BaseActivity {
 			mQheadImg = extras.getString("qheadimg");
 		}
 
-		// Auto-unboxing: if the intent had no extras, mUserType stays null and this comparison
-		// throws. With extras but no "userType" key, getInt gives 0 and the ask branch runs.
+		// Auto-unboxing: if the intent had no extras, mUserType keeps its default 0 and the ask
+		// branch runs. With extras but no "userType" key, getInt gives 0 and the ask branch runs.
 		if(mUserType == 20){
 			TitleView.setViewTitle(mCtx, "answer you", null);
 
