@@ -55,12 +55,13 @@ public class NorvaroUserApplyment extends BaseActivity {
 		ViewUtils.inject(this);
 		mTitleBar.setBack("", false);
 		mTitleBar.setTitle("我的试用", true);
+		initData();
+		loadData();
 
 	}
 
 	/**
-	 * Sets up paging and item clicks; onCreate never calls this or loadData, so both must be
-	 * started by the caller.
+	 * Sets up paging and item clicks; onCreate calls this and then loadData.
 	 */
 	public void initData() {
 
@@ -73,9 +74,11 @@ public class NorvaroUserApplyment extends BaseActivity {
 						// The page is advanced before the check, so once past pageSize it keeps
 						// rising on every pull; only refresh() resets it to 1.
 						mCurrentPage = mCurrentPage + 1;
-						// pageSize is set by the first response; a load-more before any reply
-						// would unbox null here.
-						if (mCurrentPage <= pageSize) {
+						// pageSize is set by the first response; before any reply the page is
+						// kept and nothing more is requested.
+						if (pageSize == null) {
+							mCurrentPage = mCurrentPage - 1;
+						} else if (mCurrentPage <= pageSize) {
 							loadData();
 						} else {
 							loadMoreListUtils.setMore(false);
@@ -93,6 +96,9 @@ public class NorvaroUserApplyment extends BaseActivity {
 						if (mActorsBeansAll != null
 								&& mActorsBeansAll.size() > 0) {
 							mActorsBeansAll.clear();
+							if (ieMyTryAdapter != null) {
+								ieMyTryAdapter.notifyDataSetChanged();
+							}
 						}
 						loadData();
 					}
