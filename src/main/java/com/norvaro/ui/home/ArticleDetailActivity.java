@@ -513,8 +513,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         addAvatar = false;
 
                     }
-                    // likeUserInArticleAdapter exists only if the load returned a non-null like
-                    // user list. Otherwise this dereferences null.
+                    // likeUserInArticleAdapter is created when the article loads, with an empty
+                    // list if the load returned no like user list.
                     List<User> users = likeUserInArticleAdapter.getUsers();
                     if (!addAvatar) {
                         int deleteIndex = -1;
@@ -543,10 +543,11 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setLikeUsers(List<User> users) {
-        if (users != null) {
-            likeUserInArticleAdapter = new LikeUserInArticleAdapter(this, users);
-            gv_likes.setAdapter(likeUserInArticleAdapter);
+        if (users == null) {
+            users = new ArrayList<User>();
         }
+        likeUserInArticleAdapter = new LikeUserInArticleAdapter(this, users);
+        gv_likes.setAdapter(likeUserInArticleAdapter);
     }
 
     /**
