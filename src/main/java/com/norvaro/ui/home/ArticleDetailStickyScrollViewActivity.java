@@ -269,6 +269,13 @@ import pl.droidsonroids.gif.GifImageView;
         }
 
         @Override
+        protected void onResume() {
+            super.onResume();
+            mCtx = this;
+            mNorvaro_home_detail_like_bottom = (ImageView) findViewById(R.id.norvaro_home_detail_like_bottom);
+        }
+
+        @Override
         protected void onDestroy() {
             super.onDestroy();
             // The unregister matches the register in onCreate. Without it the event bus would keep
@@ -291,6 +298,9 @@ import pl.droidsonroids.gif.GifImageView;
             // This only changes the local like state and icon. Unlike the img_guanzhu handler, it
             // sends no request and does not check login.
             Article temp = mCoverArticle;
+            if (temp == null) {
+                return;
+            }
             Integer isLike = temp.getIsLike();
             if (isLike == 0) {
                 Integer likeTotal = temp.getLikeTotal();
@@ -310,6 +320,9 @@ import pl.droidsonroids.gif.GifImageView;
         }
 
         public void toTargetIntent() {
+            if (mCoverArticle == null) {
+                return;
+            }
             Intent intent = new Intent(mCtx, NorvaroItemCommentActivity.class);
             intent.putExtra("cover_id", (mCoverArticle.getId()));
             intent.putExtra("tag", 0);
@@ -417,6 +430,9 @@ import pl.droidsonroids.gif.GifImageView;
                     // A new comment goes to the top of the shared list that backs the adapter. The
                     // list is then re-measured so the taller ListView fits inside the scroll view.
                     commentVOsAll.add(0, out_CommentVO1);
+                    if (mIeCommentAdapter != null) {
+                        mIeCommentAdapter.notifyDataSetChanged();
+                    }
                     setListViewHeightBasedOnChildren(lv_comments);
                     // The delay gives the re-measured list time to lay out, so getY reflects its
                     // final position before the scroll view jumps to the comments.
@@ -915,6 +931,7 @@ import pl.droidsonroids.gif.GifImageView;
                     CommonAPI.getLanvovoSign(this, new FactoryRequest.ResultLinstener() {
                         @Override
                         public void onSuccess(Object obj) throws JSONException {
+                            ToastUtils.loadDataMissDialog();
                             LanvovoUtil.lanvovoSignResponse = (LanvovoSignResponse) obj;
                             UIHelper.BuyAct(mCtx, "", LanvovoUtil.getItemUrl(userLikeVO.getLanvovoItemId()));
                         }
@@ -956,6 +973,9 @@ import pl.droidsonroids.gif.GifImageView;
                         // pages than it returns cannot cause endless reload attempts.
                         if (commentVOs != null && commentVOs.size() > 0) {
                             commentVOsAll.addAll(commentVOs);
+                            if (mIeCommentAdapter != null) {
+                                mIeCommentAdapter.notifyDataSetChanged();
+                            }
                             setListViewHeightBasedOnChildren(lv_comments);
                             lv_comments_footer.hide();
                         } else {
