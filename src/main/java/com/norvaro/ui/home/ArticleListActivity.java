@@ -68,8 +68,8 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
     private int pageNum = 0;
     private int currentPos = 0;
     /**
-     * Set on every request and cleared only by a response with result code 1. While it is true,
-     * the reload gesture is ignored.
+     * Set on every request and cleared when the request ends, whatever its outcome. While it is
+     * true, the reload gesture and paging are ignored.
      */
     private boolean isLoading = false;
     /**
@@ -202,6 +202,10 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
                             currentPage++;
                             isLoading = false;
                         }
+                        else
+                        {
+                            endLoading();
+                        }
                     }
                     catch (Exception e)
                     {
@@ -212,13 +216,13 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
                 @Override
                 public void onFailure(String message)
                 {
-
+                    endLoading();
                 }
 
                 @Override
                 public void onException(String ex)
                 {
-
+                    endLoading();
                 }
             }, new ZTVideo());
         }
@@ -228,9 +232,21 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
         }
     }
 
+    private void endLoading()
+    {
+        isLoading = false;
+        sweetAlertDialog.dismiss();
+        loadDataProgressBar.setVisibility(View.GONE);
+        refreshDataProgressBar.setVisibility(View.GONE);
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
+        if (position >= coverList.size())
+        {
+            return;
+        }
         Article coverArticle = coverList.get(position);
         UIHelper.actArticle(this, coverArticle);
     }
@@ -248,7 +264,7 @@ public class ArticleListActivity extends BaseActivity implements AdapterView.OnI
             // Selecting the last item requests the next page while pages remain.
             if (position == size - 1)
             {
-                if (pageNum >= currentPage)
+                if (pageNum >= currentPage && !isLoading)
                 {
                     loadDataProgressBar.setVisibility(View.VISIBLE);
                     loadData();
