@@ -146,6 +146,15 @@ public class ArticleListByTypeActivity extends BaseFragmentActivity
 
     }
 
+    /**
+     * Without server tags (failed request or a refused reply), show the single "全部" page.
+     */
+    private void showAllPageOnly()
+    {
+        initIndicator();
+        indicator.setVisibility(View.GONE);
+    }
+
     private void loadData()
     {
         try
@@ -182,6 +191,10 @@ public class ArticleListByTypeActivity extends BaseFragmentActivity
                                 pager.setAdapter(adapter);
                             }
                         }
+                        else
+                        {
+                            showAllPageOnly();
+                        }
                     }
                     catch (Exception e)
                     {
@@ -192,13 +205,14 @@ public class ArticleListByTypeActivity extends BaseFragmentActivity
                 @Override
                 public void onFailure(String message)
                 {
-
+                    showAllPageOnly();
                 }
 
                 @Override
                 public void onException(String ex)
                 {
-
+                    // norvaroGetNOCodeCommon never calls onFailure; a failed request ends here.
+                    showAllPageOnly();
                 }
             }, new ZTVideo());
         }
