@@ -110,8 +110,10 @@ public class ArticleListFragement extends BaseFragment {
 						// Clear before reloading so page 1 replaces the old rows instead of
 						// appending to them.
 						if (mCategoryCovers != null
-								&& mCategoryCovers.size() > 0)
+								&& mCategoryCovers.size() > 0) {
 							mCategoryCovers.clear();
+							mAdapter.notifyDataSetChanged();
+						}
 						loadData();
 					}
 				});
@@ -170,12 +172,14 @@ public class ArticleListFragement extends BaseFragment {
 
 						@Override
 						public void onFailure(String obj) {
-
+							if (mCurrentPage > 1)
+								mCurrentPage -= 1;
 						}
 
 						@Override
 						public void onException(String obj) {
-
+							if (mCurrentPage > 1)
+								mCurrentPage -= 1;
 						}
 
 					}, new ZTVideo());
@@ -191,8 +195,10 @@ public class ArticleListFragement extends BaseFragment {
 		mCurrentPage = 1;
 		loadMoreListUtils.setMore(true);
 		// Same reset as pull-to-refresh, kept in step with it.
-		if (mCategoryCovers != null && mCategoryCovers.size() > 0)
+		if (mCategoryCovers != null && mCategoryCovers.size() > 0) {
 			mCategoryCovers.clear();
+			mAdapter.notifyDataSetChanged();
+		}
 		loadData();
 	}
 
