@@ -128,8 +128,11 @@ public class CommentDeatilActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Saved for addReplyToReply and buildCommentVO2, which read its parent and author.
-				CommentDeatilActivity.this.commentVO = (ZTCoverItem.CommentVO) parent
-						.getItemAtPosition(position);
+				Object item = parent.getItemAtPosition(position);
+				if (!(item instanceof ZTCoverItem.CommentVO)) {
+					return;
+				}
+				CommentDeatilActivity.this.commentVO = (ZTCoverItem.CommentVO) item;
 				commentType = 2;
 				popupWindow.isAddImage(false);
 				popupWindow.showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
