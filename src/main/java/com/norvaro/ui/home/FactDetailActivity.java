@@ -571,6 +571,9 @@ public class FactDetailActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	private void setLikeUsers(List<User> users) {
+		if (users == null) {
+			users = new ArrayList<User>();
+		}
 		if (users != null) {
 			likeUserInArticleAdapter = new LikeUserInArticleAdapter(FactDetailActivity.this, users);
 			gv_likes.setAdapter(likeUserInArticleAdapter);
