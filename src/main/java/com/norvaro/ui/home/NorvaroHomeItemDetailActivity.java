@@ -61,8 +61,8 @@ public class NorvaroHomeItemDetailActivity extends BaseActivity	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.norvaro_home_game_item_detail);
 		ViewUtils.inject(this);
-		// mCtx is static, so it keeps pointing at the most recent instance and is the context the
-		// share UI and the comment intent use.
+		// mCtx is static and is the context the share UI and the comment intent use; onResume
+		// points it back at this screen when a nested detail screen closes.
 		mCtx = this;
 		initView();
 		TitleView.setViewTitle_share(mCtx,"内容详情",null);
@@ -81,6 +81,12 @@ public class NorvaroHomeItemDetailActivity extends BaseActivity	{
 		mShareRight.setVisibility(View.GONE);
 		//注册当前Class对象
 		EventBus.getDefault().register(this);
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mCtx = this;
+		mNorvaro_home_detail_like_bottom = (ImageView) findViewById(R.id.norvaro_home_detail_like_bottom);
 	}
 	@Override
 	protected void onDestroy() {
@@ -121,10 +127,12 @@ public class NorvaroHomeItemDetailActivity extends BaseActivity	{
 	 */
 	@OnClick(R.id.norvaro_home_detail_like_tv)
 	public void likeDetailBottom(View view){
-		// Reads the article through the adapter's static field, so this assumes an adapter has
-		// already been built by a successful load; before that, temp is whatever that field last
-		// held.
-		Article  temp =	IEHomeItemDetailAdapter.mCoverArticle;
+		// Reads this screen's own article, and does nothing until a successful load has built the
+		// adapter.
+		Article  temp =	mCoverArticle;
+		if (temp == null || mIeHomeDetailAdapter == null) {
+			return;
+		}
 		Integer isLike = temp.getIsLike();
 		if(isLike == 0){
 			Integer likeTotal = temp.getLikeTotal();
