@@ -122,7 +122,9 @@ public class NorvaroItemCommentListActivity extends BaseActivity {
 						// pageSize is set by the first response; the page counter is raised before
 						// the check, so page 3 of 2 stops loading.
 						mCurrentPage++;
-						if (mCurrentPage <= pageSize) {
+						if (pageSize == null) {
+							mCurrentPage--;
+						} else if (mCurrentPage <= pageSize) {
 							loadData();
 						} else {
 							loadMoreListUtils.setMore(false);
@@ -138,6 +140,7 @@ public class NorvaroItemCommentListActivity extends BaseActivity {
 						// doubling, since the new adapter wraps this same list.
 						if (null != commentVOsAll && commentVOsAll.size() > 0) {
 							commentVOsAll.clear();
+							mIeCommentAdapter.notifyDataSetChanged();
 						}
 						loadData();
 					}
