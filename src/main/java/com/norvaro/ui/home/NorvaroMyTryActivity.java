@@ -40,8 +40,7 @@ public class NorvaroMyTryActivity extends BaseActivity {
     private IEActiviesAdapter mActorsAdapter;
     private Activity mActivity;
     /**
-     * Unset until the first response arrives, so load() must not run before then or the unboxing
-     * comparison fails.
+     * Unset until the first response arrives; until then load() requests nothing more.
      */
     private Integer pageSize;
 
@@ -68,7 +67,10 @@ public class NorvaroMyTryActivity extends BaseActivity {
                         // Advances before the check; with pageSize 3 and page 3 loaded, the next
                         // pull makes it 4, which stops paging and shows the toast.
                         mCurrentPage++;
-                        if (mCurrentPage <= pageSize) {
+                        if (pageSize == null) {
+                            // No reply yet: keep the page and request nothing more.
+                            mCurrentPage--;
+                        } else if (mCurrentPage <= pageSize) {
                             loadData();
                         } else {
                             loadMoreListUtils.setMore(false);
@@ -84,6 +86,9 @@ public class NorvaroMyTryActivity extends BaseActivity {
                         // object.
                         if (mActorsBeansAll != null && mActorsBeansAll.size() > 0) {
                             mActorsBeansAll.clear();
+                            if (mActorsAdapter != null) {
+                                mActorsAdapter.notifyDataSetChanged();
+                            }
                         }
                         loadData();
                     }
