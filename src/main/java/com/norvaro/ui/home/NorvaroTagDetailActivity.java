@@ -101,8 +101,7 @@ public class NorvaroTagDetailActivity extends BaseActivity implements AdapterVie
 
     private void initData() {
         ViewUtils.inject(this);
-        // One shared dialog is dismissed by whichever response succeeds first; onFailure and
-        // onException leave it open.
+        // One shared dialog is dismissed by whichever response arrives first.
         sweetAlertDialog = loadDataDialog(this);
 
         // Requires the tag extra under the simple class name; a missing extra makes initView
@@ -244,12 +243,12 @@ public class NorvaroTagDetailActivity extends BaseActivity implements AdapterVie
 
                     @Override
                     public void onFailure(String obj) {
-
+                        onArticleLoadFailed();
                     }
 
                     @Override
                     public void onException(String exception) {
-
+                        onArticleLoadFailed();
                     }
                 }, new ZTVideo());
             } else {
@@ -277,11 +276,12 @@ public class NorvaroTagDetailActivity extends BaseActivity implements AdapterVie
 
                     @Override
                     public void onFailure(String obj) {
-
+                        onItemLoadFailed();
                     }
 
                     @Override
                     public void onException(String exception) {
+                        onItemLoadFailed();
                         Log.d("", exception);
                     }
                 }, new ItemsByTag());
@@ -289,6 +289,22 @@ public class NorvaroTagDetailActivity extends BaseActivity implements AdapterVie
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void onArticleLoadFailed() {
+        if (currentArticlePage > 1) {
+            currentArticlePage--;
+        }
+        pgv_article_list.onRefreshComplete();
+        sweetAlertDialog.dismiss();
+    }
+
+    private void onItemLoadFailed() {
+        if (currentItemPage > 1) {
+            currentItemPage--;
+        }
+        pgv_item_list.onRefreshComplete();
+        sweetAlertDialog.dismiss();
     }
 
     /**
