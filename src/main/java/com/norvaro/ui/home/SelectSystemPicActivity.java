@@ -190,7 +190,14 @@ public class SelectSystemPicActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				// tag follows the typed text at once, so a pull-up or pull-down after typing
 				// queries the new text even before search is pressed.
-				tag = s.toString().trim();
+				String newTag = s.toString().trim();
+				if (!newTag.equals(tag)) {
+					mCurrentPage = 1;
+					pageSize = 0;
+					userNewsMaterialList.clear();
+					systemPicAdapter.setData(userNewsMaterialList);
+				}
+				tag = newTag;
 				if(s.length() > 0){
 					search_title_clear.setVisibility(View.VISIBLE);
 					pgv_img_list.onRefreshComplete();
@@ -247,12 +254,15 @@ public class SelectSystemPicActivity extends BaseActivity {
             public void onItemClick(ToggleButton toggleButton, int position, boolean isChecked, Button chooseBt) {              
                 // At the limit a tap is undone: the toggle is cleared, and if the item was not
                 // already selected the limit message is shown. When an already selected item is
-                // removed here, selectedPic is not decremented.
+                // removed here, selectedPic is decremented with it.
                 if (Bimp.selectedPic >= PublicWay.num) {
                     toggleButton.setChecked(false);
                     chooseBt.setVisibility(View.GONE);
                     if (!removeOneData(userNewsMaterialList.get(position))){
                             Toast.makeText(SelectSystemPicActivity.this, SelectSystemPicActivity.this.getString(R.string.norvaro_ask_choose_num), Toast.LENGTH_SHORT).show();
+                    } else {
+                            Bimp.selectedPic--;
+                            isShowOkBt();
                     }
                 }else{
                         if (isChecked){
