@@ -144,13 +144,19 @@ public class AdsActivity extends BaseActivity {
                         Ex.putString("user_accout", m.getMobilePhone());
                     }
                     routeLoggedIn();
+                } else {
+                    startActivity(new Intent(me, NewVerGuideActivity.class));
+                    leave();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<UserBean> call, Throwable t) {
                 t.printStackTrace();
-                getUserInfo(userid);
+                // A network failure leaves for the guide, as an HTTP error does, instead of
+                // retrying at once without limit.
+                startActivity(new Intent(me, NewVerGuideActivity.class));
+                leave();
             }
         });
     }
