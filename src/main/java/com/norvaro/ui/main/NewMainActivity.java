@@ -278,18 +278,20 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
         }
     }
 
+    private Thread msgThread;
+
     /**
      * 轮询查询消息
      */
     private void getMsgCount() {
 
-        // Polls every 30 seconds for the whole process lifetime. The loop has no exit, and an
-        // interrupt is only logged before the next pass. While the app is in the background or the
-        // screen is off, nothing is posted, but the thread keeps waking up.
-        Thread msgThread = new Thread(new Runnable() {
+        // Polls every 30 seconds until the activity is destroyed, which interrupts the thread and
+        // ends the loop. While the app is in the background or the screen is off, nothing is
+        // posted, but the thread keeps waking up.
+        msgThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
 
                     boolean background = ApkUtil.isBackground(context);
                     boolean screenOn = ApkUtil.isScreenOn(context);
@@ -308,7 +310,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
                     try {
                         Thread.sleep(30000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -336,10 +338,10 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
                 UpdateResponse updateResponse = (UpdateResponse) obj;
 
                 String latestVersionName = updateResponse.getVersion();
-                // This is a plain String comparison, character by character, not numeric. For
-                // example, "1.10".compareTo("1.9") is negative because '1' < '9', so 1.10 would
-                // not be offered over 1.9. A null version from the server would throw here.
-                int result = latestVersionName.compareTo(ZTDeviceInfo.getInstance().getAppVersionName());
+                // Version names are compared part by part as numbers, so 1.10 sorts after 1.9. A
+                // name with non-numeric parts falls back to a plain String comparison. A null
+                // version from the server would throw here.
+                int result = compareVersionNames(latestVersionName, ZTDeviceInfo.getInstance().getAppVersionName());
 
                 // The dialog only appears when the server's version string sorts after the
                 // installed one.
@@ -354,6 +356,22 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
         });
     }
 
+
+    public static int compareVersionNames(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        try {
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+                int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+                if (p != q) {
+                    return p < q ? -1 : 1;
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
 
     /**
      * 双击退出
@@ -395,6 +413,9 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
         // Unregisters before super.onDestroy so that no EventBus delivery reaches a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (msgThread != null) {
+            msgThread.interrupt();
+        }
 
         super.onDestroy();
     }
@@ -439,7 +460,7 @@ public class NewMainActivity extends BaseFragmentActivity implements ViewPager.O
                     if (baseResponse.getResultCode() == 1) {
                         // On success, shows the points dialog and then refreshes the user info.
                         // EventObject12 is posted only after the refreshed info arrives.
-                        CheckOutPointDialog checkOutPointDialog = new CheckOutPointDialog(getParent(), baseResponse.getPointMap());
+                        CheckOutPointDialog checkOutPointDialog = new CheckOutPointDialog(context, baseResponse.getPointMap());
                         checkOutPointDialog.show();
 
 
