@@ -458,12 +458,13 @@ public class NorvaroLoginActivity extends MyBaseActivity implements ExNetIble, E
 
 				@Override
 				public void onFailure(String obj) {
-
+					ToastUtils.loadDataMissDialog();
 				}
 
 				@Override
 				public void onException(String exception) {
-
+					ToastUtils.loadDataMissDialog();
+					ToastUtils.showTextToast(NorvaroLoginActivity.this.mActivity, "登录失败，请重试！");
 				}
 			}, new OtherLoginResult());
 		} catch (Exception e) {
