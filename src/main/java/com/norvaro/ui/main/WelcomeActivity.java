@@ -118,8 +118,16 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		handler.removeMessages(0);
+		handler.sendEmptyMessageDelayed(0, 1000);
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
+		handler.removeMessages(0);
 	}
 
 }
