@@ -750,7 +750,7 @@ public class SearchActivity extends BaseActivity {
 			loadMoreListUtils.setMore(true);
 			// The current keyword is saved so that Back can restore the combined search.
 			searchAllKeyWord = keyWord;
-			page++;
+			page = 1;
 			search_more_result_listview.setVisibility(View.VISIBLE);
 			// The ids 2, 3 and 4 are the codes given to getMoreItemView in setData. They switch
 			// this screen into that single-type mode.
@@ -837,12 +837,12 @@ public class SearchActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			showNoDataFlag = true;
 			int viewId = v.getId();
 			keyWord = HISTORY_WORDS_CONYENT[viewId];
 			// Setting the text fires afterTextChanged, and that runs the search. This listener
 			// never calls loadByHotWords itself.
 			search_title_edt.setText(keyWord);
+			showNoDataFlag = true;
 			search_title_edt.setCursorVisible(true);
 			search_record_lyt.setVisibility(View.GONE);
 			showInput(search_title_edt);
@@ -857,12 +857,12 @@ public class SearchActivity extends BaseActivity {
 
 		@Override
 		public void onClick(View v) {
-			showNoDataFlag = true;
 			int viewId = v.getId();
 			keyWord = HOT_WORDS_CONYENT[viewId];
 			// Setting the text starts the search through afterTextChanged, the same as for record
 			// words.
 			search_title_edt.setText(keyWord);
+			showNoDataFlag = true;
 			search_title_edt.setCursorVisible(false);
 			hideInput(search_title_edt);
 			page = 1;
