@@ -183,6 +183,7 @@ public class HomeActivity extends BaseFragmentActivity {
 								// and the adapter is set after addHeaderView as the header must be
 								// added first.
 								if (mCurrentPage == 1) {
+									mEveryDays.clear();
 									List<ZTBanner.BannerAds> bannerAdses = obj.getBannerList();
 									if (bannerAdses != null && bannerAdses.size() > 0) {
 										if (homeHeadView != null) {
@@ -190,12 +191,12 @@ public class HomeActivity extends BaseFragmentActivity {
 										}
 										homeHeadView = new HomeHeadView(HomeActivity.this, bannerAdses);
 										lv_data.addHeaderView(homeHeadView);
-										lv_data.setAdapter(homeAdapter);
 									}
+									lv_data.setAdapter(homeAdapter);
 								}
 								if (obj != null) {
 									// Each page is appended whole as one ZTEveryDay entry; a
-									// refresh resets the page but does not clear earlier entries.
+									// refresh resets the page and clears earlier entries.
 									mEveryDays.add(obj);
 									homeAdapter.notifyDataSetChanged();
 								}
@@ -227,9 +228,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					public void onSuccess(Object obj) throws JSONException {
 						InsertPointResponse baseResponse = (InsertPointResponse) obj;
 						if (baseResponse.getResultCode() == 1) {
-							// The dialog uses the parent activity as context, so this activity is
-							// expected to be hosted inside another.
-							CheckOutPointDialog checkOutPointDialog = new CheckOutPointDialog(HomeActivity.this.getParent(),baseResponse.getPointMap());
+							CheckOutPointDialog checkOutPointDialog = new CheckOutPointDialog(HomeActivity.this,baseResponse.getPointMap());
 							checkOutPointDialog.show();
 							// User info is re-queried after points are granted, then EventObject12
 							// tells listeners to refresh.
