@@ -100,6 +100,7 @@ public class MeFragment extends Fragment {
     @ViewInject(R.id.norvaro_bigv_category)
     private ImageView norvaro_bigv_category;
     private View view;
+    private LoopViewPager mLoopViewPager;
     String photoPath = "";
 
     @ViewInject(R.id.tv_app_download)
@@ -483,7 +484,7 @@ public class MeFragment extends Fragment {
                             InsertPointResponse baseResponse = (InsertPointResponse) obj;
                             if (baseResponse.getResultCode() == 1) {
                                 CheckOutPointDialog checkOutPointDialog =
-                                        new CheckOutPointDialog(getActivity().getParent(),
+                                        new CheckOutPointDialog(getActivity(),
                                                 baseResponse.getPointMap());
                                 checkOutPointDialog.show();
                                 UserAPI.queryMyInfo(getActivity(),
@@ -545,6 +546,10 @@ public class MeFragment extends Fragment {
         // The frame is looked up in the activity's view tree, not in this fragment's view, so the
         // host layout must contain view_pager_frame.
         FrameLayout viewPagerFrame = (FrameLayout) getActivity().findViewById(R.id.view_pager_frame);
+        if (mLoopViewPager != null) {
+            viewPagerFrame.removeView(mLoopViewPager);
+        }
+        mLoopViewPager = loopViewPager;
         viewPagerFrame.addView(loopViewPager);
         kenBurnsView.setPager(loopViewPager);
 
