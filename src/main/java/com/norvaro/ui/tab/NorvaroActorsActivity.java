@@ -191,9 +191,11 @@ public class NorvaroActorsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void load() {
                 mCurrentPage++;
-                // pageSize is an Integer that stays null until the first reply. Unboxing it here
-                // before any reply has arrived would throw.
-                if (mCurrentPage <= pageSize) {
+                // pageSize is an Integer that stays null until the first reply. Until a reply has
+                // arrived, the page counter is kept as it was and nothing more is requested.
+                if (pageSize == null) {
+                    mCurrentPage--;
+                } else if (mCurrentPage <= pageSize) {
                     loadData();
                 } else {
                     loadMoreListUtils.setMore(false);
@@ -209,6 +211,9 @@ public class NorvaroActorsActivity extends BaseActivity implements View.OnClickL
                 // not duplicated.
                 if (mActorsBeansAll != null && mActorsBeansAll.size() > 0) {
                     mActorsBeansAll.clear();
+                    if (mActorsAdapter != null) {
+                        mActorsAdapter.notifyDataSetChanged();
+                    }
                 }
                 loadData();
             }
