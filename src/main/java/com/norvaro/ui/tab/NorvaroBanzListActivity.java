@@ -124,7 +124,7 @@ public class NorvaroBanzListActivity extends BaseActivity implements View.OnClic
 		TCAgentUtils.onDefauleTDEvent(this, "Item_Top_Sel_Month", null);
 		// Shows the month picker only when it is not already open, so repeated taps do not stack
 		// pop-ups.
-		boolean showing=banzSelectPop.isShowing();
+		boolean showing=banzSelectPop==null||banzSelectPop.isShowing();
 		if(!showing){
 			banzSelectPop.show(rl_banz_layout,isChangeTab);
 		}
@@ -214,9 +214,11 @@ public class NorvaroBanzListActivity extends BaseActivity implements View.OnClic
 
 				@Override
 				public void onFailure(String obj) {
+					dismissLoadingDialog();
 				}
 				@Override
 				public void onException(String obj) {
+					dismissLoadingDialog();
 				}
 			},new ZTBanz());
 		} catch (Exception e) {
