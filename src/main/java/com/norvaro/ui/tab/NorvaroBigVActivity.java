@@ -54,6 +54,9 @@ public class NorvaroBigVActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				 // Subtracts one because XListView puts a header row at position 0; tapping the
 				 // header itself gives index -1.
+				 if(mUserList == null || position - 1 < 0 || position - 1 >= mUserList.size()){
+					return;
+				 }
 				 User  mUser = mUserList.get(position - 1);
 				if(mUser != null){
 					Intent  mIntent = new  Intent(mActivity,NorvaroBigVDetailActivity.class);
