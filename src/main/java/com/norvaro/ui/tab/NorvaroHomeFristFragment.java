@@ -152,8 +152,9 @@ public class NorvaroHomeFristFragment extends BaseFragment {
 			}
 		});
 		lv_data.setXListViewListener(loadMoreListUtils);
-		// tv_home_hidden_top is never assigned in this class, so this call needs it set elsewhere
-		// before init runs.
+		// tv_home_hidden_top is never assigned in this class, so the listener is only set when it
+		// has been set elsewhere before init runs.
+		if (tv_home_hidden_top != null)
 		tv_home_hidden_top.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
