@@ -131,6 +131,7 @@ public class NorvaroUserActivity extends BaseActivity {
         // append into these same instances.
         coverAlles = new LinkedList<ZTCover.CoverArticle>();
         questionAlles = new LinkedList<ZTAnswerQuestion.QuestBean>();
+        mCurrentPage = mCurrentPage2 = mCurrentPage3 = mCurrentPage4 = 1;
         // The header must be added before any adapter is set on the list, so it is done here
         // before the first load.
         mLv_stickylist_headerlist.addHeaderView(mLayoutInflaterView);
@@ -334,18 +335,21 @@ public class NorvaroUserActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String obj) {
-                    // On failure the page counter has already been advanced by the footer click.
-                    // It stays advanced.
+                    // On failure a page counter advanced by the footer click is moved back, so
+                    // the same page is requested again.
+                    if (mCurrentPage > 1) mCurrentPage--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
 
                 @Override
                 public void onException(String exception) {
+                    if (mCurrentPage > 1) mCurrentPage--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
             }, new ZTCover());
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCurrentPage > 1) mCurrentPage--;
             ApkUtil.loadDataMissDialog(mActivity);
         }
     }
@@ -397,16 +401,19 @@ public class NorvaroUserActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String obj) {
+                    if (mCurrentPage2 > 1) mCurrentPage2--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
 
                 @Override
                 public void onException(String exception) {
+                    if (mCurrentPage2 > 1) mCurrentPage2--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
             }, new ZTCover());
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCurrentPage2 > 1) mCurrentPage2--;
             ApkUtil.loadDataMissDialog(mActivity);
         }
     }
@@ -455,16 +462,19 @@ public class NorvaroUserActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String obj) {
+                    if (mCurrentPage3 > 1) mCurrentPage3--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
 
                 @Override
                 public void onException(String exception) {
+                    if (mCurrentPage3 > 1) mCurrentPage3--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
             }, new ZTAnswerQuestion());
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCurrentPage3 > 1) mCurrentPage3--;
             ApkUtil.loadDataMissDialog(mActivity);
         }
     }
@@ -509,16 +519,19 @@ public class NorvaroUserActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String obj) {
+                    if (mCurrentPage4 > 1) mCurrentPage4--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
 
                 @Override
                 public void onException(String exception) {
+                    if (mCurrentPage4 > 1) mCurrentPage4--;
                     ApkUtil.loadDataMissDialog(mActivity);
                 }
             }, new ZTAnswerQuestion());
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCurrentPage4 > 1) mCurrentPage4--;
             ApkUtil.loadDataMissDialog(mActivity);
         }
     }
