@@ -71,7 +71,7 @@ public class NorvaroWelfareActivity extends BaseActivity {
     private ArrayList<View> mBanner_Views;
     private ImageView[] mImageViews;    //点
     /**
-     * Index of the dot shown as current. It starts at 0 and is never reset when the banner list is
+     * Index of the dot shown as current. It starts at 0 and is reset to 0 when the banner list is
      * rebuilt.
      */
     private int mCurSel;
@@ -117,6 +117,7 @@ public class NorvaroWelfareActivity extends BaseActivity {
                 // arrives.
                 if (itemTopicList != null && itemTopicList.size() > 0) {
                     itemTopicList.clear();
+                    welfareListAdapter.notifyDataSetChanged();
                 }
                 loadMoreListUtils.setMore(true);//设置true加载 更多
                 loadData();
@@ -132,15 +133,19 @@ public class NorvaroWelfareActivity extends BaseActivity {
                     // Header views count in the position, so the item is read through the parent
                     // rather than from itemTopicList by index.
                     WelfareData.ItemTopic itemTopic = (WelfareData.ItemTopic) parent.getItemAtPosition(position);//获得点击的itemTopic对象
+                    if (itemTopic == null) {
+                        return;
+                    }
                     String topicUrl = itemTopic.getTopicUrl();
                     // The sign parameters go right after the "?". For example "a?x=1" becomes
                     // "a?appId=A&sign=S&wmode=app&x=1". Only the text before the first "?" and the
-                    // segment after it are kept, so a second "?" drops whatever follows it.
+                    // segment after it are kept, so a second "?" drops whatever follows it. A link
+                    // that ends in "?" splits into the base and an empty query.
                     if (topicUrl.contains("?")) {
                         String appId = LanvovoUtil.lanvovoSignResponse.getAppId();
                         String sign = LanvovoUtil.lanvovoSignResponse.getSign();
                         String data = "appId=" + appId + "&" + "sign=" + sign + "&";
-                        String[] split = topicUrl.split("\\?");
+                        String[] split = topicUrl.split("\\?", -1);
                         String lastString = split[0] + "?" + data + "wmode=app&" + split[1];
                         UIHelper.ActorsWebAct(mActivity, lastString);
                     } else {
@@ -310,8 +315,9 @@ public class NorvaroWelfareActivity extends BaseActivity {
      * 初始化广告条下面小圆点
      */
     private void initPoint() {
-        // The array is sized to the current banner count. mCurSel keeps its old value, so a
-        // shorter new list can put mCurSel past the end of the array.
+        // The array is sized to the current banner count. mCurSel goes back to 0, matching the
+        // first page that the new adapter shows.
+        mCurSel = 0;
         mImageViews = new ImageView[bannerList.size()];
 
         LinearLayout.LayoutParams img_layoutparams = new LinearLayout.LayoutParams(
