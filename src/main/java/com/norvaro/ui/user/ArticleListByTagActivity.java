@@ -36,11 +36,13 @@ public class ArticleListByTagActivity extends BaseFragmentActivity {
         tag = (Article.Tag) getIntent().getSerializableExtra(Article.Tag.class.getSimpleName());
         // A missing tag extra makes tag null, which fails here.
         mTitleBar.setTitle(tag.getTagName(), true);
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        // The fragment is added without checking savedInstanceState, so recreating the activity
-        // adds a second copy on top of the restored one.
-        transaction.add(R.id.fl_content, ArticleListFragement.newInstance(tag.getId() + ""));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            // The fragment is added only on first creation; a recreated activity keeps the
+            // restored one.
+            transaction.add(R.id.fl_content, ArticleListFragement.newInstance(tag.getId() + ""));
+            transaction.commit();
+        }
     }
 }
