@@ -187,6 +187,9 @@ public class CustomFinishActivity extends BaseActivity implements AdapterView.On
                 articlePageSize = 0;
                 if (articleList != null && articleList.size() > 0) {
                     articleList.clear();
+                    if (relationArticlesInArticleAdapter != null) {
+                        relationArticlesInArticleAdapter.setData(articleList);
+                    }
                 }
                 // This reloads whichever tab is current, not this grid by itself; the article grid
                 // is only visible while currentType is true.
@@ -234,6 +237,9 @@ public class CustomFinishActivity extends BaseActivity implements AdapterView.On
                 itemPageSize = 0;
                 if (itemList != null && itemList.size() > 0) {
                     itemList.clear();
+                    if (tagDetailAdapter != null) {
+                        tagDetailAdapter.setData(itemList);
+                    }
                 }
                 loadData(currentType);
             }
@@ -302,8 +308,7 @@ public class CustomFinishActivity extends BaseActivity implements AdapterView.On
                             } else {
                                 pgv_article_list.onRefreshComplete();
                             }
-                            // The dialog is dismissed only on success. onFailure and onException
-                            // leave it as it is.
+                            // onFailure and onException also dismiss the dialog.
                             sweetAlertDialog.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -312,12 +317,22 @@ public class CustomFinishActivity extends BaseActivity implements AdapterView.On
 
                     @Override
                     public void onFailure(String obj) {
-
+                        if (currentArticlePage > 1) {
+                            currentArticlePage = currentArticlePage - 1;
+                        }
+                        pgv_article_list.onRefreshComplete();
+                        sweetAlertDialog.dismiss();
                     }
 
                     @Override
                     public void onException(String exception) {
-
+                        // norvaroGetNOCodeCommon never calls onFailure, so a failed request
+                        // ends here.
+                        if (currentArticlePage > 1) {
+                            currentArticlePage = currentArticlePage - 1;
+                        }
+                        pgv_article_list.onRefreshComplete();
+                        sweetAlertDialog.dismiss();
                     }
                 }, new ZTVideo());
 
@@ -347,12 +362,21 @@ public class CustomFinishActivity extends BaseActivity implements AdapterView.On
 
                     @Override
                     public void onFailure(String obj) {
-
+                        if (currentItemPage > 1) {
+                            currentItemPage = currentItemPage - 1;
+                        }
+                        pgv_item_list.onRefreshComplete();
+                        sweetAlertDialog.dismiss();
                     }
 
                     @Override
                     public void onException(String exception) {
                         Log.d("", exception);
+                        if (currentItemPage > 1) {
+                            currentItemPage = currentItemPage - 1;
+                        }
+                        pgv_item_list.onRefreshComplete();
+                        sweetAlertDialog.dismiss();
                     }
                 }, new ItemsByTag());
 
