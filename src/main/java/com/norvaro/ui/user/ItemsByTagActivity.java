@@ -93,11 +93,8 @@ public class ItemsByTagActivity extends BaseFragmentActivity {
                 mCurrentPage = 1;
                 // Turns load-more back on after an earlier last page switched it off.
                 loadMoreListUtils.setMore(true);
-                // The list is cleared before loading, so page 1 replaces the old rows instead of
-                // being appended after them.
-                if (itemList != null && itemList.size() > 0) {
-                    itemList.clear();
-                }
+                // The old rows stay until page 1 arrives; the response then replaces them instead
+                // of being appended after them.
                 loadData();
             }
         });
@@ -122,21 +119,36 @@ public class ItemsByTagActivity extends BaseFragmentActivity {
                                     loadMoreListUtils.setMore(false);
                                 }
 
-                                // Each page is appended to the list the adapter holds, and
-                                // notifying the adapter redraws the rows.
+                                // Page 1 replaces the rows; later pages are appended to the list
+                                // the adapter holds, and notifying the adapter redraws the rows.
+                                if (mCurrentPage == 1) {
+                                    itemList.clear();
+                                }
                                 itemList.addAll(obj.getItemList());
                                 mBanzAdapter.notifyDataSetChanged();
                             }
                         }
                         @Override
-                        public void onFailure(String obj) {}
+                        public void onFailure(String obj) {
+                            // obj is the raw JSON reply, so it is not shown to the user.
+                            onLoadFailed();
+                        }
                         @Override
-                        public void onException(String exception) {}
+                        public void onException(String exception) {
+                            onLoadFailed();
+                        }
                     }, new ItemsByTag()
             );
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void onLoadFailed() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
+        ToastUtils.showTextToast(mActivity, "加载失败");
     }
 
     private AdapterView.OnItemClickListener mNorvaro_bigv_ItemClick = new AdapterView.OnItemClickListener() {
