@@ -397,6 +397,25 @@ public class NorvaroCustomActivity extends BaseActivity implements CameraInterfa
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The camera is released in onPause, so it is opened again here once the first open has run.
+        if (!isFirst) {
+            openCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            CameraInterface.getInstance().doStopCamera();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         try {
