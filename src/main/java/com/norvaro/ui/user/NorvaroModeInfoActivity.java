@@ -149,9 +149,9 @@ public class NorvaroModeInfoActivity extends BaseActivity {
                     // Gender is 1 for male and 0 for female, matching boyChioceClick and
                     // girlChioceClick. The stored value is highlighted in red.
                     mGender = mUser.getGender()!=null?mUser.getGender():null;
-                    if(mGender==0){
+                    if(mGender!=null && mGender==0){
                         mNorvaro_user_mode_tv_girl.setTextColor(getResources().getColor(R.color.red));
-                    }else{
+                    }else if(mGender!=null){
                         mNorvaro_user_mode_tv_boy.setTextColor(getResources().getColor(R.color.red));
                     }
                     LogUtils.e(TAG+",headimg = "+mUser.getHeadImg()+",bindstate= "+mUser.getBindStatus());
