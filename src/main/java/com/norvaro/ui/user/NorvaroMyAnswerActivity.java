@@ -87,6 +87,9 @@ public class NorvaroMyAnswerActivity extends BaseActivity {
         loadMoreListUtils = new IELoadMoreListUtils(mActivity, lv_ask, new IELoadMoreListUtils.CallLoadMore() {
             @Override
             public void load() {
+                if (pageSize == null) {
+                    return;
+                }
                 // Incremented before the check. Once past the end it stays one above the last page
                 // until refresh resets it.
                 mCurrentPage++;
