@@ -88,6 +88,10 @@ public class NorvaroMyAskActivity extends BaseActivity {
         loadMoreListUtils = new IELoadMoreListUtils(mActivity, lv_ask, new IELoadMoreListUtils.CallLoadMore() {
             @Override
             public void load() {
+                if (pageSize == null) {
+                    loadData();
+                    return;
+                }
                 // Advanced before comparing, so after the last page it stays one beyond the count
                 // until a refresh.
                 mCurrentPage++;
