@@ -99,6 +99,9 @@ public class NorvaroRegisterEmailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            IMAGE_FILE_NAME = savedInstanceState.getString("IMAGE_FILE_NAME", "");
+        }
         setContentView(R.layout.norvaro_user_register_email);
         ViewUtils.inject(this);
         mTitleBar.setBack("",true);// 设置返回监听
@@ -108,6 +111,12 @@ public class NorvaroRegisterEmailActivity extends BaseActivity {
         // Runs after initView, so the image loader is set up only once the views are injected and
         // the storage prefix is fixed.
         mImageLoader = NetworkImage.initImageLoader(this, mImageLoader, "photo");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("IMAGE_FILE_NAME", IMAGE_FILE_NAME);
     }
 
     /**
@@ -301,9 +310,10 @@ public class NorvaroRegisterEmailActivity extends BaseActivity {
                 @SuppressWarnings("deprecation")
                 Cursor cursor = managedQuery(originalUri, projection, null, null, null);
                 if (cursor != null) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    path = cursor.getString(column_index);
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column_index >= 0 && cursor.moveToFirst()) {
+                        path = cursor.getString(column_index);
+                    }
                     try {
                         int currentapiVersion = Integer.parseInt(android.os.Build.VERSION.SDK);
                         // Only closed below API 14, where managedQuery leaves the cursor to the
@@ -319,8 +329,8 @@ public class NorvaroRegisterEmailActivity extends BaseActivity {
                 LogUtils.e("---------------path------------" + path);
                 File temp = new File(path);
                 // Takes the substring from the last dot, e.g. "/sdcard/a.jpg" gives ".jpg". A path
-                // with no dot makes lastIndexOf return -1 and substring throw.
-                IMAGE_FILE_NAME = path.substring(path.lastIndexOf("."), path.length());
+                // with no dot gives an empty string.
+                IMAGE_FILE_NAME = path.lastIndexOf(".") >= 0 ? path.substring(path.lastIndexOf("."), path.length()) : "";
                 FactoryRequest.startPhotoZoom(mCtx, Uri.fromFile(temp));
             }
             break;
