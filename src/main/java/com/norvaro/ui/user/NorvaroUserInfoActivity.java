@@ -51,10 +51,12 @@ public class NorvaroUserInfoActivity extends BaseActivity {
      */
     private Integer mCurrentPage = 1;
     /**
-     * This stays null until the first answers response arrives. A load-more before that would
-     * unbox null in load() and throw.
+     * This stays null until the first answers response arrives. load() ignores a load-more before
+     * that.
      */
     private Integer pageSize;
+
+    private View mHeadView;
 
     private int userId;
 
@@ -76,8 +78,10 @@ public class NorvaroUserInfoActivity extends BaseActivity {
         mBitmapUtils.configDefaultLoadingImage(R.drawable.norvaro_user_head_icon);
         mBitmapUtils.configDefaultLoadFailedImage(R.drawable.norvaro_user_head_icon);
         mBitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
-        // Without a passed-in User, the header is built only after the lookup returns. The answers
-        // list may therefore be filled before the header is added.
+        mHeadView = getWindow().getLayoutInflater().inflate(R.layout.norvaro_user_info_list_head, null);
+        lv_ask.addHeaderView(mHeadView);
+        // Without a passed-in User, the header is filled only after the lookup returns. The answers
+        // list may therefore be filled before the header is.
         if (user == null) {
             UserAPI.queryUserById(userId, this, new FactoryRequest.ResultLinstener() {
                 @Override
@@ -101,11 +105,11 @@ public class NorvaroUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Every call adds another header view. It must run exactly once per screen, and user must be
+     * Fills the header view added in onCreate. It must run exactly once per screen, and user must be
      * non-null by then.
      */
     private void initHead() {
-        View headView = getWindow().getLayoutInflater().inflate(R.layout.norvaro_user_info_list_head, null);
+        View headView = mHeadView;
         CircleImageView iv_avatar = (CircleImageView) headView.findViewById(R.id.iv_avatar);
         mBitmapUtils.display(iv_avatar, user.getHeadImg());
         TextView tv_user_name = (TextView) headView.findViewById(R.id.tv_user_name);
@@ -117,8 +121,6 @@ public class NorvaroUserInfoActivity extends BaseActivity {
         if (user.getAnswerCount() != 0) {
             tv_asks.setText("TA的回答（" + user.getAnswerCount() + "）");
         }
-
-        lv_ask.addHeaderView(headView);
     }
 
     public void initData() {
@@ -130,6 +132,9 @@ public class NorvaroUserInfoActivity extends BaseActivity {
             public void load() {
                 // The page counter is advanced before the bounds check. Once the last page is
                 // passed it stays one past pageSize until refresh resets it to 1.
+                if (pageSize == null) {
+                    return;
+                }
                 mCurrentPage++;
                 if (mCurrentPage <= pageSize) {
                     loadData();
