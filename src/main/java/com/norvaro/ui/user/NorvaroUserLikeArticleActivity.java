@@ -116,6 +116,9 @@ public class NorvaroUserLikeArticleActivity extends BaseActivity implements Adap
                 articlePageSize = 0;
                 if (coverArticles != null && coverArticles.size() > 0) {
                     coverArticles.clear();
+                    if (relationArticlesInArticleAdapter != null) {
+                        relationArticlesInArticleAdapter.setData(coverArticles);
+                    }
                 }
                 loadData(currentType);
             }
@@ -157,6 +160,9 @@ public class NorvaroUserLikeArticleActivity extends BaseActivity implements Adap
                 itemPageSize = 0;
                 if (itemList != null && itemList.size() > 0) {
                     itemList.clear();
+                    if (tagDetailAdapter != null) {
+                        tagDetailAdapter.setData(itemList);
+                    }
                 }
                 loadData(currentType);
             }
@@ -246,12 +252,20 @@ public class NorvaroUserLikeArticleActivity extends BaseActivity implements Adap
 
                     @Override
                     public void onFailure(String obj) {
-
+                        if (currentItemPage > 1) {
+                            currentItemPage--;
+                        }
+                        pgv_item_list.onRefreshComplete();
                     }
 
                     @Override
                     public void onException(String exception) {
                         Log.d("", exception);
+                        if (currentItemPage > 1) {
+                            currentItemPage--;
+                        }
+                        pgv_item_list.onRefreshComplete();
+                        ToastUtils.showTextToast(mActivity, "加载失败");
                     }
                 }, new ItemsByTag());
             }
