@@ -87,6 +87,9 @@ public class Register_input_moblie_Activity extends BaseActivity implements OnCl
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			IMAGE_FILE_NAME = savedInstanceState.getString("IMAGE_FILE_NAME", "");
+		}
 		setContentView(R.layout.activity_register_input_moblie_);
 		ViewUtils.inject(this); // 注入view和事件
 		mCtx = this;
@@ -100,6 +103,12 @@ public class Register_input_moblie_Activity extends BaseActivity implements OnCl
 			}
 		});
 		img_norvaro_register_bt.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("IMAGE_FILE_NAME", IMAGE_FILE_NAME);
 	}
 
 	@OnClick(R.id.norvaro_user_email_photo)
@@ -191,10 +200,11 @@ public class Register_input_moblie_Activity extends BaseActivity implements OnCl
 				// treated as a file path.
 				if (cursor != null) {
 					column_index = cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+							.getColumnIndex(MediaStore.Images.Media.DATA);
 					// 最后根据索引值获取图片路径
-					imageUrlPath = cursor.getString(column_index);
+					if (column_index >= 0 && cursor.moveToFirst()) {
+						imageUrlPath = cursor.getString(column_index);
+					}
 					try {
 						// managedQuery cursors are managed by the activity, so the cursor is
 						// closed by hand only on API levels below 14.
