@@ -65,6 +65,11 @@ public class AnswerNoFragment extends BaseFragment {
         loadMoreListUtils = new IELoadMoreListUtils(mActivity, mList_rec_perfect_app, new IELoadMoreListUtils.CallLoadMore() {
             @Override
             public void load() {
+                // Until a page count has arrived, the current page is requested again.
+                if (mPageSize == null) {
+                    loadHomeData();
+                    return;
+                }
                 // The page is raised before checking it against the page count from the last
                 // response.
                 mCurrentPage++;
@@ -104,6 +109,9 @@ public class AnswerNoFragment extends BaseFragment {
                                 // The adapter is created and attached only on page 1. Later pages
                                 // reuse it and only notify it.
                                 if(mCurrentPage == 1){
+                                    // Page 1 can be answered twice (load-more retries it while
+                                    // mPageSize is null), so it replaces the rows.
+                                    questBeansAlles.clear();
                                     mIEAnswerNoAdapter = new IEBigVAnswerNoAdapter(mActivity,questBeansAlles);
                                     mList_rec_perfect_app.setAdapter(mIEAnswerNoAdapter);
                                 }
@@ -122,16 +130,25 @@ public class AnswerNoFragment extends BaseFragment {
                         }
                         @Override
                         public void onFailure(String obj) {
+                            rollBackPage();
                             ApkUtil.loadDataMissDialog(mActivity);
                         }
                         @Override
                         public void onException(String exception) {
+                            rollBackPage();
                             ApkUtil.loadDataMissDialog(mActivity);
                         }
                     }, new ZTAnswerQuestion());
         } catch (Exception e) {
             e.printStackTrace();
+            rollBackPage();
             ApkUtil.loadDataMissDialog(mActivity);
+        }
+    }
+
+    private void rollBackPage() {
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
         }
     }
 
