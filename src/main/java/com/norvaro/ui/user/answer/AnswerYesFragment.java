@@ -65,6 +65,10 @@ public class AnswerYesFragment extends BaseFragment {
             public void load() {
                 // The page is raised before checking it against the page count from the last
                 // response.
+                if (mPageSize == null) {
+                    loadHomeData();
+                    return;
+                }
                 mCurrentPage++;
                 if (mCurrentPage <= mPageSize) {
                     loadHomeData();
@@ -103,6 +107,9 @@ public class AnswerYesFragment extends BaseFragment {
                                 // The adapter is built and attached only for page 1. Later pages
                                 // only append and notify.
                                 if(mCurrentPage == 1){
+                                    // Page 1 can be answered twice (load-more retries it while
+                                    // mPageSize is null), so it replaces the rows.
+                                    questionAlles.clear();
                                     mIEAnswerAdapter = new IEBigVAnswerAdapter(mActivity,questionAlles);
                                     mList_rec_perfect_app.setAdapter(mIEAnswerAdapter);
                                 }
@@ -121,11 +128,13 @@ public class AnswerYesFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(String obj) {
+                            if (mCurrentPage > 1) mCurrentPage--;
                             ApkUtil.loadDataMissDialog(mActivity);
                         }
 
                         @Override
                         public void onException(String exception) {
+                            if (mCurrentPage > 1) mCurrentPage--;
                             ApkUtil.loadDataMissDialog(mActivity);
                         }
                     }, new ZTAnswerQuestion());
