@@ -67,7 +67,11 @@ public class ArticleFragment extends BaseFragment {
             @Override
             public void load() {
                 // The page is raised before checking it against the page count from the last
-                // response.
+                // response. Until a page count has arrived, the current page is requested again.
+                if (mPageSize == null) {
+                    loadHomeData();
+                    return;
+                }
                 mCurrentPage++;
                 if (mCurrentPage <= mPageSize) {
                     loadHomeData();
