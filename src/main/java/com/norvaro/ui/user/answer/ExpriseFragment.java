@@ -69,7 +69,10 @@ public class ExpriseFragment extends BaseFragment {
 			public void load() {
 				// Advances the page before checking, so when mPageSize is 3 and page 3 has loaded,
 				// the next pull makes it 4 and stops with a toast. mPageSize stays null until the
-				// first response arrives, and unboxing it then throws.
+				// first response arrives, and no page is advanced until then.
+				if (mPageSize == null) {
+					return;
+				}
 				mCurrentPage = mCurrentPage + 1;
 				if (mCurrentPage <= mPageSize) {
 					loadHomeData();
