@@ -183,6 +183,9 @@ public class ExchangeListActivity extends BaseActivity {
 
             @Override
             public void load() {
+                if (pageSize == null) {
+                    return;
+                }
                 // The page is raised before the check, so after the last page mCurrentPage ends up
                 // one past pageSize; refresh resets it to 1.
                 mCurrentPage = mCurrentPage + 1;
