@@ -70,8 +70,8 @@ public class SetActivity extends BaseActivity{
     private TextView mNorvaro_user_sign_out;
     private UmengShare mUmengShare;
     /**
-     * Field initializers run before onCreate, so initData sees the user as it was when the
-     * activity was constructed, not as refreshed by onResume.
+     * Field initializers run before onCreate, so the initData call from onCreate sees the user as
+     * it was when the activity was constructed; onResume refreshes it and runs initData again.
      */
     private User mUser = App.getmUser();
     @ViewInject(R.id.norvaro_user_change_pwd)
@@ -144,6 +144,7 @@ public void mobileMode(View v){
         if(App.isLogin()){
             mUser = App.getmUser();
             if (mUser != null) {
+                initData();
                 // Register types 50 and 51 hide the password row and its divider. Nothing here
                 // makes them visible again, so once hidden they stay hidden for this instance.
                 if(mUser.getRegisterType() != 0) {
