@@ -210,8 +210,9 @@ public class ApkUtil
 
   public static void loadDataDialog(Activity activity)
   {
-    if (pDialog == null)
-      pDialog = new SweetAlertDialog(activity, 5);
+    if ((pDialog != null) && (pDialog.isShowing()))
+      pDialog.dismiss();
+    pDialog = new SweetAlertDialog(activity, 5);
 
     pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
     pDialog.setTitleText("加载中...");
@@ -225,6 +226,7 @@ public class ApkUtil
   {
     if ((pDialog != null) && (pDialog.isShowing()))
       pDialog.dismiss();
+    pDialog = null;
   }
 
   public static boolean isBackground(Context context)
