@@ -76,11 +76,14 @@ public class LanvovoUtil {
      * 获取签名处理的url
      */
     public static String getSignUrl(Context context, String url) {
-        // Without '?' indexOf gives -1, so urlStart is empty and the whole url becomes urlEnd;
+        // Without '?' the signing parameters are appended as a new query part;
         // e.g. "a?b=1" yields "a?appId=..&userId=..&sign=..&b=1".
         String urlStart = url.substring(0, url.indexOf("?") + 1);
         String urlEnd = url.substring(url.indexOf("?") + 1);
         String urlMiddle = "appId=" + lanvovoSignResponse.getAppId() + "&userId=" + Ex.getInt(Const.PREFENCES.USERID) + "&sign=" + lanvovoSignResponse.getSign() + "&";
+        if (url.indexOf("?") < 0) {
+            return url + "?" + urlMiddle.substring(0, urlMiddle.length() - 1);
+        }
         return urlStart + urlMiddle + urlEnd;
     }
 
