@@ -20,6 +20,7 @@ public class ToastUtils {
      */
     private static Toast mToast;
     private static ProgressDialog mProgressDialog;
+    private static Context mProgressContext;
     private static SweetAlertDialog mSweetAlertDialog;
 
     /**
@@ -64,9 +65,17 @@ public class ToastUtils {
      */
     public static void showProgressDialog(Context context, String message, String title) {
         if (context != null) {
-            // The dialog is built once with the first context; later calls only change the
-            // message, and the title set at creation stays.
-            if (mProgressDialog == null) {
+            // The dialog is built once per context; later calls with the same context only
+            // change the message, and the title set at creation stays.
+            if (mProgressDialog == null || mProgressContext != context) {
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    try {
+                        mProgressDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                mProgressContext = context;
                 mProgressDialog = new ProgressDialog(context);
                 mProgressDialog.setMessage(message);
                 mProgressDialog.setTitle(title);
