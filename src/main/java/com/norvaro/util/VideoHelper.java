@@ -11,6 +11,7 @@ import com.norvaro.core.Const;
 import com.norvaro.core.UIHelper;
 import com.norvaro.server.ZTApiServer;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -27,11 +28,11 @@ public class VideoHelper {
      */
     public static void getVideo(final Activity mActivity, final String videolink, final String mVideoLink) {
         try {
-            String videolinkencode = videolink;
+            String videolinkencode = URLEncoder.encode(videolink, "utf-8");
             // The key is the MD5 of the link followed by a fixed suffix, so it must be rebuilt
             // whenever the url parameter changes.
             String delete_like = Const.URL.NORVARO_PLAY_VIDEO + "?url=" + videolinkencode +
-                    "&key=" + MD5Util.encode(videolinkencode + "letv&flvcd");
+                    "&key=" + MD5Util.encode(videolink + "letv&flvcd");
             // Every successful path must reach loadDataMissDialog, or the loading dialog stays on
             // screen.
             ToastUtils.loadDataDialog(mActivity);
@@ -57,7 +58,7 @@ public class VideoHelper {
                                         String result = new String(data, "utf-8");
                                         // Text before the first brace is dropped so the rest
                                         // parses as JSON; with no brace, indexOf gives -1 and
-                                        // substring throws, which the catch below swallows.
+                                        // substring throws, which the catch below reports.
                                         String videoResult = result.substring(result.indexOf("{"));
                                         JSONObject videoResultJSONObject = new JSONObject(videoResult);
                                         JSONObject videoDataJSONObject = videoResultJSONObject.optJSONObject("data");
@@ -74,6 +75,12 @@ public class VideoHelper {
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        mActivity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                ToastUtils.showTextToast(mActivity, "未获取到视频地址,请重试");
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
@@ -104,7 +111,8 @@ public class VideoHelper {
 
                 @Override
                 public void onFailure(String obj) {
-                    // Unlike onSuccess, neither failure callback dismisses the loading dialog.
+                    // Like onSuccess, both failure callbacks dismiss the loading dialog.
+                    ToastUtils.loadDataMissDialog();
                     if (!TextUtils.isEmpty(mVideoLink)) {
 
                         UIHelper.MediaPlayerVideoAct(mActivity, mVideoLink);
@@ -115,6 +123,7 @@ public class VideoHelper {
 
                 @Override
                 public void onException(String exception) {
+                    ToastUtils.loadDataMissDialog();
                     if (!TextUtils.isEmpty(mVideoLink)) {
 
                         UIHelper.MediaPlayerVideoAct(mActivity, mVideoLink);
