@@ -106,8 +106,8 @@ public class ArticleDetailView extends BaseView {
 
     @Override
     protected void initView() {
-        // Runs during view setup, so articleId and commentId hold their values at that moment;
-        // setArticleId called later does not change this first request.
+        // Runs when the view is attached. The only caller, ArticleDetailActivity, sets the article
+        // id before adding the view, so this first request already uses the real id.
         loadCommentsData();
     }
 
@@ -147,7 +147,7 @@ public class ArticleDetailView extends BaseView {
                         int imgHeight = pictureArticleVO.getImgHeight();
                         // Height keeps the image's aspect ratio, using integer division. Example:
                         // width 1080 and an 800x600 image give 1080 * 600 / 800 = 810.
-                        int nowHeight = width * imgHeight / imgWidth;
+                        int nowHeight = imgWidth > 0 ? width * imgHeight / imgWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.height = nowHeight;
                         holder.gifView.setLayoutParams(layoutParams);
                         AsyncHttpClient client = new AsyncHttpClient();
@@ -176,8 +176,8 @@ public class ArticleDetailView extends BaseView {
                         Integer imgWidth = pictureArticleVO.getImgWidth();
                         Integer imgHeight = pictureArticleVO.getImgHeight();
                         // Same scaling for still images. The Integer values are unboxed, so a null
-                        // size throws.
-                        Integer nowHeight = imgHeight * width / imgWidth;
+                        // size throws; a width of 0 falls back to wrap_content.
+                        Integer nowHeight = imgWidth > 0 ? imgHeight * width / imgWidth : ViewGroup.LayoutParams.WRAP_CONTENT;
                         layoutParams.height = nowHeight;
                         holder.iv_cover.setLayoutParams(layoutParams);
                         App.getBitmapUtils().display(holder.iv_cover, imgUrl);
@@ -185,7 +185,7 @@ public class ArticleDetailView extends BaseView {
 
                     // The player shows only when isTopic equals 10 and the picture has a video
                     // link.
-                    if (coverItem.getArticleCover().getIsTopic() == 10 && !TextUtils.isEmpty(pictureArticleVO.getVideoLink())) {
+                    if (coverItem.getArticleCover() != null && coverItem.getArticleCover().getIsTopic() == 10 && !TextUtils.isEmpty(pictureArticleVO.getVideoLink())) {
                         holder.iv_video_play.setVisibility(VISIBLE);
                         // The title passed to the player is empty.
                         holder.iv_video_play.setUp(pictureArticleVO.getVideoLink(), "");
@@ -239,7 +239,7 @@ public class ArticleDetailView extends BaseView {
      */
     public void loadMore() {
         if (!isloading && isMore) {
-            // The page is advanced before the request. A failed request does not roll it back.
+            // The page is advanced before the request. A failed request rolls it back.
             mCurrentPage++;
             lv_comments_footer.setVisibility(VISIBLE);
             lv_comments_footer.show();
@@ -289,11 +289,13 @@ public class ArticleDetailView extends BaseView {
                 @Override
                 public void onFailure(String obj) {
                     isloading = false;
+                    mCurrentPage--;
                 }
 
                 @Override
                 public void onException(String exception) {
                     isloading = false;
+                    mCurrentPage--;
                 }
             }, new ZTComment());
 
@@ -303,13 +305,17 @@ public class ArticleDetailView extends BaseView {
     }
 
     /**
-     * Puts a new comment at the top. The shown count is the loaded total plus one. Requires page 1
-     * to have loaded, so that the adapter exists.
+     * Puts a new comment at the top. The shown count is the loaded total plus one. The adapter is
+     * created here if page 1 has not loaded yet.
      */
     public void addNewComment(ZTCoverItem.out_CommentVO ouCommentVO) {
         ll_comments.setVisibility(View.VISIBLE);
         tv_comment_count.setText("（" + (coverItem.getArticlecommentTotal() + 1) + "）");
         commentVOsAll.add(0, ouCommentVO);
+        if (commentsAdapter == null) {
+            commentsAdapter = new CommentsAdapter(mActivity, commentVOsAll);
+            lv_comments.setAdapter(commentsAdapter);
+        }
         commentsAdapter.notifyDataSetChanged();
     }
 
