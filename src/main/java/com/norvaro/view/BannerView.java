@@ -261,7 +261,7 @@ public class BannerView implements ViewPager.OnPageChangeListener {
 					// and texts set below therefore go to this page, and after the loop the fields
 					// point at the last page.
 					initUIBanz(view);
-					norvaro_banz_item_detail_title .setText("" + itemTopCateBeanlist.get(j).getCategoryName());
+					norvaro_banz_item_detail_title .setText("" + itemTopCateBeanlist.get(0).getCategoryName());
 					int beforeLevel = 0;
 					int sortLevel = 0;
 					List<ZTBanz.ItemTopBean> itemTopBeans = itemTopCateBean.getItemTopList();
