@@ -70,7 +70,7 @@ public class BanzSelectPop extends BasePopupWindow {
         banzDataAdapter = new BanzDataAdapter(context, mZtPops);
         lv_banz_data.setAdapter(banzDataAdapter);
         //默认
-        ZTBanz.ItemTopTimeCateBean itemTopTimeCateBean = itemTopTimeCateBeans.get(0);   //默认打开第一个菜单
+        ZTBanz.ItemTopTimeCateBean itemTopTimeCateBean = itemTopTimeCateBeans.get(currentDataPos);   //默认打开被选中的菜单
         banzCateAdapter = new BanzCateAdapter(context, itemTopTimeCateBean.getItemTopCategoryList());   //填充其第一个TopCategoryList
         lv_banz_cate.setAdapter(banzCateAdapter);
     }
@@ -180,6 +180,10 @@ public class BanzSelectPop extends BasePopupWindow {
             }
             //设置默认第一个为选中
             mZtPops.get(0).isShowBar = true;
+            currentData = mZtPops.get(0);
+            currentDataPos = 0;
+            banzCateAdapter = new BanzCateAdapter(context, itemTopTimeCateBeans.get(0).getItemTopCategoryList());
+            lv_banz_cate.setAdapter(banzCateAdapter);
 
             //刷新列表
             banzDataAdapter.notifyDataSetChanged();
