@@ -36,6 +36,7 @@ public class CircleMenuLayout extends ViewGroup {
 
     public void setOnItemSelectedListener(OnItemSelectedListener l) {
         mOnItemSelectedListener = l;
+        bindClicks();
     }
 
     private boolean isCenter(View v) {
