@@ -102,16 +102,15 @@ public class HomeHeadView extends LinearLayout implements View.OnClickListener ,
     }
 
     private void initPoint(){
-        // Unlike initViewPage, this assumes mZTBannerAdses is non-null and throws
-        // NullPointerException otherwise.
-        mImageViews = new ImageView[mZTBannerAdses.size()];
+        // Like initViewPage, this treats a null mZTBannerAdses as empty and adds no dots.
+        mImageViews = new ImageView[null == mZTBannerAdses ? 0 : mZTBannerAdses.size()];
         LinearLayout.LayoutParams img_layoutparams = new LinearLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         img_layoutparams.rightMargin = 25;
         // Clears old dots so a second call does not duplicate them.
         ll_point.removeAllViews();
-        if (mZTBannerAdses.size() != 0) {
+        if (null != mZTBannerAdses && mZTBannerAdses.size() != 0) {
             for (int i = 0; i < mZTBannerAdses.size(); i++) {
                 mImageViews[i] = new ImageView(context);
                 mImageViews[i].setLayoutParams(img_layoutparams);
