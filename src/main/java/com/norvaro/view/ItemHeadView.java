@@ -35,6 +35,7 @@ import norvaro.bean.Article;
 import norvaro.bean.User;
 import norvaro.legacy.Ex;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -239,8 +240,8 @@ public class ItemHeadView extends BaseView {
                         addAvatar = false;
                     }
 
-                    // This needs setLikeUsers to have had a non-null list. Otherwise the adapter
-                    // is null and this line throws on the first tap.
+                    // setLikeUsers creates the adapter with an empty list when no likers were
+                    // given, so the adapter is always present here.
                     List<User> users = likeUserInArticleAdapter.getUsers();
                     if (!addAvatar) {
                         int deleteIndex = -1;
@@ -268,6 +269,9 @@ public class ItemHeadView extends BaseView {
     }
 
     private void setLikeUsers(List<User> users) {
+        if (users == null) {
+            users = new ArrayList<User>();
+        }
         if (users != null) {
             likeUserInArticleAdapter = new LikeUserInArticleAdapter(mActivity, users);
             gv_likes.setAdapter(likeUserInArticleAdapter);
@@ -296,17 +300,23 @@ public class ItemHeadView extends BaseView {
         // With no item id, the item's own link is opened. When the link has a query string, appId,
         // sign and wmode=app are inserted ahead of the existing parameters.
         if (TextUtils.isEmpty(banzGood.getItem().getLanvovoItemId())) {
-            String itemLink = banzGood.getItem().getItemLink();
-            // This branch reads lanvovoSignResponse without the null check used below, so the sign
-            // must already have been fetched. The split also keeps only the text between the first
-            // and second "?".
+            final String itemLink = banzGood.getItem().getItemLink();
+            // The sign is fetched first when it has not been cached yet. The split keeps everything
+            // after the first "?".
             if (itemLink.contains("?")) {
-                String appId = LanvovoUtil.lanvovoSignResponse.getAppId();
-                String sign = LanvovoUtil.lanvovoSignResponse.getSign();
-                String data = "appId=" + appId + "&sign=" + sign + "&";
-                String[] split = itemLink.split("\\?");
-                String lastString = split[0] + "?" + data + "wmode=app&" + split[1];
-                UIHelper.ActorsWebAct(mActivity, lastString);
+                if (LanvovoUtil.lanvovoSignResponse == null) {
+                    ToastUtils.loadDataDialog(mActivity);
+                    CommonAPI.getLanvovoSign(mActivity, new FactoryRequest.ResultLinstener() {
+                        @Override
+                        public void onSuccess(Object obj) throws JSONException {
+                            ToastUtils.loadDataMissDialog();
+                            LanvovoUtil.lanvovoSignResponse= (LanvovoSignResponse) obj;
+                            openSignedLink(itemLink);
+                        }
+                    });
+                } else {
+                    openSignedLink(itemLink);
+                }
             } else {
                 UIHelper.ActorsWebAct(mActivity, itemLink);
             }
@@ -330,5 +340,14 @@ public class ItemHeadView extends BaseView {
                 UIHelper.loginAct(mActivity);
             }
         }
+    }
+
+    private void openSignedLink(String itemLink) {
+        String appId = LanvovoUtil.lanvovoSignResponse.getAppId();
+        String sign = LanvovoUtil.lanvovoSignResponse.getSign();
+        String data = "appId=" + appId + "&sign=" + sign + "&";
+        String[] split = itemLink.split("\\?", 2);
+        String lastString = split[0] + "?" + data + "wmode=app&" + split[1];
+        UIHelper.ActorsWebAct(mActivity, lastString);
     }
 }
