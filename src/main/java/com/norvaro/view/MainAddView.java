@@ -223,6 +223,9 @@ public class MainAddView extends BaseView implements View.OnClickListener{
      */
     private void finish() {
         ViewGroup viewGroup = (ViewGroup) getParent();
+        if (viewGroup == null) {
+            return;
+        }
         viewGroup.removeAllViews();
         viewGroup.setVisibility(GONE);
     }
