@@ -46,8 +46,8 @@ public class TabView extends LinearLayout {
     }
 
     /**
-     * The list is copied into an array; a null list leaves tabNames null, and init() then fails on
-     * tabNames.length.
+     * The list is copied into an array; a null list leaves tabNames null, and init() then builds
+     * no tabs.
      */
     public TabView(Context context, List<String> names, DisplayMetrics displayMetrics,int fontSize,int imageLine) {
         super(context);
@@ -79,12 +79,12 @@ public class TabView extends LinearLayout {
     }
 
     /**
-     * The two-argument and one-argument constructors reach here with tabNames still null, so
-     * length throws; only the name-taking constructors produce a usable view.
+     * The two-argument and one-argument constructors reach here with tabNames still null, so no
+     * tabs are built; only the name-taking constructors produce a usable view.
      */
     private void init(Context mContext) {
         this.context = mContext;
-        if (tabNames.length != 0) {
+        if (tabNames != null && tabNames.length != 0) {
             mImageViews = new ImageView[tabNames.length];
             mTextViews = new TextView[tabNames.length];
             setGravity(17);
@@ -120,7 +120,7 @@ public class TabView extends LinearLayout {
                     }
                 });
                 mTabLayout.addView(mTextView);
-                // With a single name no tab layout is added to this view, and mImageViews stays
+                // With a single name no indicator bar is created, and mImageViews stays
                 // all null; isHidden() skips the bars in that case.
                 if (tabNames.length > 1) {
                     ImageView mImageView = new ImageView(mContext);
@@ -132,8 +132,8 @@ public class TabView extends LinearLayout {
 
                     mTabLayout.addView(mImageView);
                     mImageViews[i] = mImageView;
-                    addView(mTabLayout);
                 }
+                addView(mTabLayout);
             }
             // Marks tab 0 without calling the listener.
             isHidden(0);
