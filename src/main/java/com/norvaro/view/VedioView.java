@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -67,6 +68,7 @@ public class VedioView extends BaseView {
     private LinearLayout bottom_layout;
     @ViewInject(R.id.change_orientation)
     private ImageView change_orientation;
+    private Timer timer;
 
     public VedioView(Context context) {
         super(context);
@@ -230,9 +232,12 @@ public class VedioView extends BaseView {
                     total_time.setText(formatTime(videoview.getDuration()));
                     EventBus.getDefault().post(new EventObject8());
                     videoview.start();
-                    // A new Timer is started on every prepare and never cancelled; it posts to
-                    // mHandler once a second so UI updates happen on the handler's thread.
-                    Timer timer = new Timer();
+                    // The previous Timer is cancelled and a new one started on every prepare; it
+                    // posts to mHandler once a second so UI updates happen on the handler's thread.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -276,8 +281,9 @@ public class VedioView extends BaseView {
                     if (videoview.getCurrentPosition() > 0) {
                         play_time.setText(formatTime(videoview.getCurrentPosition()));
                         // Progress is a 0-100 percentage, e.g. 30000 ms of 120000 ms gives 25; a
-                        // zero duration would throw here.
-                        int progress = videoview.getCurrentPosition() * 100 / videoview.getDuration();
+                        // zero duration gives 0.
+                        int duration = videoview.getDuration();
+                        int progress = duration > 0 ? videoview.getCurrentPosition() * 100 / duration : 0;
                         seekbar.setProgress(progress);
                         // Within the last 100 ms the display is reset to the start, matching the
                         // completion handler.
@@ -334,11 +340,21 @@ public class VedioView extends BaseView {
 
         }
     };
+    @Override
+    protected void onDetachedFromWindow() {
+        // The progress Timer would otherwise run on after the screen closes, holding this view.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
     @SuppressLint("SimpleDateFormat")
     private String formatTime(long time) {
-        // Only minutes and seconds are shown, so times of an hour or more wrap; Date uses the
-        // default time zone, which can shift minutes in zones with a non-hour offset.
-        DateFormat formatter = new SimpleDateFormat("mm:ss");
+        // Minutes and seconds are shown, with hours added for times of an hour or more; the
+        // formatter uses UTC so the device time zone does not shift the value.
+        DateFormat formatter = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         return formatter.format(new Date(time));
     }
 
