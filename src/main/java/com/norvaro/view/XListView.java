@@ -69,7 +69,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                mHeaderViewHeight = mHeaderView.content.getHeight();
+                mHeaderView.content.measure(View.MeasureSpec.makeMeasureSpec(mHeaderView.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                mHeaderViewHeight = mHeaderView.content.getMeasuredHeight();
             }
         });
     }
