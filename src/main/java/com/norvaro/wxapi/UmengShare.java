@@ -50,7 +50,7 @@ public class UmengShare {
 		umengShare = new UmengShare(context);
 		if (counterActionFilter == null) {
 			counterActionFilter = new IntentFilter("com.norvaro.wxapi.share");
-			context.registerReceiver(broadcastReceiver, counterActionFilter);
+			context.getApplicationContext().registerReceiver(broadcastReceiver, counterActionFilter);
 		}
 		return umengShare;
 	}
@@ -180,7 +180,7 @@ public class UmengShare {
 		UMImage image = null;
 		if (type.equals("1")) {
 			// 二维码
-			image = new UMImage(context, bitmapCode);
+			image = new UMImage(context, getBitmapCode());
 		}
 		if (type.equals("0")) {
 			// 图片
@@ -198,7 +198,7 @@ public class UmengShare {
 		UMImage image = null;
 		if (type.equals("1")) {
 			// 二维码
-			image = new UMImage(context, bitmapCode);
+			image = new UMImage(context, getBitmapCode());
 		}
 		if (type.equals("0")) {
 			// 图片
@@ -215,7 +215,7 @@ public class UmengShare {
 		UMImage image = null;
 		if (type.equals("1")) {
 			// 二维码
-			image = new UMImage(context, bitmapCode);
+			image = new UMImage(context, getBitmapCode());
 		}
 		if (type.equals("0")) {
 			// 图片
@@ -227,6 +227,17 @@ public class UmengShare {
 
 	public void setShareSuccessCallBack(ShareSuccessCallBack callBack) {
 		UmengShare.shareSuccessCallBack = callBack;
+	}
+
+	private Bitmap getBitmapCode() {
+		if (bitmapCode == null) {
+			try {
+				bitmapCode = IEncodingHandler.gerateLogoCode(context, downUrl, 300);
+			} catch (Exception e) {
+				bitmapCode = null;
+			}
+		}
+		return bitmapCode;
 	}
 
 }
