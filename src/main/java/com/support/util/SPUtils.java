@@ -24,6 +24,10 @@ public class SPUtils {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof Integer) {
             return sp.getInt(key, (Integer) defaultObject);
+        } else if (defaultObject instanceof Boolean) {
+            return Boolean.valueOf(sp.getString(key, String.valueOf(defaultObject)));
+        } else if (defaultObject instanceof Long) {
+            return Long.valueOf(sp.getString(key, String.valueOf(defaultObject)));
         }
         return sp.getString(key, String.valueOf(defaultObject));
     }
