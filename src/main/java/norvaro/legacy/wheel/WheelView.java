@@ -374,8 +374,8 @@ public class WheelView extends View {
             int delta = y - lastScrollY;
             lastScrollY = y;
             if (delta != 0) doScroll(delta);
-            if (!isCyclic && !justifying && (currentItem == 0 || currentItem == itemsCount() - 1)
-                    && Math.abs(scrollingOffset) >= itemHeight / 2) {
+            if (!isCyclic && !justifying && ((currentItem == 0 && scrollingOffset >= itemHeight / 2)
+                    || (currentItem == itemsCount() - 1 && scrollingOffset <= -itemHeight / 2))) {
                 scroller.forceFinished(true);
                 more = false;
             }
