@@ -215,7 +215,7 @@ public interface UserBiz {
     /**
      * 发送绑定验证码
      */
-    @GET("user/sendBindSmsVcode")
+    @POST("user/sendBindSmsVcode")
     Call<String> sendBindSmsVcode(@Body JSONObject obj);
 
     /**
