@@ -52,11 +52,27 @@ public class SelectFolderPresenterImp extends Presenter<SelectFolderPresenter.Fo
 
             @Override
             public void onFail(String fail) {
+                onRequestFailed();
             }
             @Override
             public void onError(int errorType) {
+                onRequestFailed();
             }
         });
+    }
+
+    private void onRequestFailed() {
+        if (view == null) {
+            return;
+        }
+        currentPager--;
+        if (view.getSwipe().isRefreshing()) {
+            view.getSwipe().setRefreshing(false);
+        }
+        // The footer was left loading by the failed load-more; state 2 lets scrolling or a tap
+        // ask for the page again.
+        view.getAdapter().getFooter().setState(2);
+        view.getAdapter().setLoadmoreEnable(true);
     }
 
     @Override
@@ -71,7 +87,7 @@ public class SelectFolderPresenterImp extends Presenter<SelectFolderPresenter.Fo
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and is not rolled back if the request fails.
+        // The page is advanced before the request and is rolled back if the request fails.
         currentPager++;
         queryMyAllFolder();
     }
