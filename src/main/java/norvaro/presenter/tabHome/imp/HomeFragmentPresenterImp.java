@@ -40,7 +40,8 @@ public class HomeFragmentPresenterImp extends Presenter<HomeFragePresenter.HomeV
 
             @Override
             public void onError(int errorType) {
-                // A network error shows a message but never hides the progress dialog.
+                // A network error hides the progress dialog and shows a message.
+                view.hideProgress();
                 view.showText("网络不可用");
             }
         });
