@@ -60,13 +60,31 @@ public class TabFragePresenterImp extends Presenter<TabFragePresenter.TabView> i
             @Override
             public void onFail(String fail) {
                 LogUtils.i(TAG, "tab load fail");
+                onLoadFailed();
             }
 
             @Override
             public void onError(int errorType) {
                 LogUtils.i(TAG, "网络不可用");
+                onLoadFailed();
             }
         });
+    }
+
+    private void onLoadFailed() {
+        // destroy() clears the view; a failure arriving after that has nothing to reset.
+        if (view == null) {
+            return;
+        }
+        if (refreshFlag == 0) {
+            currentPager--;
+        }
+        if (view.getSwipe().isRefreshing()) {
+            view.getSwipe().setRefreshing(false);
+        }
+        // The footer was left loading by the failed load-more; state 2 lets it be tried again.
+        view.getAdapter().getFooter().setState(2);
+        view.getAdapter().setLoadmoreEnable(true);
     }
 
 
@@ -84,7 +102,7 @@ public class TabFragePresenterImp extends Presenter<TabFragePresenter.TabView> i
     @Override
     public void loadMore() {
         refreshFlag = 0;
-        // The page is advanced before the request and is not undone if the request fails.
+        // The page is advanced before the request and is undone if the request fails.
         currentPager++;
         getNiceArticleByTagId();
     }
