@@ -49,7 +49,7 @@ public class AlbumMultipleSample extends SampleBase {
                         // source.
                         List<ImageSqlInfo> results = result.images;
                         ArrayList<String> list=new ArrayList<>();
-                        for (int i=0;i<results.size();i++){
+                        for (int i=0;results != null && i<results.size();i++){
                             list.add(results.get(i).path);
                         }
                         Intent intent = new Intent(activity, AskQuestionActivity.class);
