@@ -175,8 +175,7 @@ public class WelcomeActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<UserBean>() {
             @Override
             public void onResponse(retrofit2.Call<UserBean> call, retrofit2.Response<UserBean> response) {
-                // An HTTP error response neither navigates nor retries, so the splash screen stays
-                // open.
+                // An HTTP error response leaves the splash screen for the guide.
                 if (response.isSuccessful()) {
                     UserBean userResult = (UserBean) response.body();
                     User m = userResult.user;
@@ -190,20 +189,27 @@ public class WelcomeActivity extends BaseActivity {
                     UIHelper.MainAct(mCtx);
 
                     finish();
+                } else {
+                    goGuide();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<UserBean> call, Throwable t) {
                 t.printStackTrace();
-                // A network failure retries immediately with the same id. There is no limit and no
-                // delay between retries.
-                getUserInfo(userid);
+                // A network failure leaves the splash screen for the guide.
+                goGuide();
             }
         });
     }
 
 
+
+    private void goGuide() {
+        Intent intent = new Intent(mCtx, NewVerGuideActivity.class);
+        mCtx.startActivity(intent);
+        finish();
+    }
 
     @Override
     protected void onDestroy() {
