@@ -124,8 +124,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    // A null body throws a NullPointerException here. Only JSONException is
-                    // caught.
+                    // A null body, as on an HTTP error, is handled like a failed request.
+                    if (response.body() == null) {
+                        ToastUtil.defaultToast("申请失败");
+                        ToastUtils.loadDataMissDialog();
+                        return;
+                    }
                     JSONObject jb = new JSONObject(response.body().toString());
                     int sta = jb.getInt("resultCode");
 
