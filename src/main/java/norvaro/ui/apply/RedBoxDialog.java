@@ -52,13 +52,13 @@ public class RedBoxDialog {
         dialog.getWindow().setAttributes(p);
         dialog.setCanceledOnTouchOutside(false);
 
-        // Consuming every key event, including back, together with no cancel on outside touch,
-        // means the user cannot dismiss this dialog with back or an outside tap.
+        // Back is let through so that it cancels this dialog; every other key event is consumed,
+        // and an outside tap still does not cancel it.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
-                return true;
+                return keyCode != KeyEvent.KEYCODE_BACK;
             }
         });
 
@@ -126,6 +126,7 @@ public class RedBoxDialog {
                 // dialog can reach it. Passing a Context that is not an AppCompatActivity fails at
                 // this cast.
                 activity = (AppCompatActivity) c;
+                dialog.dismiss();
                 showLoadingDialog(activity, true);
                 queryRedBoxDetail(id);
             }
@@ -137,7 +138,8 @@ public class RedBoxDialog {
         call.enqueue(new Callback<RedBox>() {
             @Override
             public void onResponse(Call<RedBox> call, Response<RedBox> response) {
-                // A null body gives no toast and leaves the loading dialog up.
+                dismissLoadingDialog();
+                // A null body gives no toast.
                 if (response.body() != null) {
                     if (response.body().getResultCode() == 1) {
                         openRedBoxDialog(response.body());
@@ -149,6 +151,7 @@ public class RedBoxDialog {
 
             @Override
             public void onFailure(Call<RedBox> call, Throwable t) {
+                dismissLoadingDialog();
                 ToastUtil.defaultToast("打开失败");
             }
         });
