@@ -178,10 +178,11 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
      * 查询二级标签加载数据
      */
     private void setllcTagList(ArrayList<SubTagList> subTagLists) {
-        // With no sub-tags the panel stays hidden. In that case mSubTaglistEdit keeps its earlier
-        // entries.
+        // With no sub-tags the panel stays hidden, and earlier rows and editors are cleared.
         if (subTagLists.size() == 0) {
             llc_tag_list.setVisibility(View.GONE);
+            llc_tag_list.removeAllViews();
+            mSubTaglistEdit.clear();
         } else {
             llc_tag_list.setVisibility(View.VISIBLE);
             // Old rows and editors are cleared first, so switching first-level tags does not leave
