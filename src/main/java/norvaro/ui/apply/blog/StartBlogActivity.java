@@ -175,7 +175,7 @@ public class StartBlogActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(Call<String> call, Response<String> response) {
                 Object object = response.body();
                 try {
-                    // A null body leaves the loading dialog showing.
+                    // A null body dismisses the loading dialog and reports the submission as failed.
                     if (object != null) {
                         JSONObject json = new JSONObject(response.body().toString());
                         int resultCode = json.getInt("resultCode");
@@ -212,6 +212,9 @@ public class StartBlogActivity extends BaseActivity implements View.OnClickListe
                                 break;
                         }
                         dismissLoadingDialog();
+                    } else {
+                        dismissLoadingDialog();
+                        ToastUtil.defaultToast("提交失败");
                     }
                 } catch (JSONException e) {
                     dismissLoadingDialog();
