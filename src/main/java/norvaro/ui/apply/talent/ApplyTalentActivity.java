@@ -38,10 +38,11 @@ public class ApplyTalentActivity extends BaseActivity implements View.OnClickLis
 
 
         initView();
-        // The fetch is asynchronous, so initData runs before it returns; if the cached user is
-        // null, initData still reads that null.
+        // The fetch is asynchronous, so without a cached user initData runs once it returns.
         queryUser();
-        initData();
+        if (user != null) {
+            initData();
+        }
     }
 
     private void queryUser() {
@@ -51,9 +52,9 @@ public class ApplyTalentActivity extends BaseActivity implements View.OnClickLis
             userApiImp.queryUserInfo(new ApiListener<User>() {
                 @Override
                 public void onSuccess(User userBean) {
-                    // Stores the user but does not redraw; the screen keeps whatever initData
-                    // drew.
+                    // Stores the user and draws the screen from it.
                     user = userBean;
+                    initData();
                 }
 
                 @Override
