@@ -111,6 +111,11 @@ public class ApplyTalentInputActivity extends BaseActivity implements View.OnCli
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    dismissLoadingDialog();
+                    ToastUtil.defaultToast("提交失败");
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(response.body().toString());
                     int resultCode = json.getInt("resultCode");
@@ -157,6 +162,7 @@ public class ApplyTalentInputActivity extends BaseActivity implements View.OnCli
         articleTagsCall.enqueue(new Callback<ArticleTags>() {
             @Override
             public void onResponse(Call<ArticleTags> call, Response<ArticleTags> response) {
+                dismissLoadingDialog();
                 if (response.body() != null) {
 
                     if (response.body().getResultCode() == 1) {
@@ -177,6 +183,7 @@ public class ApplyTalentInputActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<ArticleTags> call, Throwable t) {
+                dismissLoadingDialog();
                 ToastUtil.defaultToast("加载失败");
                 success = false;
             }
@@ -282,8 +289,10 @@ public class ApplyTalentInputActivity extends BaseActivity implements View.OnCli
             holder.cb_tag.setLayoutParams(new FrameLayout.LayoutParams(width / 4-TDevice.dpToPixel(5), width / 4-TDevice.dpToPixel(5)));
 
             holder.cb_tag.setText(listItems.get(position).getTagName());
-            // Set before recycled views keep old check states, so a reused CheckBox can show or
-            // trigger a stale state for the new position.
+            // Check state is restored from the selection list with the listener detached, so a
+            // reused CheckBox shows and reports the state of the new position.
+            holder.cb_tag.setOnCheckedChangeListener(null);
+            holder.cb_tag.setChecked(list.contains(listItems.get(position)));
             holder.cb_tag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
