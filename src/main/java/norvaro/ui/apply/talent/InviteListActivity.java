@@ -185,9 +185,9 @@ public class InviteListActivity extends BaseActivity implements SwipeLayout.OnRe
 
     @Override
     public void onLoadMore() {
-        // Load more continues only while page is below pageSize. Otherwise it ends, and
-        // pull-to-refresh is re-enabled.
-        if (page >= pageSize) { //到最底页
+        // When pageSize is known (above 0), load more continues only while page is below it.
+        // Otherwise it ends, and pull-to-refresh is re-enabled. An empty later page also ends it.
+        if (pageSize > 0 && page >= pageSize) { //到最底页
             swipeRefreshLayout.setEnabled(true);
             mInviteListAdapter.setLoadmoreEnable(false);
             mInviteListAdapter.getFooter().setState(3);
