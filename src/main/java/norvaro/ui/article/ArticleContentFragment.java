@@ -189,6 +189,7 @@ public class ArticleContentFragment extends IArticleListFragment {
         articlePage = 1;
         article = bean.articleCover;
         commentTotal = bean.articlecommentTotal;
+        commentList.clear();
         folderList = bean.folderList;
         tagList = bean.solutionList;
         similarArticlePageSize = bean.similarArticlePageSize;
@@ -245,6 +246,7 @@ public class ArticleContentFragment extends IArticleListFragment {
             }
             ivCover.getLayoutParams().height = coverHeight;
         } else {
+            vdContainer.removeAllViews();
             ImageLoadingListener loadingListener = new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
