@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -167,8 +168,15 @@ public class ArticlePageActivity extends BaseActivity {
         public Fragment getItem(int position) {
             ArticlePageFragment fragment = new ArticlePageFragment();
             fragment.setArticleId(ids.get(position).articleCoverId);
-            // Filled only when getItem runs; fragments restored by the FragmentManager are not
-            // recorded here.
+            // Fragments restored by the FragmentManager skip getItem; instantiateItem records
+            // those too.
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ArticlePageFragment fragment = (ArticlePageFragment) super.instantiateItem(container, position);
             fragments[position] = fragment;
             return fragment;
         }
