@@ -27,6 +27,7 @@ import retrofit2.Response;
 public class ArticlePageFragment extends BaseFragment{
     BaseArticlePageFragment fragment;
     View contentView;
+    private Call<ArticleBean> call;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class ArticlePageFragment extends BaseFragment{
      * inflated by the time the response arrives.
      */
     public void setArticleId(int articleId) {
-        Call<ArticleBean> call = Bizs.get(ArticleBiz.class).queryById(articleId, 1);
+        call = Bizs.get(ArticleBiz.class).queryById(articleId, 1);
         call.enqueue(new Callback<ArticleBean>() {
             @Override
             public void onResponse(Call<ArticleBean> call, Response<ArticleBean> response) {
@@ -76,9 +77,20 @@ public class ArticlePageFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<ArticleBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 toast("失败");
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (call != null) {
+            call.cancel();
+        }
+        super.onDestroy();
     }
 
     public boolean onBackKey() {
