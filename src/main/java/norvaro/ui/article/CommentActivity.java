@@ -161,13 +161,17 @@ public class CommentActivity extends BasePresenterActivity implements CommentPre
 
     @Override
     public void setError() {
-        errorView.setEmptyType(2);
+        // The comment request reports every failure here, so a failed later page is rolled back
+        // the same way as in setFail.
+        setFail();
     }
 
     @Override
     public void setFail() {
         if (currentPager == 1) {
             errorView.setEmptyType(2);
+        } else {
+            currentPager --;
         }
         // Resets the footer to the state offered for more pages, so load-more can be tried again.
         adapter.getFooter().setState(2);
