@@ -400,6 +400,8 @@ public class GoodsArticleActivity extends BaseShareActivity implements CompoundB
          */
         User user = App.getmUser();
         final Comment newComment = new Comment();
+        final Comment targetReply = replyObject;
+        final Comment targetParent = parentReply;
         newComment.nickName = user.getNickName();
         newComment.commentContent = content;
         newComment.atUserId = replyObject.userId;
@@ -430,7 +432,7 @@ public class GoodsArticleActivity extends BaseShareActivity implements CompoundB
                         // The reply is added to the list from the local newComment and not
                         // reloaded from the server. Reply sending shows no loading dialog, so none
                         // is dismissed here.
-                        fragment.updateReply(replyObject, parentReply, newComment);
+                        fragment.updateReply(targetReply, targetParent, newComment);
                         hideReplyContainer();
                         return;
                     }
@@ -520,7 +522,8 @@ public class GoodsArticleActivity extends BaseShareActivity implements CompoundB
             case R.id.ivDeleteCommentImg:
                 ViewGroup item = (ViewGroup) v.getTag();
                 // The child is emptied and hidden rather than removed, so the indices stored on
-                // the other pictures stay valid. It still counts toward the picture limit.
+                // the other pictures stay valid. Its tag is cleared, so it no longer counts toward
+                // the picture limit.
                 item.removeAllViews();
                 item.setTag(null);
                 item.setVisibility(View.GONE);
@@ -529,9 +532,14 @@ public class GoodsArticleActivity extends BaseShareActivity implements CompoundB
                 sendComment();
                 break;
             case R.id.cardAddCommentImg:
-                // The container holds up to 9 pictures plus the add button, so 10 minus the child
-                // count is the number still allowed. Hidden, deleted pictures count too.
-                int count = 10 - llPhotoContainer.getChildCount();
+                // Up to 9 pictures may be shown; deleted pictures stay as hidden children with no
+                // tag, so 9 minus the tagged pictures is the number still allowed.
+                int count = 9;
+                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
+                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
+                        count--;
+                    }
+                }
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;
