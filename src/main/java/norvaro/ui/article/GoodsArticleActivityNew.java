@@ -392,6 +392,8 @@ public class GoodsArticleActivityNew extends BaseShareActivity implements Compou
             } else {
                 parentId = parentReply.id;
             }
+            final Comment target = replyObject;
+            final Comment targetParent = parentReply;
             User user = App.getmUser();
             // Built locally so the list can show the reply at once, without reloading comments.
             final Comment newComment = new Comment();
@@ -420,8 +422,10 @@ public class GoodsArticleActivityNew extends BaseShareActivity implements Compou
                         InsertCommentBean resultBean = response.body();
                         if (resultBean.resultCode == 1) {
                             toast("评论成功");
-                            fragment.updateReply(replyObject, parentReply, newComment);
-                            hideReplyContainer();
+                            fragment.updateReply(target, targetParent, newComment);
+                            if (replyObject == target) {
+                                hideReplyContainer();
+                            }
                             return;
                         }
                     }
@@ -539,9 +543,15 @@ public class GoodsArticleActivityNew extends BaseShareActivity implements Compou
                 break;
 
             case R.id.cardAddCommentImg:
-                // Ten slots are 9 photos plus the add button; count is how many more may be
-                // picked. Example: 4 children leave 6.
-                int count = 10 - llPhotoContainer.getChildCount();
+                // Up to 9 photos may be shown; deleted photos stay as hidden children with no tag,
+                // so 9 minus the tagged photos is how many more may be picked. Example: 4 photos
+                // leave 5.
+                int count = 9;
+                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
+                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
+                        count--;
+                    }
+                }
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;
