@@ -289,10 +289,12 @@ public class NewArticleActivity extends BasePresenterActivity implements NewArti
 
 	@Override
 	public void setFail() {
-		// A failed first page shows the error view. A failed later page only resets the footer,
-		// and currentPager keeps the page that failed.
+		// A failed first page shows the error view. A failed later page resets the footer,
+		// and currentPager steps back so the next load-more requests that page again.
 		if (currentPager == 1) {
 			errorView.setEmptyType(2);
+		} else {
+			currentPager--;
 		}
 		adapter.getFooter().setState(2);
 	}
