@@ -341,7 +341,7 @@ public class NewArticleContentFragment extends IArticleListFragment {
                         // currentPage and a full page of ten arrived; otherwise the footer shows
                         // the end state and load-more stops.
                         if(resultBean.similarArticlePageSize > currentPage
-                                && similarArticleList != null
+                                && resultBean.similarArticleList != null
                                 && resultBean.similarArticleList.size() >= 10)
                             mAdapter.getFooter().setState(2);
                         else {
