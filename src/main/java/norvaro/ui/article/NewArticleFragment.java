@@ -93,10 +93,10 @@ public class NewArticleFragment extends BaseArticlePageFragment {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     int[] xy = new int[2];
                     commentGroup.getLocationInWindow(xy);
-                    // A layout change that puts the comment group above three quarters of the
+                    // A layout change that puts the comment group below three quarters of the
                     // screen height is treated as the keyboard closing, so the input group is
                     // collapsed. On a 1920 px screen the threshold is 1440 px.
-                    if (xy[1] < ScreenUtils.getScreenHeight(me) * 3 / 4) {
+                    if (xy[1] > ScreenUtils.getScreenHeight(me) * 3 / 4) {
                         if (commentGroup.getVisibility() == View.VISIBLE) {
                             hideCommentGroup();
                             findViewById(R.id.llBottom).setTranslationY(0);
