@@ -417,6 +417,8 @@ public class OldArticleActivity extends BaseShareActivity implements CompoundBut
             if (parentReply == null)
                 parentId = replyObject.id;
             else parentId = parentReply.id;
+            final Comment target = replyObject;
+            final Comment targetParent = parentReply;
 
             final User user = App.getmUser();
             // The local Comment is built before the request so the list can show the reply right
@@ -448,10 +450,11 @@ public class OldArticleActivity extends BaseShareActivity implements CompoundBut
                         InsertCommentBean resultBean = response.body();
                         if (resultBean.resultCode == 1) {
                             toast("评论成功");
-                            // This runs before hideReplyContainer, because hideReplyContainer
-                            // clears replyObject and parentReply.
-                            fragment.updateReply(replyObject, parentReply, newComment);
-                            hideReplyContainer();
+                            // The targets held when the reply was sent are used, because
+                            // replyObject and parentReply may have changed since then.
+                            fragment.updateReply(target, targetParent, newComment);
+                            if (replyObject == target)
+                                hideReplyContainer();
                             return;
                         }
                     }
@@ -558,10 +561,14 @@ public class OldArticleActivity extends BaseShareActivity implements CompoundBut
                 break;
             }
             case R.id.cardAddCommentImg: {
-                // Up to nine photos plus the add button make ten children, so this is the number
-                // still allowed. Deleted items stay in the container as hidden views, so they
-                // still count toward the limit.
-                int count = 10 - llPhotoContainer.getChildCount();
+                // Up to nine photos may be shown. Deleted items stay in the container as hidden
+                // views with no tag, so only tagged photos count toward the limit.
+                int count = 9;
+                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
+                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
+                        count--;
+                    }
+                }
                 if (count == 0)
                     toast("最多只能选择9张图片");
                 else
