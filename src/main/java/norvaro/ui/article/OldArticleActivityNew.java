@@ -170,8 +170,17 @@ public class OldArticleActivityNew extends BaseShareActivity implements Compound
                     bean = response.body();
                     if (bean.resultCode == 1) {
                         bindView();
+                        return;
                     }
                 }
+                noDataView.show(false);
+                fragment.view.setVisibility(View.GONE);
+                noDataView.btnRefresh.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        query();
+                    }
+                });
             }
 
             @Override
@@ -709,7 +718,7 @@ public class OldArticleActivityNew extends BaseShareActivity implements Compound
             case R.id.ivDeleteCommentImg:
                 ViewGroup item = (ViewGroup) v.getTag();
                 // The deleted item stays in the container as an empty, gone view with a null tag,
-                // so child indexes of the other images and the nine-image limit still count it.
+                // so child indexes of the other images stay valid; the nine-image limit skips it.
                 item.removeAllViews();
                 item.setTag(null);
                 item.setVisibility(View.GONE);
@@ -722,10 +731,15 @@ public class OldArticleActivityNew extends BaseShareActivity implements Compound
                 break;
 
             case R.id.cardAddCommentImg:
-                // The container holds the add button plus up to nine images, so the count left is
-                // ten minus the child count; with nine images it is zero and the picker is not
-                // opened.
-                int count = 10 - llPhotoContainer.getChildCount();
+                // Up to nine images may be shown; deleted items are hidden children with no tag, so
+                // the count left is nine minus the tagged images; with nine images it is zero and
+                // the picker is not opened.
+                int count = 9;
+                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
+                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
+                        count--;
+                    }
+                }
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     break;
