@@ -486,6 +486,8 @@ public class OldArticleFragment extends BaseArticlePageFragment implements Compo
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final Comment replyTarget = replyObject;
+        final Comment replyParent = parentReply;
         Call<InsertCommentBean> call = Bizs.get(ArticleBiz.class).insert(jo);
         call.enqueue(new Callback<InsertCommentBean>() {
             @Override
@@ -495,7 +497,7 @@ public class OldArticleFragment extends BaseArticlePageFragment implements Compo
                     InsertCommentBean resultBean = response.body();
                     if (resultBean.resultCode == 1) {
                         toast("评论成功");
-                        fragment.updateReply(replyObject, parentReply, newComment);
+                        fragment.updateReply(replyTarget, replyParent, newComment);
                         showButtonGroup();
                         return;
                     }
@@ -581,9 +583,11 @@ public class OldArticleFragment extends BaseArticlePageFragment implements Compo
                 KeyBoardUtils.closeKeybord(etComment, me);
                 break;
             case R.id.cardAddCommentImg:
-                // The container holds up to nine images plus the add card, so ten children means
-                // it is full; with four children, up to six more photos may be picked.
+                // The container holds up to nine images plus the add card; hidden deleted slots
+                // are not counted, so nine visible images means it is full.
                 int count = 10 - llPhotoContainer.getChildCount();
+                for (int i = 0, len = llPhotoContainer.getChildCount() - 1; i < len; i++)
+                    if (llPhotoContainer.getChildAt(i).getTag() == null) count++;
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;
