@@ -1,5 +1,6 @@
 package norvaro.ui.article;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -139,12 +140,25 @@ public class PreviewArticleActivity extends BaseActivity {
             int height = (int) (1.0F * item.getImgHeight() / item.getImgWidth() * width);
             ivPic.getLayoutParams().height = height;
             ivPic.getLayoutParams().width = width;
-            ivPic.setImageBitmap(BitmapFactory.decodeFile(item.getImgUrl()));
+            ivPic.setImageBitmap(decodeSampledFile(item.getImgUrl(), width));
             tvDesc.setText(item.getImgDesc());
             if (TextUtils.isEmpty(item.getImgDesc()))
                 tvDesc.setVisibility(View.GONE);
             llPics.addView(v);
         }
+    }
+
+    private Bitmap decodeSampledFile(String path, int reqWidth) {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
+        int sample = 1;
+        while (reqWidth > 0 && opts.outWidth / (sample * 2) >= reqWidth) {
+            sample *= 2;
+        }
+        opts.inSampleSize = sample;
+        opts.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, opts);
     }
 
 }
