@@ -312,9 +312,14 @@ public class TopicActivity extends BaseShareActivity implements CompoundButton.O
                 item.setVisibility(View.GONE);
                 break;
             case R.id.cardAddCommentImg:
-                // The container holds up to 9 images plus the add card, so 10 minus the child
-                // count is how many more may be picked; e.g. 4 images plus the card leaves 5.
-                int count = 10 - llPhotoContainer.getChildCount();
+                // Up to 9 images may be shown; deleted items stay as hidden children with no tag,
+                // so 9 minus the tagged images is how many more may be picked; e.g. 4 images leaves 5.
+                int count = 9;
+                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
+                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
+                        count--;
+                    }
+                }
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;
@@ -485,6 +490,10 @@ public class TopicActivity extends BaseShareActivity implements CompoundButton.O
         } else {
             parentId = parentReply.id;
         }
+        // The targets are kept for the callback, because hideReplyContainer or a new reply may
+        // change replyObject and parentReply before the response arrives.
+        final Comment target = replyObject;
+        final Comment targetParent = parentReply;
         User user = App.getmUser();
         // This local copy is what the list shows after success, so no reload is needed for
         // replies.
@@ -515,8 +524,10 @@ public class TopicActivity extends BaseShareActivity implements CompoundButton.O
                     InsertCommentBean resultBean = response.body();
                     if (resultBean.resultCode == 1) {
                         toast("评论成功");
-                        fragment.updateReply(replyObject, parentReply, newComment);
-                        hideReplyContainer();
+                        fragment.updateReply(target, targetParent, newComment);
+                        if (replyObject == target) {
+                            hideReplyContainer();
+                        }
                         return;
                     }
                 }
