@@ -197,12 +197,14 @@ public class TopicCommentFragment extends ICommentListFragment {
                         // Gif width uses a 16dp margin while still images use 30dp, so the two
                         // kinds differ slightly in width.
                         layoutParams1.width = screenWidth - DensityUtil.dip2px(context, 16);
-                        int imgWidth = pictureArticleVO.getImgWidth();
+                        Integer imgWidth = pictureArticleVO.getImgWidth();
                         int imgHeight = pictureArticleVO.getImgHeight();
                         // Integer math: width times height is computed before dividing, e.g.
-                        // 1064*600/800 = 798; a zero image width throws ArithmeticException.
-                        int nowHeight = layoutParams1.width * imgHeight / imgWidth;
-                        layoutParams1.height = nowHeight;
+                        // 1064*600/800 = 798; a missing or zero image width keeps the layout height.
+                        if (imgWidth != null && imgWidth > 0) {
+                            int nowHeight = layoutParams1.width * imgHeight / imgWidth;
+                            layoutParams1.height = nowHeight;
+                        }
                         gifView.setLayoutParams(layoutParams1);
                         //业务--加载图片
                         AsyncHttpClient client = new AsyncHttpClient();
@@ -229,9 +231,10 @@ public class TopicCommentFragment extends ICommentListFragment {
                         ViewGroup.LayoutParams layoutParams = iv_cover.getLayoutParams();
                         layoutParams.width = screenWidth - DensityUtil.dip2px(context, 30);
                         Integer imgWidth = pictureArticleVO.getImgWidth();
-                        // Unboxing means a null width would throw; a zero width throws
-                        // ArithmeticException as in the gif branch.
-                        layoutParams.height = Integer.valueOf(pictureArticleVO.getImgHeight()) * layoutParams.width / imgWidth;
+                        // A missing or zero width keeps the layout height, as in the gif branch.
+                        if (imgWidth != null && imgWidth > 0) {
+                            layoutParams.height = Integer.valueOf(pictureArticleVO.getImgHeight()) * layoutParams.width / imgWidth;
+                        }
                         iv_cover.setLayoutParams(layoutParams);
 
                         ImgLoader.displayImage(imgUrl,720,iv_cover);
