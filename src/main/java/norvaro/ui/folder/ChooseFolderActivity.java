@@ -70,6 +70,12 @@ public class ChooseFolderActivity extends BaseActivity implements View.OnClickLi
         refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Receives every String posted on the default bus; other values are ignored.
      */
@@ -97,11 +103,13 @@ public class ChooseFolderActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Clears the list and the checked-index state is left as is, then shows the spinner and
+     * Clears the list and the checked-index state, then shows the spinner and
      * fetches page 1 again.
      */
     void refresh() {
         adapter.getDatas().clear();
+        adapter.indexTemp = -1;
+        adapter.cbTemp = null;
         adapter.notifyDataSetChanged();
         pb.setVisibility(View.VISIBLE);
         llFolderList.setVisibility(View.GONE);
@@ -283,6 +291,11 @@ public class ChooseFolderActivity extends BaseActivity implements View.OnClickLi
             h.cb.setOnCheckedChangeListener(this);
             // The position travels on the tag so onCheckedChanged knows which row was checked.
             h.cb.setTag(i);
+            if (i == indexTemp) {
+                cbTemp = h.cb;
+            } else if (cbTemp == h.cb) {
+                cbTemp = null;
+            }
             return view;
         }
 
