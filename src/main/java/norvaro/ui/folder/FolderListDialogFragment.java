@@ -92,8 +92,8 @@ public class FolderListDialogFragment extends DialogFragment implements View.OnC
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Registered here so that a folder created elsewhere reloads this list. No matching
-        // unregister appears in this class.
+        // Registered here so that a folder created elsewhere reloads this list. The matching
+        // unregister is in onDestroyView.
         EventBus.getDefault().register(this);
         Window window = getDialog().getWindow();
         // The window's content view is the parent only for layout params, and attachToRoot is
@@ -105,6 +105,12 @@ public class FolderListDialogFragment extends DialogFragment implements View.OnC
         initView();
         refresh();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     public void onEvent(String type) {
@@ -138,6 +144,7 @@ public class FolderListDialogFragment extends DialogFragment implements View.OnC
      */
     void refresh() {
         adapter.getDatas().clear();
+        adapter.checkedList.clear();
         adapter.notifyDataSetChanged();
         pb.setVisibility(View.VISIBLE);
         llFolderList.setVisibility(View.GONE);
