@@ -168,8 +168,8 @@ public abstract class IAskListFragment extends BaseDataListFragment {
   if (bean.resultCode == 1) {
    mAdapter.addDatas(bean.quesList);
   }
-  // This runs even when resultCode is not 1, so quesList must not be null there.
-  if (bean.pageSize == currentPage || bean.quesList.size() < 10) {
+  // This runs even when resultCode is not 1, so quesList may be null there.
+  if (bean.pageSize == currentPage || (bean.quesList != null && bean.quesList.size() < 10)) {
    mAdapter.getFooter().setState(3);
    mAdapter.setLoadmoreEnable(false);
   }
