@@ -137,9 +137,11 @@ public class ArticleRecyclerAdapter extends MyRecyclerAdapter<Object> {
             // 先把之前的删除了
             int i = getDatas().indexOf(viewReadedSign);
             // Both lists are trimmed at the same index so they stay parallel. If the marker was
-            // removed earlier by a negative position, indexOf returns -1 and the remove throws.
-            hwRatio.remove(i);
-            getDatas().remove(i);
+            // removed earlier by a negative position, indexOf returns -1 and nothing is removed.
+            if (i >= 0) {
+                hwRatio.remove(i);
+                getDatas().remove(i);
+            }
 
         }
 
@@ -161,9 +163,8 @@ public class ArticleRecyclerAdapter extends MyRecyclerAdapter<Object> {
                 getDatas().add(article.get(i));
             }
             for (int i = 0; i < article.size(); i++) {
-                // Each article appends a null slot. Inserting at 0 or at the end gives the same
-                // result, because every new entry is null.
-                hwRatio.add(0, null);
+                // Each article appends a null slot at the end, matching where the article went.
+                hwRatio.add(null);
             }
 
             notifyDataSetChanged();
@@ -180,7 +181,7 @@ public class ArticleRecyclerAdapter extends MyRecyclerAdapter<Object> {
                 getDatas().add(position++, article.get(i));
             }
             for (int i = 0; i < article.size(); i++) {
-                hwRatio.add(0, null);
+                hwRatio.add(position - article.size(), null);
             }
 
             notifyDataSetChanged();
@@ -192,9 +193,8 @@ public class ArticleRecyclerAdapter extends MyRecyclerAdapter<Object> {
         if (datas != null) {
             for (int i = 0; i < datas.size(); i++) {
 
-                // The null slots go in at 0, not at start. This only keeps alignment while every
-                // cached ratio is still null; otherwise cached ratios move onto the wrong items.
-                hwRatio.add(0, null);
+                // The null slots go in at start, so cached ratios stay with their items.
+                hwRatio.add(start, null);
             }
 
             super.addDatas(start, datas);
@@ -474,8 +474,9 @@ public class ArticleRecyclerAdapter extends MyRecyclerAdapter<Object> {
                 ViewGroup.LayoutParams p = vh.imageCover.getLayoutParams();
                 p.width = screenWidth;
                 p.height = screenWidth * 9 / 16;
+                vh.imageCover.setTag(R.id.key_index, Integer.valueOf(dataPosition));
                 ImgLoader.displayLongImage(bean.getCoverWideImg(), vh.imageCover,
-                        screenWidth - TDevice.dpToPixel(6), Color.parseColor(bean.getImgColor()), mGridImageLoadingListener);
+                        screenWidth - TDevice.dpToPixel(6), Color.parseColor(bean.getImgColor()), mListImageLoadingListener);
             }
 
         }
