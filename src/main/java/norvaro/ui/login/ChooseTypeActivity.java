@@ -212,12 +212,15 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new retrofit2.Callback<ZTAccount>() {
             @Override
             public void onResponse(Call<ZTAccount> call, Response<ZTAccount> response) {
-                // A null body means no toast and no navigation; the loading dialog state is left
-                // to showLoadingDialog's call handling.
-                if (response.body() == null) return;
-                if (response.body().getResultCode() == 1) {
+                // A null body shows a failure toast and no navigation; the loading dialog state is
+                // left to showLoadingDialog's call handling.
+                if (response.body() == null) {
+                    ToastUtil.defaultToast("请求失败");
+                    return;
+                }
+                if (response.body() != null) {
                     ZTAccount data = response.body();
-                    if (data != null) {
+                    if (data.getResultCode() == 1) {
                         String json_loginkey = response.body().getLoginKey();
                         Integer json_userId = response.body().getUserId();
                         // Cookie format stored for later requests, e.g. loginKey=abc;userId=42.
@@ -313,9 +316,12 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    ToastUtil.defaultToast("请求失败");
+                    return;
+                }
                 try {
-                    // The body is reparsed as JSON text; a null body here throws
-                    // NullPointerException, which this catch does not handle.
+                    // The body is reparsed as JSON text; a null body is turned away before this.
                     JSONObject json = new JSONObject(response.body().toString());
                     int resultCode = json.getInt("resultCode");
                     if (resultCode == 1) {
@@ -342,9 +348,8 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new retrofit2.Callback<ArticleTags>() {
             @Override
             public void onResponse(Call<ArticleTags> call, Response<ArticleTags> response) {
-                // A null body throws here; any code other than 1 clears b so the next tap retries
-                // loading.
-                if (response.body().getResultCode() == 1) {
+                // A null body or any code other than 1 clears b so the next tap retries loading.
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     if (response.body().getResultCode() == 1) {
                         b = true;
                         articleTagsLists = response.body().getArticleTagsList();
@@ -404,6 +409,8 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
             final ArticleTagsList article = listItems.get(position);
             // The listener is replaced on every bind; it uses the bound position, so adding or
             // removing items without rebinding would point it at the wrong tag.
+            holder.cb.setOnCheckedChangeListener(null);
+            holder.cb.setChecked(list.contains(article));
             holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
