@@ -844,6 +844,10 @@ public class LoginActivity extends BaseActivity implements
             call.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        dismissLoadingDialog();
+                        return;
+                    }
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body().toString());
@@ -879,7 +883,8 @@ public class LoginActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    dismissLoadingDialog();
+                    ToastUtil.defaultToast("发送失败");
                 }
             });
         } catch (JSONException e) {
@@ -1032,6 +1037,9 @@ public class LoginActivity extends BaseActivity implements
                                 Ex.putBoolean(Const.PREFENCES.INTERESTSTATUS, obj.isInterestStatus());
                                 EventBus.getDefault().post( new EventObject3());
                                 try {
+                                    // Closes the first loading dialog, so the failure handlers
+                                    // below leave none showing.
+                                    dismissLoadingDialog();
                                     showLoadingDialog(true,new BaseDialogFragment.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
@@ -1069,12 +1077,12 @@ public class LoginActivity extends BaseActivity implements
 
                                         @Override
                                         public void onFailure(String obj) {
-
+                                            dismissLoadingDialog();
                                         }
 
                                         @Override
                                         public void onException(String exception) {
-
+                                            dismissLoadingDialog();
                                         }
                                     }, new ZTAccount());
 
@@ -1086,12 +1094,12 @@ public class LoginActivity extends BaseActivity implements
 
                         @Override
                         public void onFailure(String obj) {
-
+                            dismissLoadingDialog();
                         }
 
                         @Override
                         public void onException(String exception) {
-
+                            dismissLoadingDialog();
                         }
                     }, new OtherLoginResult());
         } catch (Exception e) {
