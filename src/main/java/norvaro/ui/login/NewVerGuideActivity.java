@@ -647,6 +647,11 @@ public class NewVerGuideActivity extends BaseActivity implements View.OnClickLis
             call.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        ToastUtils.loadDataMissDialog();
+                        ToastUtil.defaultToast("发送验证码失败");
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         int resultCode = jsonObject.getInt("resultCode");
@@ -684,7 +689,8 @@ public class NewVerGuideActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtils.loadDataMissDialog();
+                    ToastUtil.defaultToast("发送验证码失败");
                 }
             });
         } catch (JSONException e) {
@@ -931,12 +937,14 @@ public class NewVerGuideActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onFailure(String obj) {
-
+                                    // ZTApiServer has already shown the server's reason.
+                                    ToastUtils.loadDataMissDialog();
                                 }
 
                                 @Override
                                 public void onException(String exception) {
-
+                                    ToastUtils.loadDataMissDialog();
+                                    ToastUtil.defaultToast("登录失败");
                                 }
                             }, new ZTAccount());
                         } catch (Exception e) {
@@ -949,12 +957,15 @@ public class NewVerGuideActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onFailure(String obj) {
-
+                    // ZTApiServer has already shown the server's reason, so only the loading dialog
+                    // is closed here.
+                    ToastUtils.loadDataMissDialog();
                 }
 
                 @Override
                 public void onException(String exception) {
-
+                    ToastUtils.loadDataMissDialog();
+                    ToastUtil.defaultToast("登录失败");
                 }
             }, new OtherLoginResult());
 
