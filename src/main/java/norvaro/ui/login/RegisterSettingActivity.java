@@ -362,11 +362,13 @@ public class RegisterSettingActivity extends BaseActivity {
                     try {
                         jsonObject1 = new JSONObject(response.body().toString());
                         int result = jsonObject1.getInt("resultCode");
-                        // Only resultCode 1 continues; any other code returns silently with no
-                        // message, and a body without resultCode is only logged.
+                        // Only resultCode 1 continues; any other code shows a toast and stays
+                        // here, and a body without resultCode is only logged.
                         if (result == 1) {
                             //无提示就默认可用
                             initLoginInfo();
+                        } else {
+                            ToastUtil.defaultToast("昵称或邀请码不可用");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
