@@ -65,8 +65,8 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
 
     LayoutInflater mInflater;
     /**
-     * Holds only the holder bound most recently. The handler and the read-status callbacks write
-     * through this field, so they can reach a different row than the one the user touched.
+     * Holds only the holder bound most recently; the read-status callbacks capture their own row's
+     * holder instead.
      */
     DynamicViewHolder mDynamicViewHolder;
     HelperViewHolder mHelperViewHolder;
@@ -161,6 +161,7 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
      */
     private void onBindUserCenter(RecyclerView.ViewHolder viewHolder, final int RealPosition, int position, final MessageEntity.MsgList data) {
         mDynamicViewHolder = (DynamicViewHolder) viewHolder;
+        final DynamicViewHolder holder = mDynamicViewHolder;
         ImgLoader.displayImageDefaultBg(data.getSendUserHeadImg(), 200, mDynamicViewHolder.ivActivity);
         mDynamicViewHolder.ivActivity.setOnlyUpRound(false);
         mDynamicViewHolder.relActivity.setTag(data);
@@ -184,13 +185,13 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
                         // Hides the dot at once through the handler. Then the status is set
                         // locally and the row rebinds, all before the server call, so a failed
                         // update is not rolled back.
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, holder).sendToTarget();
                         data.setReadStatus(1);
                         MessageAdapter.this.notifyItemChanged(RealPosition);
                         new UserApiImp().updateReadStatus(data.getId(),data.getType(), new ApiListener<BaseCodeEntity>() {
                             @Override
                             public void onSuccess(BaseCodeEntity baseCodeEntity) {
-                                mDynamicViewHolder.viewTips.setVisibility(View.GONE);
+                                if (holder.relActivity.getTag() == data) holder.viewTips.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -249,6 +250,7 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
 
     private void onBindHelper(RecyclerView.ViewHolder viewHolder, final int RealPosition, int position, final MessageEntity.MsgList data) {
         mDynamicViewHolder = (DynamicViewHolder) viewHolder;
+        final DynamicViewHolder holder = mDynamicViewHolder;
         ImgLoader.displayImageDefaultBg(data.getSendUserHeadImg(), 200, mDynamicViewHolder.ivActivity);
         mDynamicViewHolder.ivActivity.setOnlyUpRound(false);
         mDynamicViewHolder.relActivity.setTag(data);
@@ -296,6 +298,7 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
             // ivMore is reset for other types because a recycled holder may still show it from a
             // type-80 row.
             mDynamicViewHolder.ivMore.setVisibility(View.GONE);
+            mDynamicViewHolder.relActivity.setEnabled(true);
         }
 
         mDynamicViewHolder.relActivity.setOnLongClickListener(new View.OnLongClickListener() {
@@ -304,13 +307,13 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
                 DialogUtils.deleteMsgDialog(context, 1, new OnDialogListener() {
                     @Override
                     public void onConfirm() {
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, holder).sendToTarget();
                         data.setReadStatus(1);
                         MessageAdapter.this.notifyItemChanged(RealPosition);
                         new UserApiImp().updateReadStatus(data.getId(), data.getType(), new ApiListener<BaseCodeEntity>() {
                             @Override
                             public void onSuccess(BaseCodeEntity baseCodeEntity) {
-                                mDynamicViewHolder.viewTips.setVisibility(View.GONE);
+                                if (holder.relActivity.getTag() == data) holder.viewTips.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -351,7 +354,8 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
                         });
                     }
                 });
-                return false;
+                // Consumed, so no click follows the long press.
+                return true;
             }
         });
     }
@@ -420,13 +424,13 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
                 // each onBind must call setTag before this listener fires.
                 MessageEntity.MsgList data = (MessageEntity.MsgList) v.getTag();
                 if (data.getReadStatus() == 0) {
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, mDynamicViewHolder).sendToTarget();
                     data.setReadStatus(1);
                     MessageAdapter.this.notifyItemChanged(RealPosition);
                     new UserApiImp().updateReadStatus(data.getId(), data.getType(), new ApiListener<BaseCodeEntity>() {
                         @Override
                         public void onSuccess(BaseCodeEntity baseCodeEntity) {
-                            mDynamicViewHolder.viewTips.setVisibility(View.GONE);
+                            if (mDynamicViewHolder.relActivity.getTag() == data) mDynamicViewHolder.viewTips.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -484,13 +488,13 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
                 DialogUtils.deleteMsgDialog(context, data.getReadStatus(), new OnDialogListener() {
                     @Override
                     public void onConfirm() {
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, mDynamicViewHolder).sendToTarget();
                         data.setReadStatus(1);
                         MessageAdapter.this.notifyItemChanged(RealPosition);
                         new UserApiImp().updateReadStatus(data.getId(), data.getType(), new ApiListener<BaseCodeEntity>() {
                             @Override
                             public void onSuccess(BaseCodeEntity baseCodeEntity) {
-                                mDynamicViewHolder.viewTips.setVisibility(View.GONE);
+                                if (mDynamicViewHolder.relActivity.getTag() == data) mDynamicViewHolder.viewTips.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -531,17 +535,16 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
                         });
                     }
                 });
-                // Returning false leaves the long click unconsumed, so the event continues after
-                // the dialog opens.
-                return false;
+                // Returning true consumes the long click, so no click follows after the dialog
+                // opens.
+                return true;
             }
         });
     }
 
     /**
      * Created without a Looper, so it binds to the looper of the constructing thread; the adapter
-     * must be built on the main thread. What 1 hides the dot of the last bound holder, not
-     * necessarily the clicked row.
+     * must be built on the main thread. What 1 hides the dot of the holder passed as obj.
      */
     Handler handler = new Handler() {
         @Override
@@ -549,7 +552,9 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    mDynamicViewHolder.viewTips.setVisibility(View.GONE);
+                    if (msg.obj instanceof DynamicViewHolder) {
+                        ((DynamicViewHolder) msg.obj).viewTips.setVisibility(View.GONE);
+                    }
                     break;
 
             }
@@ -653,9 +658,8 @@ public class MessageAdapter extends MyRecyclerAdapter<MessageEntity.MsgList> {
 
             default:
                 datas = "";
-                // The default case has no newline, so the +1 makes endName one past the string
-                // end, and the setSpan calls below throw IndexOutOfBoundsException.
-                endName = name.length() + content.length() + datas.length() + 1;
+                // The default case has no newline, so endName is the full string length.
+                endName = name.length() + content.length() + datas.length();
                 style = new SpannableString(name + datas + content);
 
                 break;
