@@ -90,6 +90,8 @@ public class SystemMsgFragment extends BaseFragment implements SwipeLayout.OnRef
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mGridLayoutManager);
+        initAdapter();
+        recyclerView.setAdapter(mFollowAdapter);
     }
 
     protected void initAdapter() {
@@ -192,11 +194,10 @@ public class SystemMsgFragment extends BaseFragment implements SwipeLayout.OnRef
             mFollowAdapter.setLoadmoreEnable(false);
             mFollowAdapter.getFooter().setState(3);
         } else {
-            page += 1;
             // Pull-to-refresh is disabled while a later page loads. A successful response enables
             // it again.
             swipeRefreshLayout.setEnabled(false);
-            getFollowUsersInfo(page);
+            getFollowUsersInfo(page + 1);
         }
     }
 }
