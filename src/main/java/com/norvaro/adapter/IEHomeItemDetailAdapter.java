@@ -39,6 +39,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.util.OtherUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
 import java.util.List;
@@ -434,7 +435,8 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                     }
 
                     // All four labels get listeners whenever there is at least one tag. Each
-                    // listener reads its fixed index from the tag list captured for this row.
+                    // listener reads its fixed index from the tag list captured for this row, and
+                    // a tap on a label for a missing tag is ignored.
                     holder1.mNorvaro_home_list_item_detail_label.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -448,7 +450,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View view) {
-
+                            if (tagses.size() < 2) return;
                             Article.Tag tag = tagses.get(1);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
@@ -457,7 +459,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View view) {
-
+                            if (tagses.size() < 3) return;
                             Article.Tag tag = tagses.get(2);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
@@ -466,7 +468,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
                         @Override
                         public void onClick(View view) {
-
+                            if (tagses.size() < 4) return;
                             Article.Tag tag = tagses.get(3);
                             toTargetIntent(tag.getTagId(), tag.getTagName());
                         }
@@ -618,8 +620,8 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
                         // Height keeps the image's aspect ratio at full device width, using
                         // integer math. For example, an 800x600 image on a 1080-wide screen gives
-                        // 600 * 1080 / 800 = 810. An image width of 0 throws ArithmeticException.
-                        layoutParams2.height = (pictureArticleVO.getImgHeight() * width / imgWidth);
+                        // 600 * 1080 / 800 = 810. An image width of 0 falls back to wrap_content.
+                        layoutParams2.height = imgWidth > 0 ? (pictureArticleVO.getImgHeight() * width / imgWidth) : ViewGroup.LayoutParams.WRAP_CONTENT;
                         holder2.mNorvaro_home_list_item_coverimg.setLayoutParams(layoutParams2);
                         mBitmapUtils.display(holder2.mNorvaro_home_list_item_coverimg, imgUrl);
 
@@ -913,7 +915,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
         try {
 
             String delete_like = Const.URL.NORVARO_PLAY_VIDEO + "?url="
-                    + videolink + "&key=" + MD5Util.encode(videolink + "letv&flvcd");
+                    + URLEncoder.encode(videolink, "utf-8") + "&key=" + MD5Util.encode(videolink + "letv&flvcd");
             ToastUtils.loadDataDialog(mContext);
             LogUtils.e("视频================" + delete_like);
             ZTApiServer.norvaroGetVideo(mContext, delete_like, new ZTApiServer.ResultLinstener<ZTVideoPlay>() {
