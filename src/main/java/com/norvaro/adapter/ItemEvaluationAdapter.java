@@ -71,7 +71,7 @@ public class ItemEvaluationAdapter extends RecyclerView.Adapter<ItemEvaluationAd
             viewHolder.tv_sum.setText("/" + getItemCount());
             viewHolder.tv_evaluation_type.setText(picItemBean.getImgTitle());
             viewHolder.tv_score.setText(picItemBean.getStartGrade() + "");
-            viewHolder.ratingBar.setRating(picItemBean.getStartGrade());
+            viewHolder.ratingBar.setRating(picItemBean.getStartGrade() != null ? picItemBean.getStartGrade() : 0);
             viewHolder.tv_evaluation_detail.setText(picItemBean.getImgDesc());
         } catch (Exception e) {
             e.printStackTrace();
