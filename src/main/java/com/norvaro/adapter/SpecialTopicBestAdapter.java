@@ -130,16 +130,21 @@ public class SpecialTopicBestAdapter extends BaseAdapter {
 
 			List<Question.QuesPic> answerPicList = answerDetail.getAnswerPicList();
 			// A single picture gets one full-width column; zero or several pictures use three
-			// columns. A null picture list throws here and ends up in the catch.
-			if (answerPicList.size() == 1) {
-				holder.gv_norvaro_bigv_photo.setNumColumns(1);
+			// columns. A null picture list (text-only answer) hides the grid.
+			if (answerPicList == null) {
+				holder.gv_norvaro_bigv_photo.setVisibility(View.GONE);
 			} else {
-				holder.gv_norvaro_bigv_photo.setNumColumns(3);
-			}
+				holder.gv_norvaro_bigv_photo.setVisibility(View.VISIBLE);
+				if (answerPicList.size() == 1) {
+					holder.gv_norvaro_bigv_photo.setNumColumns(1);
+				} else {
+					holder.gv_norvaro_bigv_photo.setNumColumns(3);
+				}
 
-			// A new grid adapter is created on every bind, so rows never share picture state.
-			holder.gv_norvaro_bigv_photo.setAdapter(new NorvaroBigvGridAdapter(mContext, answerPicList,
-					App.getBitmapUtils(), 90));
+				// A new grid adapter is created on every bind, so rows never share picture state.
+				holder.gv_norvaro_bigv_photo.setAdapter(new NorvaroBigvGridAdapter(mContext, answerPicList,
+						App.getBitmapUtils(), 90));
+			}
 
 			// Every branch sets visibility explicitly, because recycled rows keep whatever state
 			// the previous answer left.
