@@ -254,9 +254,8 @@ public class HomeFragment extends BaseFragment {
 									}
 								}
 
-								// Page 1 clears the list. The header is swapped and the adapter is
-								// attached only when banners exist, so a first page without
-								// banners leaves the adapter unset.
+								// Page 1 clears the list. The header is swapped when banners exist,
+								// and the adapter is attached after it, with or without banners.
 								if (mCurrentPage == 1) {
 									List<ZTBanner.BannerAds> bannerAdses = home
 											.getBannerList();
@@ -269,8 +268,8 @@ public class HomeFragment extends BaseFragment {
 										homeHeadView = new HomeHeadView(me,
 												bannerAdses);
 										lv_data.addHeaderView(homeHeadView);
-										lv_data.setAdapter(homeAdapter);
 									}
+									lv_data.setAdapter(homeAdapter);
 								}
 								if (home != null) {
 									// Each reply is stored as one element in the list, so page N
