@@ -166,6 +166,7 @@ public class IntegralDetailActivity extends BaseActivity {
                 page = 1;
                 // Clears the adapter's own list so the next page 1 does not append onto old rows.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 requestData();
             }
 
