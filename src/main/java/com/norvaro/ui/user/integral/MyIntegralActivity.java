@@ -353,6 +353,9 @@ public class MyIntegralActivity extends BaseActivity {
         loadMoreListUtils = new IELoadMoreListUtils(mActivity, lv_item, new IELoadMoreListUtils.CallLoadMore() {
             @Override
             public void load() {
+                if (pageSize == null) {
+                    return;
+                }
                 // The page counter goes up before the check. pageSize is the page count from the
                 // last response, so page pageSize + 1 is never requested.
                 mCurrentPage += 1;
