@@ -235,7 +235,7 @@ public class ItemDetailView extends BaseView {
             ZTBanzGood.PicItemBean picItemBean = banzGood.getItemTopDetailList().get(0);
             tv_teacher_name.setText(picItemBean.getImgTitle());
             ll_teacher_score.setVisibility(VISIBLE);
-            teacher_ratingBar.setRating(picItemBean.getStartGrade());
+            teacher_ratingBar.setRating(picItemBean.getStartGrade() != null ? picItemBean.getStartGrade() : 0);
             tv_teacher_score.setText(picItemBean.getStartGrade() +"");
             ll_teacher_score_content.setVisibility(VISIBLE);
             App.getBitmapUtils().display(iv_teacher_avatar, picItemBean.getImgUrl());
@@ -314,13 +314,15 @@ public class ItemDetailView extends BaseView {
                         ViewGroup.LayoutParams layoutParams = holder.gifView.getLayoutParams();
                         // The width is the screen width minus 16dp. The height scales the source
                         // height by the full screen width, not by that reduced width. For example,
-                        // a screen of 1080 and an image of 540x300 gives a height of 600. An image
-                        // width of 0 throws ArithmeticException.
+                        // a screen of 1080 and an image of 540x300 gives a height of 600. A
+                        // missing or zero size keeps the layout height.
                         layoutParams.width = width - DensityUtil.dip2px(getContext(), 16);
-                        int imgWidth = picItemBean.getImgWidth();// 图片的实际宽度
-                        int imgHeight = picItemBean.getImgHeight();// 图片的实际高度
-                        int nowHeight = width * imgHeight / imgWidth;
-                        layoutParams.height = nowHeight;
+                        Integer imgWidth = picItemBean.getImgWidth();// 图片的实际宽度
+                        Integer imgHeight = picItemBean.getImgHeight();// 图片的实际高度
+                        if (imgWidth != null && imgWidth > 0 && imgHeight != null) {
+                            int nowHeight = width * imgHeight / imgWidth;
+                            layoutParams.height = nowHeight;
+                        }
                         holder.gifView.setLayoutParams(layoutParams);
                         AsyncHttpClient client = new AsyncHttpClient();
                         client.get(imgUrl, new AsyncHttpResponseHandler() {
@@ -350,10 +352,11 @@ public class ItemDetailView extends BaseView {
                         layoutParams.width = width - DensityUtil.dip2px(getContext(), 16);
                         Integer imgWidth = picItemBean.getImgWidth();// 图片的实际宽度
                         Integer imgHeight = picItemBean.getImgHeight();// 图片的实际高度
-                        // Integer arithmetic unboxes both values, so a null width or height throws
-                        // NullPointerException. A width of 0 throws ArithmeticException.
-                        Integer nowHeight = (imgHeight * width) / imgWidth;
-                        layoutParams.height = nowHeight;
+                        // A missing or zero size keeps the layout height, as in the gif branch.
+                        if (imgWidth != null && imgWidth > 0 && imgHeight != null) {
+                            Integer nowHeight = (imgHeight * width) / imgWidth;
+                            layoutParams.height = nowHeight;
+                        }
                         holder.iv_cover.setLayoutParams(layoutParams);
                         App.getBitmapUtils().display(holder.iv_cover, imgUrl);
                     }
@@ -396,7 +399,7 @@ public class ItemDetailView extends BaseView {
     public void loadMore() {
 
         // Skips while a request is in flight or after the last page. The page counter goes up
-        // before the request, and a failed request does not roll it back.
+        // before the request, and a failed request rolls it back.
         if (!isloading && isMore) {//数据正在加载和是最后一页时直接return
             mCurrentPage++;
             lv_comments_footer.setVisibility(View.VISIBLE);
@@ -450,11 +453,13 @@ public class ItemDetailView extends BaseView {
                 @Override
                 public void onFailure(String obj) {
                     isloading = false;
+                    mCurrentPage--;
                 }
 
                 @Override
                 public void onException(String exception) {
                     isloading = false;
+                    mCurrentPage--;
                 }
             }, new ZTComment());
         } catch (Exception e) {
@@ -465,13 +470,16 @@ public class ItemDetailView extends BaseView {
 
     /**
      * The count shown is the server total plus one. Repeated calls still show +1, because
-     * banzGood's total is not updated. This requires page 1 to have loaded, so that
-     * commentsAdapter exists.
+     * banzGood's total is not updated. The adapter is created here if page 1 has not loaded yet.
      */
     public void addNewComment(ZTCoverItem.out_CommentVO ouCommentVO){
         ll_comments.setVisibility(VISIBLE);
         tv_comment_count.setText("（" + (banzGood.getItemCommentTotal() + 1) + "）");
         commentVOsAll.add(0,ouCommentVO);
+        if (commentsAdapter == null) {
+            commentsAdapter = new CommentsAdapter(mActivity, commentVOsAll);
+            lv_comments.setAdapter(commentsAdapter);
+        }
         commentsAdapter.notifyDataSetChanged();
     }
 
