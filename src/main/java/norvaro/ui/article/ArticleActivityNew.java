@@ -112,10 +112,10 @@ public class ArticleActivityNew extends BaseShareActivity {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 int[] xy = new int[2];
                 commentGroup.getLocationInWindow(xy);
-                // A comment bar sitting above three quarters of the screen height means the
-                // keyboard has pushed it up; when that layout change arrives while the bar is
-                // visible, the bar is closed and the bottom bar reset.
-                if (xy[1] < ScreenUtils.getScreenHeight(me) * 3 / 4) {
+                // A comment bar sitting below three quarters of the screen height means the
+                // keyboard has closed; when that layout change arrives while the bar is visible,
+                // the bar is closed and the bottom bar reset.
+                if (xy[1] > ScreenUtils.getScreenHeight(me) * 3 / 4) {
                     if (commentGroup.getVisibility() == View.VISIBLE) {
                         hideCommentGroup();
                         findViewById(R.id.llBottom).setTranslationY(0f);
