@@ -341,17 +341,18 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
         mTabContents[mTabIndex].onChildClick(v);
     }
 
+    private Thread msgThread;
+
     /**
      * Every 30 s, while the app is in the foreground and the screen is on, asks for the message
      * badge (logged in only) and the ask badge.
      */
     private void getMsgCount () {
-        new Thread(new Runnable() {
+        msgThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The loop has no exit; an interrupt is only logged and polling continues for the
-                // life of the process.
-                while (true) {
+                // Polls until onDestroy interrupts the thread, which ends the loop.
+                while (!Thread.currentThread().isInterrupted()) {
                     if (!ApkUtil.isBackground(context) && ApkUtil.isScreenOn(context)) {
                         if (App.isLogin()) {
                             EventBus.getDefault().post(new EventObject4());//消息红点
@@ -361,11 +362,12 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
                     try {
                         Thread.sleep(30000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        msgThread.start();
     }
 
     /**
@@ -384,9 +386,9 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
             @Override
             public void onSuccess(Object obj) throws JSONException {
                 UpdateResponse response = (UpdateResponse) obj;//服务器版本
-                // Compares the version names as plain strings, so "1.10" sorts below "1.9"; the
-                // dialog shows only when the server string sorts higher.
-                int i = response.getVersion().compareTo(ZTDeviceInfo.getInstance().getAppVersionName());
+                // Compares the version names part by part as numbers, so "1.10" sorts above "1.9";
+                // the dialog shows only when the server version is higher.
+                int i = com.norvaro.ui.main.NewMainActivity.compareVersionNames(response.getVersion(), ZTDeviceInfo.getInstance().getAppVersionName());
                 if (i > 0) {
                     UpdateDialog updateDialog = new UpdateDialog(context, response);
                     updateDialog.show();
@@ -428,6 +430,9 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (msgThread != null) {
+            msgThread.interrupt();
+        }
         super.onDestroy();
     }
     
