@@ -75,8 +75,10 @@ public class NewPicAdapter extends MyRecyclerAdapter<ImageItem> {
         myHolder.toggleButton.setTag(RealPosition);
         myHolder.choosetoggle.setTag(RealPosition);
         myHolder.toggleButton.setOnClickListener(new ToggleClickListener(myHolder.choosetoggle));
-        // Stops at the first match. When the selection list is empty the loop never runs, so a
-        // recycled cell keeps the checked state of the item it showed before.
+        // Stops at the first match. The state is reset first, so an empty selection list leaves a
+        // recycled cell unchecked.
+        myHolder.toggleButton.setChecked(false);
+        myHolder.choosetoggle.setVisibility(View.GONE);
         for (int i = 0; i < selectedDataList.size(); i++) {
             ImageItem imageItem = selectedDataList.get(i);
             if(path.equals(imageItem.getImagePath())) {
