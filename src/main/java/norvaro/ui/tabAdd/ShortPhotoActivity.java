@@ -191,6 +191,12 @@ public class ShortPhotoActivity extends BasePresenterActivity implements ShortAr
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public String getTag() {
         return "articleImg";
     }
