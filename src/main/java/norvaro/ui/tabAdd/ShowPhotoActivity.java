@@ -65,6 +65,12 @@ public class ShowPhotoActivity extends BaseActivity implements ViewPager.OnPageC
         intentData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * eventBus的方法, 请勿删除
      *
