@@ -140,6 +140,7 @@ public class AskCateActivity extends BaseActivity implements AdapterView.OnItemC
                 // Resets the paging state and the snapshot time, then reloads page 1.
                 if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                     mBigvFoundCategories.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (quesCateList != null && quesCateList.size() > 0) {
                     quesCateList.clear();
@@ -177,8 +178,8 @@ public class AskCateActivity extends BaseActivity implements AdapterView.OnItemC
                         @Override
                         public void onSuccess(ZTBigvFound dataRootList)
                                 throws JSONException {
-                            // Any resultCode other than 1 is treated as no data; the dialog is not
-                            // dismissed on this path.
+                            // Any resultCode other than 1 is treated as no data; the dialog is
+                            // dismissed on that path too.
                             if (dataRootList != null && dataRootList.getResultCode()==1) {
                                 pageSize = dataRootList.getPageSize();
                                 //分页页面
@@ -223,6 +224,7 @@ public class AskCateActivity extends BaseActivity implements AdapterView.OnItemC
                                 }
                                 ToastUtils.loadDataMissDialog();
                             } else {
+                                ToastUtils.loadDataMissDialog();
                                 if (mCurrentPage == 1) {
                                     ToastUtils.showTextToast(AskCateActivity.this, "没有更多数据");
                                     loadMoreListUtils.setMore(false);
@@ -293,6 +295,7 @@ public class AskCateActivity extends BaseActivity implements AdapterView.OnItemC
                 lastTimeLong = 0;
                 if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                     mBigvFoundCategories.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 loadData();
             }
@@ -328,6 +331,7 @@ public class AskCateActivity extends BaseActivity implements AdapterView.OnItemC
             lastTimeLong = 0;
             if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                 mBigvFoundCategories.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (quesCateList != null && quesCateList.size() > 0) {
                 quesCateList.clear();
@@ -346,6 +350,7 @@ public class AskCateActivity extends BaseActivity implements AdapterView.OnItemC
             lastTimeLong = 0;
             if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                 mBigvFoundCategories.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (quesCateList != null && quesCateList.size() > 0) {
                 quesCateList.clear();
