@@ -270,11 +270,13 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
                             }
                         } else {
                             // A failed result code on page 1 shows an empty state. On later pages
-                            // nothing changes.
+                            // the page counter goes back, so the next load-more asks again.
                             if (mCurrentPage == 1) {
                                 ToastUtils.showTextToast(getActivity(), "没有更多数据");
                                 lv.setFooterEnable(false);
                                 lv.setIsLoading(false, "没有更多了");
+                            } else {
+                                mCurrentPage = mCurrentPage - 1;
                             }
                         }
                     } catch (Exception e) {
@@ -284,11 +286,17 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
 
                 @Override
                 public void onFailure(String obj) {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage = mCurrentPage - 1;
+                    }
                     ToastUtils.loadDataMissDialog();
                 }
 
                 @Override
                 public void onException(String exception) {
+                    if (mCurrentPage > 1) {
+                        mCurrentPage = mCurrentPage - 1;
+                    }
                     swipe.setRefreshing(false);
                     // On page 1 the footer is hidden. On later pages only the loading state is
                     // stopped, keeping the items already loaded.
@@ -314,12 +322,15 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
         mCurrentPage = 1;
         if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
             mBigvFoundCategories.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (quesCateList != null && quesCateList.size() > 0) {
             quesCateList.clear();
+            askTopCateAdapter.notifyDataSetChanged();
         }
         if (quesTopicList != null && quesTopicList.size() > 0) {
             quesTopicList.clear();
+            askTopTopicAdapter.notifyDataSetChanged();
         }
         loadData();
     }
@@ -492,12 +503,15 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
             lastTimeLong = 0;
             if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                 mBigvFoundCategories.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (quesCateList != null && quesCateList.size() > 0) {
                 quesCateList.clear();
+                askTopCateAdapter.notifyDataSetChanged();
             }
             if (quesTopicList != null && quesTopicList.size() > 0) {
                 quesTopicList.clear();
+                askTopTopicAdapter.notifyDataSetChanged();
             }
             lv.setFooterEnable(true);
             lv.setIsLoading(true, "加载更多");
@@ -511,12 +525,15 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
             lastTimeLong = 0;
             if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
                 mBigvFoundCategories.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (quesCateList != null && quesCateList.size() > 0) {
                 quesCateList.clear();
+                askTopCateAdapter.notifyDataSetChanged();
             }
             if (quesTopicList != null && quesTopicList.size() > 0) {
                 quesTopicList.clear();
+                askTopTopicAdapter.notifyDataSetChanged();
             }
             lv.setFooterEnable(true);
             lv.setIsLoading(true, "加载更多");
@@ -550,12 +567,15 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
         lastTimeLong = 0;
         if (mBigvFoundCategories != null && mBigvFoundCategories.size() > 0) {
             mBigvFoundCategories.clear();
+            mAdapter.notifyDataSetChanged();
         }
         if (quesCateList != null && quesCateList.size() > 0) {
             quesCateList.clear();
+            askTopCateAdapter.notifyDataSetChanged();
         }
         if (quesTopicList != null && quesTopicList.size() > 0) {
             quesTopicList.clear();
+            askTopTopicAdapter.notifyDataSetChanged();
         }
         lv.setFooterEnable(true);
         lv.setIsLoading(true, "加载更多");
