@@ -363,11 +363,14 @@ public class QuestionActivity extends BaseActivity {
         loadMoreListUtils = new IELoadMoreListUtils(mActivity, mList_rec_perfect_app, new IELoadMoreListUtils.CallLoadMore() {
             @Override
             public void load() {
+                // mPageSize is only set once a response has arrived; a pull before then is
+                // ignored.
+                if (mPageSize == null) {
+                    return;
+                }
                 // The page is advanced before it is checked. Past the last page the counter stays
                 // advanced, but refresh and every reload path reset it to 1.
                 mCurrentPage++;
-                // mPageSize is only set once a response has arrived. Before that, auto-unboxing it
-                // here would throw.
                 if (mCurrentPage <= mPageSize) {
                     answeredQustion();
                 } else {
@@ -521,7 +524,9 @@ public class QuestionActivity extends BaseActivity {
                                     // On page 1 a new adapter is built over the same questionAlles
                                     // list. Later pages only append to that list and call
                                     // notifyDataSetChanged.
-                                    questionAlles.addAll(questBeans);
+                                    if (questBeans != null) {
+                                        questionAlles.addAll(questBeans);
+                                    }
                                     mIEBigAnswerAdapter = new IEBigVNewAnswerAdapter(mActivity,
                                             questionAlles);
                                     mList_rec_perfect_app.setAdapter(mIEBigAnswerAdapter);
