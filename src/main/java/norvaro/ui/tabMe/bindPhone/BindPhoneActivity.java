@@ -330,6 +330,10 @@ public class BindPhoneActivity extends BaseActivity {
             call.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        dismissLoadingDialog();
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
                         Log.d("response", response.body().toString());
@@ -364,15 +368,16 @@ public class BindPhoneActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // Runs on every parsed or unparsed response, but never when the request fails,
-                    // so a network error leaves the loading dialog showing.
+                    // Runs on every parsed or unparsed response; onFailure closes it for network
+                    // errors.
                     dismissLoadingDialog();
 
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    dismissLoadingDialog();
+                    ToastUtil.defaultToast("发送失败");
                 }
             });
         } catch (JSONException e) {
