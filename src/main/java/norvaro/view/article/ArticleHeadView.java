@@ -368,12 +368,14 @@ public class ArticleHeadView extends CustomView {
                         ViewGroup.LayoutParams params = gifImageView.getLayoutParams();
                         // The width is the screen minus 16dp, and the height keeps the source
                         // ratio. For example, 1080 - 48 = 1032 wide at 3x density, and a 400x300
-                        // GIF gives 1032*300/400 = 774. A width of 0 throws ArithmeticException.
+                        // GIF gives 1032*300/400 = 774. A width of 0 keeps the layout height.
                         params.width = screenWidth - DensityUtil.dip2px(context, 16);
                         int width = pictureArticle.getImgWidth();
                         int height = pictureArticle.getImgHeight();
-                        int currentHeigh = params.width  * height / width;
-                        params.height = currentHeigh;
+                        if (width > 0) {
+                            int currentHeigh = params.width  * height / width;
+                            params.height = currentHeigh;
+                        }
                         gifImageView.setLayoutParams(params);
                         AsyncHttpClient client = new AsyncHttpClient();
                         client.get(url, new AsyncHttpResponseHandler() {
@@ -397,11 +399,12 @@ public class ArticleHeadView extends CustomView {
                         gifImageView.setVisibility(View.GONE);
                         ViewGroup.LayoutParams params = iv3.getLayoutParams();
                         params.width = screenWidth - TDevice.dpToPixel(10);
-                        // These are unboxed in the division below, so a null width or height
-                        // throws, and a width of 0 throws ArithmeticException.
+                        // A width of 0 keeps the layout height, as in the gif branch.
                         Integer width = pictureArticle.getImgWidth();
                         Integer height = pictureArticle.getImgHeight();
-                        params.height = height * params.width / width;
+                        if (width > 0) {
+                            params.height = height * params.width / width;
+                        }
                         iv3.setLayoutParams(params);
                         ImgLoader.displayImage(url, 720, iv3);
                         // The index is read before the add, so it equals this URL's position once
