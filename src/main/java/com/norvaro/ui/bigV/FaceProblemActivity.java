@@ -184,6 +184,25 @@ public class FaceProblemActivity extends BaseActivity implements Camera.PictureC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The camera is released in onPause, so it is opened again here once the first open has run.
+        if (!isFirst) {
+            openCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            CameraInterface.getInstance().doStopCamera();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         try {
