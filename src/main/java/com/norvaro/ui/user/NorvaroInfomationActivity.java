@@ -116,6 +116,9 @@ public class NorvaroInfomationActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			IMAGE_FILE_NAME = savedInstanceState.getString("IMAGE_FILE_NAME", "");
+		}
 		setContentView(R.layout.norvaro_user_editor_infomation);
 		ViewUtils.inject(NorvaroInfomationActivity.this);
 
@@ -140,12 +143,20 @@ public class NorvaroInfomationActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("IMAGE_FILE_NAME", IMAGE_FILE_NAME);
+	}
+
 	// 获取用户信息展示
 	public void initData() {
 		mUser = App.getmUser();
 		if (mUser != null) {
 			mNorvaro_user_iv_nick_name.setText("" + mUser.getNickName());
-			if (mUser.getGender() == 0) {// 0 女1男
+			if (mUser.getGender() == null) {
+				mNorvaro_user_iv_sex_info.setText("");
+			} else if (mUser.getGender() == 0) {// 0 女1男
 				mNorvaro_user_iv_sex_info.setText("女");
 			} else {
 				mNorvaro_user_iv_sex_info.setText("男");
@@ -309,9 +320,10 @@ public class NorvaroInfomationActivity extends BaseActivity {
 				String[] proj = { MediaStore.Images.Media.DATA };
 				Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
 				if (actualimagecursor != null) {
-					int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					actualimagecursor.moveToFirst();
-					path = actualimagecursor.getString(actual_image_column_index);
+					int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+						path = actualimagecursor.getString(actual_image_column_index);
+					}
 					try {
 						if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 							actualimagecursor.close();
