@@ -114,6 +114,25 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // The camera is released in onPause, so it is opened again once the first open has run.
+        if (opened) {
+            openCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        try {
+            CameraInterface.getInstance().doStopCamera();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         try {
             CameraInterface.getInstance().doStopCamera();
