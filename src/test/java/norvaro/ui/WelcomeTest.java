@@ -9,6 +9,7 @@ import com.norvaro.R;
 import norvaro.app.App;
 import norvaro.ui.article.NewArticleActivity;
 import norvaro.ui.login.ChooseTypeActivity;
+import norvaro.ui.login.NewVerGuideActivity;
 import norvaro.ui.main.NewMainActivity;
 import org.junit.Test;
 
@@ -31,5 +32,15 @@ public class WelcomeTest extends ScreenTest {
         Activity ads = launchToAds();
         ads.findViewById(R.id.tv_skip).performClick();
         next(ads, ChooseTypeActivity.class);
+    }
+
+    @Test
+    public void coldStartWithServerDownGoesToGuide() throws Exception {
+        login("13800000001");
+        App.setmUser(null);
+        Activity ads = launchToAds();
+        server.stop();
+        tap(ads.findViewById(R.id.tv_skip));
+        next(ads, NewVerGuideActivity.class);
     }
 }

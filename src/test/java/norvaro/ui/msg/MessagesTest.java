@@ -1,6 +1,7 @@
 package norvaro.ui.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,10 +16,12 @@ import com.support.widget.IRecyclerAdapter;
 
 import norvaro.AppTest;
 import norvaro.net.Bizs;
+import norvaro.net.biz.ArticleBiz;
 import norvaro.net.biz.UserBiz;
 import norvaro.ui.main.NewMainActivity;
 import norvaro.ui.tabAsk.QuestionActivity;
 import norvaro.view.msg.MainMsgItemView;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -77,5 +80,21 @@ public class MessagesTest extends AppTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void aReplyToAnItemCommentShowsInThePersonalCenterList() throws Exception {
+        login("13800000002");
+        Bizs.get(ArticleBiz.class).itemInsert(new JSONObject().put("itemId", 3).put("commentContent", "同感").put("type", 11).put("atUserId", 1).put("parentId", 3)).execute();
+        login("13800000001");
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.end_image_message).findViewById(R.id.line_end_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMsgFragment).findFirst().get();
+        tab.getView().findViewById(R.id.msg_user_center).performClick();
+        RecyclerView rv = (RecyclerView) open(shadowOf(main).getNextStartedActivity()).findViewById(R.id.recyclerView);
+        IRecyclerAdapter<?> ad = (IRecyclerAdapter<?>) rv.getAdapter();
+        TextView title = rv.findViewHolderForAdapterPosition(ad.getPosition(ad.getData(0))).itemView.findViewById(R.id.tvTitle);
+        assertTrue(title.getText().toString().endsWith(": 同感"));
     }
 }

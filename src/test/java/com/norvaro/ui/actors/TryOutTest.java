@@ -2,11 +2,14 @@ package com.norvaro.ui.actors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,7 +68,15 @@ public class TryOutTest extends AppTest {
 
         NorvaroMyTryActivity mine = Robolectric.buildActivity(NorvaroMyTryActivity.class).setup().get();
         ListView lv = (ListView) mine.findViewById(R.id.lv_perfect_app);
-        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 1);
+        await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3); // header, the trial, footer
+        // Pull down to refresh; the next frame, before the reply, must not keep the cleared trial's row.
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 400, 0));
+        lv.measure(MeasureSpec.makeMeasureSpec(lv.getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(lv.getHeight(), MeasureSpec.EXACTLY));
+        lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+        assertNull("stale trial row while refreshing", lv.findViewById(R.id.norvaro_actor_list_item_title));
+        await(() -> lv.getAdapter().getCount() == 3);
         lv.performItemClick(null, 1, 1);
         next = shadowOf(mine).getNextStartedActivity();
         assertEquals(1, next.getIntExtra("itemTryId", 0));

@@ -11,8 +11,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.norvaro.R;
+import com.norvaro.ui.expertuser.NorvaroExpertUserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +71,14 @@ public class AskQuestionActivityTest extends AppTest {
         FloatingActionButton fab = (FloatingActionButton) main.findViewById(R.id.fab_button_ask);
         tap(fab);
         assertNotNull(fab.getDrawable());
-        assertFalse(ask(shadowOf(main).getNextStartedActivity(), " ").isFinishing());
+        AskQuestionActivity a = ask(shadowOf(main).getNextStartedActivity(), " ");
+        assertFalse(a.isFinishing());
+        // the first avatar shows an invited expert; tapping it opens the expert chooser for this page
+        assertFalse(((TextView) a.findViewById(R.id.tv_bigV_one_name)).getText().toString().isEmpty());
+        tap(a.findViewById(R.id.civ_bigV_one));
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(NorvaroExpertUserActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals(0, chooser.getIntExtra("pos", -1));
         assertEquals(3, newest().getId());
         await(ask(new Intent().putExtra("expert_id", 5), "吃坚果会长痘吗?")::isFinishing);
         Question q = newest();

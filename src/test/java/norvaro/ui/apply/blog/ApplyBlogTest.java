@@ -1,6 +1,7 @@
 package norvaro.ui.apply.blog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import norvaro.ui.tabMe.MeFragmentTest;
 import norvaro.view.CustomEditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J21: applying as a blogger with a social account and brand tags under a chosen category. */
 public class ApplyBlogTest extends AppTest {
@@ -39,5 +41,22 @@ public class ApplyBlogTest extends AppTest {
         assertEquals(3, wait.getIntExtra("type", 0));
         TextView state = MeFragmentTest.applyState("13800000004");
         await(() -> "审核中".equals(state.getText().toString()));
+    }
+
+    @Test
+    public void brandNamesUnderAnEarlierCategoryAreDroppedWhenSwitchingToOneWithoutSubTags() throws Exception {
+        login("13800000004");
+        CompleteInfoActivity a = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        ViewGroup tags = (ViewGroup) a.findViewById(R.id.ll_tag);
+        await(() -> tags.getChildCount() > 0);
+        tap(tags.getChildAt(0).findViewById(R.id.btn_tag)); // 护肤, with sub-tags
+        ViewGroup sub = (ViewGroup) ((ViewGroup) a.findViewById(R.id.llc_tag_list)).getChildAt(0);
+        ((CustomEditText) sub.findViewById(R.id.editText)).setText("雅诗兰黛");
+        tap(sub.findViewById(R.id.add));
+        tap(tags.getChildAt(2).findViewById(R.id.btn_tag)); // 美发, without sub-tags
+        ((EditText) a.findViewById(R.id.edt_social)).setText("微博:新人");
+        tap(a.findViewById(R.id.next));
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
