@@ -124,21 +124,11 @@ public class CameraActivity extends BaseActivity implements Camera.PictureCallba
 
     @Override
     protected void onPause() {
+        try {
+            CameraInterface.getInstance().doStopCamera();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onPause();
-        try {
-            CameraInterface.getInstance().doStopCamera();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        try {
-            CameraInterface.getInstance().doStopCamera();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        super.onDestroy();
     }
 }

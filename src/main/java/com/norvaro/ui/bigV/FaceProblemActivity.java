@@ -196,18 +196,8 @@ public class FaceProblemActivity extends BaseActivity implements Camera.PictureC
     protected void onPause() {
         super.onPause();
         try {
-            CameraInterface.getInstance().doStopCamera();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
             // Stopping the camera can throw when it never finished opening; the exception is only
-            // logged so destruction still completes.
+            // logged so pausing still completes.
             CameraInterface.getInstance().doStopCamera();
         } catch (Exception e) {
             e.printStackTrace();

@@ -415,16 +415,6 @@ public class NorvaroCustomActivity extends BaseActivity implements CameraInterfa
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        try {
-            CameraInterface.getInstance().doStopCamera();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * 点击切换摄像头
      *
