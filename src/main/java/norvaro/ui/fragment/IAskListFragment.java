@@ -14,6 +14,8 @@ import com.norvaro.core.UIHelper;
 import com.support.widget.IRecyclerAdapter;
 import com.support.widget.SwipeLayout;
 
+import de.greenrobot.event.EventBus;
+
 import norvaro.base.BaseDataListFragment;
 import norvaro.bean.Question;
 import norvaro.bean.resultBean.HomeQuestionListBean;
@@ -63,9 +65,15 @@ public abstract class IAskListFragment extends BaseDataListFragment {
  }
 
  @Override public IRecyclerAdapter rebindAdapter() {
+  EventBus.getDefault().unregister(mAdapter);
   mAdapter = new AskRecyclerAdapter(me);
   mAdapter.setRecyclerView(rv, this);
   return mAdapter;
+ }
+
+ @Override public void onDestroyView() {
+  EventBus.getDefault().unregister(mAdapter);
+  super.onDestroyView();
  }
 
 

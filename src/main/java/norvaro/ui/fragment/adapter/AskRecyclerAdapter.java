@@ -1,11 +1,8 @@
 package norvaro.ui.fragment.adapter;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -57,46 +54,12 @@ public class AskRecyclerAdapter extends MyRecyclerAdapter<Question> {
      */
     private int mTypeAnswer=-2;
 
-    private final Application.ActivityLifecycleCallbacks mLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (activity == mContext) {
-                EventBus.getDefault().unregister(AskRecyclerAdapter.this);
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-            }
-        }
-    };
-
     public AskRecyclerAdapter(BaseActivity context) {
         super(context);
         // Registration happens in the constructor, so updates are received as long as the adapter
-        // is registered. It is unregistered when the owning activity is destroyed.
+        // is registered. IAskListFragment unregisters it when it replaces the adapter or its view
+        // is destroyed.
         EventBus.getDefault().register(this);
-        context.getApplication().registerActivityLifecycleCallbacks(mLifecycleCallbacks);
         mContext=context;
         mInflater= LayoutInflater.from(context);
         user= App.getmUser();
