@@ -534,12 +534,7 @@ public class GoodsArticleActivity extends BaseShareActivity implements CompoundB
             case R.id.cardAddCommentImg:
                 // Up to 9 pictures may be shown; deleted pictures stay as hidden children with no
                 // tag, so 9 minus the tagged pictures is the number still allowed.
-                int count = 9;
-                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
-                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
-                        count--;
-                    }
-                }
+                int count = OldArticleFragment.photosLeft(llPhotoContainer);
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;

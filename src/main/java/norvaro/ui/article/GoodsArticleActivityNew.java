@@ -546,12 +546,7 @@ public class GoodsArticleActivityNew extends BaseShareActivity implements Compou
                 // Up to 9 photos may be shown; deleted photos stay as hidden children with no tag,
                 // so 9 minus the tagged photos is how many more may be picked. Example: 4 photos
                 // leave 5.
-                int count = 9;
-                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
-                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
-                        count--;
-                    }
-                }
+                int count = OldArticleFragment.photosLeft(llPhotoContainer);
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;

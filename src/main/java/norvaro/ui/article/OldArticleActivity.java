@@ -563,12 +563,7 @@ public class OldArticleActivity extends BaseShareActivity implements CompoundBut
             case R.id.cardAddCommentImg: {
                 // Up to nine photos may be shown. Deleted items stay in the container as hidden
                 // views with no tag, so only tagged photos count toward the limit.
-                int count = 9;
-                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
-                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
-                        count--;
-                    }
-                }
+                int count = OldArticleFragment.photosLeft(llPhotoContainer);
                 if (count == 0)
                     toast("最多只能选择9张图片");
                 else

@@ -734,12 +734,7 @@ public class OldArticleActivityNew extends BaseShareActivity implements Compound
                 // Up to nine images may be shown; deleted items are hidden children with no tag, so
                 // the count left is nine minus the tagged images; with nine images it is zero and
                 // the picker is not opened.
-                int count = 9;
-                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
-                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
-                        count--;
-                    }
-                }
+                int count = OldArticleFragment.photosLeft(llPhotoContainer);
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     break;

@@ -585,9 +585,7 @@ public class OldArticleFragment extends BaseArticlePageFragment implements Compo
             case R.id.cardAddCommentImg:
                 // The container holds up to nine images plus the add card; hidden deleted slots
                 // are not counted, so nine visible images means it is full.
-                int count = 10 - llPhotoContainer.getChildCount();
-                for (int i = 0, len = llPhotoContainer.getChildCount() - 1; i < len; i++)
-                    if (llPhotoContainer.getChildAt(i).getTag() == null) count++;
+                int count = photosLeft(llPhotoContainer);
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;
@@ -653,4 +651,17 @@ public class OldArticleFragment extends BaseArticlePageFragment implements Compo
     Comment replyObject;
     Comment parentReply;
 
+    /**
+     * How many photos may still be added: nine less the images shown. A deleted image stays as a
+     * hidden child with no tag, and the last child is the add card.
+     */
+    static int photosLeft(ViewGroup container) {
+        int count = 9;
+        for (int i = 0; i < container.getChildCount() - 1; i++) {
+            if (container.getChildAt(i).getTag() != null) {
+                count--;
+            }
+        }
+        return count;
+    }
 }

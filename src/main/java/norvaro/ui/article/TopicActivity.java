@@ -314,12 +314,7 @@ public class TopicActivity extends BaseShareActivity implements CompoundButton.O
             case R.id.cardAddCommentImg:
                 // Up to 9 images may be shown; deleted items stay as hidden children with no tag,
                 // so 9 minus the tagged images is how many more may be picked; e.g. 4 images leaves 5.
-                int count = 9;
-                for (int i = 0; i < llPhotoContainer.getChildCount() - 1; i++) {
-                    if (llPhotoContainer.getChildAt(i).getTag() != null) {
-                        count--;
-                    }
-                }
+                int count = OldArticleFragment.photosLeft(llPhotoContainer);
                 if (count == 0) {
                     toast("最多只能选择9张图片");
                     return;
