@@ -173,27 +173,25 @@ public class OldArticleActivityNew extends BaseShareActivity implements Compound
                         return;
                     }
                 }
-                noDataView.show(false);
-                fragment.view.setVisibility(View.GONE);
-                noDataView.btnRefresh.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        query();
-                    }
-                });
+                showRetry();
             }
 
             @Override
             public void onFailure(Call<ArticleBean> call, Throwable t) {
                 dismissLoadingDialog();
-                noDataView.show(false);
-                fragment.view.setVisibility(View.GONE);
-                noDataView.btnRefresh.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        query();
-                    }
-                });
+                showRetry();
+            }
+        });
+    }
+
+    /** Hides the article and shows the no-data view, whose button queries again. */
+    private void showRetry() {
+        noDataView.show(false);
+        fragment.view.setVisibility(View.GONE);
+        noDataView.btnRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                query();
             }
         });
     }
