@@ -166,25 +166,9 @@ public class NorvaroLoginActivity extends BaseActivity{
 									 /**
 									  * 获取登录用户信息
 									  */
-									 FactoryRequest.querNorvaroUserById(mCtx, json_userId, new FactoryRequest.ResultLinstener(){
-
-										@Override
-										public void onSuccess(Object obj)throws JSONException {
-											 if(NorvaroLoginActivity.this.isFinishing()) return;
-											 Intent intent = new Intent();
-											 intent.setAction("com.norvaro.ui.start.mobileReceiver");
-											 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-											 
-											 NorvaroLoginActivity.this.sendBroadcast(intent);
-											 LogUtils.e("---------querNorvaroUserById-----login---"); 
-											 ToastUtils.loadDataMissDialog();
-						
-											 startActivity(new Intent(mCtx,MainActivity.class));
-											 NorvaroLoginActivity.this.finish();
-											
-										}
-										 
-									 });
+									 // The screens above are already started; the answer only
+									 // refreshes the stored user.
+									 FactoryRequest.querNorvaroUserById(mCtx, json_userId, null);
 									 
 								}
 							
