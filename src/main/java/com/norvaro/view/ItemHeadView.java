@@ -272,10 +272,8 @@ public class ItemHeadView extends BaseView {
         if (users == null) {
             users = new ArrayList<User>();
         }
-        if (users != null) {
-            likeUserInArticleAdapter = new LikeUserInArticleAdapter(mActivity, users);
-            gv_likes.setAdapter(likeUserInArticleAdapter);
-        }
+        likeUserInArticleAdapter = new LikeUserInArticleAdapter(mActivity, users);
+        gv_likes.setAdapter(likeUserInArticleAdapter);
     }
 
     /**

@@ -574,10 +574,8 @@ public class FactDetailActivity extends BaseActivity implements OnClickListener{
 		if (users == null) {
 			users = new ArrayList<User>();
 		}
-		if (users != null) {
-			likeUserInArticleAdapter = new LikeUserInArticleAdapter(FactDetailActivity.this, users);
-			gv_likes.setAdapter(likeUserInArticleAdapter);
-		}
+		likeUserInArticleAdapter = new LikeUserInArticleAdapter(FactDetailActivity.this, users);
+		gv_likes.setAdapter(likeUserInArticleAdapter);
 	}
 	
 	@Override
