@@ -114,12 +114,13 @@ public class BannerHander {
     private static void buyClick(final Activity mCtx, final String url) {
         if (App.isLogin()) {
             if(LanvovoUtil.lanvovoSignResponse==null){
-                // The loading dialog is shown before the sign request; this method never dismisses
-                // it.
+                // The loading dialog is shown before the sign request and dismissed when the
+                // sign arrives.
                 ToastUtils.loadDataDialog(mCtx);
                 CommonAPI.getLanvovoSign(mCtx, new FactoryRequest.ResultLinstener() {
                     @Override
                     public void onSuccess(Object obj) throws JSONException {
+                        ToastUtils.loadDataMissDialog();
                         LanvovoUtil.lanvovoSignResponse = ((LanvovoSignResponse) obj);
                         UIHelper.BuyAct(mCtx, "", LanvovoUtil.getSignUrl(mCtx, url));
                     }

@@ -93,6 +93,7 @@ public class BannerAdsHander {
 
                     @Override
                     public void onSuccess(Object obj) throws JSONException {
+                        ToastUtils.loadDataMissDialog();
                         // The cache is filled before building the URL because getSignUrl is called
                         // right after and reads from LanvovoUtil.
                         LanvovoUtil.lanvovoSignResponse = (LanvovoSignResponse) obj;

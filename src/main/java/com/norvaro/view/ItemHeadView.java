@@ -327,6 +327,7 @@ public class ItemHeadView extends BaseView {
                     CommonAPI.getLanvovoSign(mActivity, new FactoryRequest.ResultLinstener() {
                         @Override
                         public void onSuccess(Object obj) throws JSONException {
+                            ToastUtils.loadDataMissDialog();
                             LanvovoUtil.lanvovoSignResponse= (LanvovoSignResponse) obj;
                             UIHelper.BuyAct(mActivity, "", LanvovoUtil.getItemUrl(banzGood.getItem().getLanvovoItemId()));
                         }

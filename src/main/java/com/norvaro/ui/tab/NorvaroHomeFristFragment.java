@@ -309,6 +309,7 @@ public class NorvaroHomeFristFragment extends BaseFragment {
 				CommonAPI.getLanvovoSign(context, new FactoryRequest.ResultLinstener() {
 					@Override
 					public void onSuccess(Object result) throws JSONException {
+						ToastUtils.loadDataMissDialog();
 						LanvovoUtil.lanvovoSignResponse = (LanvovoSignResponse) result;
 						UIHelper.BuyAct(context, "", LanvovoUtil.getSignUrl(context, url));
 					}
