@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,14 +24,7 @@ public class ApplyBlogTest extends AppTest {
 
     @Test
     public void applyAsBlogger() throws Exception {
-        login("13800000004");
-        CompleteInfoActivity a = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
-        ViewGroup tags = (ViewGroup) a.findViewById(R.id.ll_tag);
-        await(() -> tags.getChildCount() > 0);
-        ((CheckBox) tags.getChildAt(0).findViewById(R.id.btn_tag)).setChecked(true);
-        ViewGroup sub = (ViewGroup) ((ViewGroup) a.findViewById(R.id.llc_tag_list)).getChildAt(0);
-        ((CustomEditText) sub.findViewById(R.id.editText)).setText("雅诗兰黛");
-        sub.findViewById(R.id.add).performClick();
+        CompleteInfoActivity a = brandUnderFirstCategory();
         ((EditText) a.findViewById(R.id.edt_social)).setText("微博:新人");
         a.findViewById(R.id.next).performClick();
         await(a::isFinishing);
@@ -45,18 +37,25 @@ public class ApplyBlogTest extends AppTest {
 
     @Test
     public void brandNamesUnderAnEarlierCategoryAreDroppedWhenSwitchingToOneWithoutSubTags() throws Exception {
-        login("13800000004");
-        CompleteInfoActivity a = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        CompleteInfoActivity a = brandUnderFirstCategory();
         ViewGroup tags = (ViewGroup) a.findViewById(R.id.ll_tag);
-        await(() -> tags.getChildCount() > 0);
-        tap(tags.getChildAt(0).findViewById(R.id.btn_tag)); // 护肤, with sub-tags
-        ViewGroup sub = (ViewGroup) ((ViewGroup) a.findViewById(R.id.llc_tag_list)).getChildAt(0);
-        ((CustomEditText) sub.findViewById(R.id.editText)).setText("雅诗兰黛");
-        tap(sub.findViewById(R.id.add));
         tap(tags.getChildAt(2).findViewById(R.id.btn_tag)); // 美发, without sub-tags
         ((EditText) a.findViewById(R.id.edt_social)).setText("微博:新人");
         tap(a.findViewById(R.id.next));
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
+    }
+
+    /** The form as user 4 fills it: 雅诗兰黛 added under the first category (护肤, which has sub-tags). */
+    private CompleteInfoActivity brandUnderFirstCategory() throws Exception {
+        login("13800000004");
+        CompleteInfoActivity a = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        ViewGroup tags = (ViewGroup) a.findViewById(R.id.ll_tag);
+        await(() -> tags.getChildCount() > 0);
+        tap(tags.getChildAt(0).findViewById(R.id.btn_tag));
+        ViewGroup sub = (ViewGroup) ((ViewGroup) a.findViewById(R.id.llc_tag_list)).getChildAt(0);
+        ((CustomEditText) sub.findViewById(R.id.editText)).setText("雅诗兰黛");
+        tap(sub.findViewById(R.id.add));
+        return a;
     }
 }
