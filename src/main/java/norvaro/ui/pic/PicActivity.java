@@ -92,9 +92,11 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
 
             @Override
             public void onResponse(Call<UserNewsMaterial> call, Response<UserNewsMaterial> response) {
-                // The body is read without a null check. Any result code other than 1 leaves the
+                adapter.setLoadmoreEnable(true);
+                swipeRefreshLayout.setEnabled(true);
+                // A missing body or any result code other than 1 leaves the
                 // spinner and footer in their current state.
-                if (response.body().getResultCode() == 1) {
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     adapter.getFooter().setState(2);
                     swipeRefreshLayout.setRefreshing(false);
                     List<UserNewsMaterial.UserNewsMaterialBean> imgList = response.body().getImgList();
@@ -106,15 +108,15 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
                             imageItems.add(imageItem);
                         }
                     }
-                    // Page 1 replaces the collected list, later pages append to it. In both cases
-                    // the adapter gets the whole list.
+                    // Page 1 replaces the collected list, later pages append to it. On replace
+                    // the adapter gets the whole list, on append only the new page.
                     if (currPage == 1) {
                         userNewsMaterialList.clear();
                         userNewsMaterialList.addAll(imageItems);
                         onRefreshResult(userNewsMaterialList);
                     } else {
                         userNewsMaterialList.addAll(imageItems);
-                        onLoadmoreResult(userNewsMaterialList);
+                        onLoadmoreResult(imageItems);
                     }
                 }
             }
@@ -125,6 +127,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
                 adapter.getFooter().setState(2);
                 // After a failure load-more is turned back on so the user can retry.
                 adapter.setLoadmoreEnable(true);
+                swipeRefreshLayout.setEnabled(true);
             }
         });
     }
@@ -140,8 +143,8 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
     @Override
     public void onLoadMore() {
         pageSize++;
-        // Pull-to-refresh is off while a later page loads. Only the failure path shown here turns
-        // it back on.
+        // Pull-to-refresh is off while a later page loads. It is turned back on when the request
+        // ends.
         swipeRefreshLayout.setEnabled(false);
         getImage("0",pageSize);
     }
@@ -154,7 +157,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
     }
 
     public void onLoadmoreResult(ArrayList<ImageItem> userNewsMaterialList) {
-        // The adapter gets the whole collected list, not just the new page.
+        // The adapter gets just the new page, not the whole collected list.
         adapter.addDatas(userNewsMaterialList);
     }
 
@@ -164,7 +167,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
      */
     public class ItemAdapter extends MyRecyclerAdapter<ImageItem> {
         /**
-         * This list is read on click but is only filled through setData, which onCreate never
+         * This list is only filled through setData, which onCreate never
          * calls.
          */
         private ArrayList<ImageItem> listItems = new ArrayList<ImageItem>();
@@ -187,7 +190,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
         }
 
         @Override
-        public void onBind(RecyclerView.ViewHolder viewHolder, final int RealPosition, int position, ImageItem data) {
+        public void onBind(RecyclerView.ViewHolder viewHolder, final int RealPosition, int position, final ImageItem data) {
             myHolder = (MyHolder) viewHolder;
             // A final local copy, because the click handler needs the holder of this bind and
             // myHolder is overwritten by later binds.
@@ -210,10 +213,10 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
                     if (holder.cb.isChecked()) {
                         // Removal relies on the equals of ImageItem, and with the default equals
                         // only the same object matches.
-                        selectedDataList.remove(listItems.get(RealPosition));
+                        selectedDataList.remove(data);
                         holder.cb.setChecked(false);
                     } else {
-                        selectedDataList.add(listItems.get(RealPosition));
+                        selectedDataList.add(data);
                         holder.cb.setChecked(true);
                     }
                 }
