@@ -170,8 +170,8 @@ public class SelectPicActivity extends BaseActivity implements LoadMoreFooter.on
     }
 
     private void loadData(String tag) {
-        // Requests mCurrentPage. Nothing in this file raises it, so load-more asks for the same
-        // page again.
+        // Requests mCurrentPage. It moves on to the next page after each page that returns items,
+        // so load-more asks for the following page.
         UserNewsAPI.queryAllUserNewsMaterial(mCurrentPage, tag, this, new FactoryRequest.ResultLinstener() {
 
             @Override
@@ -193,16 +193,17 @@ public class SelectPicActivity extends BaseActivity implements LoadMoreFooter.on
                             imageItem.setImagePath(bean.getImgUrl());
                             imageItems.add(imageItem);
                         }
-                        // The first page replaces the list, later pages append. In both cases the
-                        // adapter gets the full list.
+                        // The first page replaces the list, later pages append. On replace the
+                        // adapter gets the full list, on append only the new page.
                         if (mCurrentPage == 1) {
                             userNewsMaterialList.clear();
                             userNewsMaterialList.addAll(imageItems);
                             onRefreshResult(userNewsMaterialList);
                         } else {
                             userNewsMaterialList.addAll(imageItems);
-                            onLoadmoreResult(userNewsMaterialList);
+                            onLoadmoreResult(imageItems);
                         }
+                        mCurrentPage++;
                         search_no_record_lyt.setVisibility(View.GONE);
                     } else {
                         // An empty page shows the no-results view but keeps the earlier items in
