@@ -500,7 +500,7 @@ public class ToSearchActivity extends BaseActivity implements View.OnClickListen
             }
             @Override
             public void onFailure(Call<ToSearchArticle> call, Throwable t) {
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", t.getMessage() + "");
             }
         });
     }
