@@ -64,8 +64,8 @@ public class QuesFragment extends IAskListFragment {
                 public void onResponse(Call<QuestionListBean> call, Response<QuestionListBean> response) {
                     swipe.setRefreshing(false);
                     // A result code other than 1 shows a failure toast and leaves the list as it
-                    // is. The body is read without a null check.
-                    if (response.body().resultCode == 1) {
+                    // is. The body is checked for null before it is read.
+                    if (response.body() != null && response.body().resultCode == 1) {
                         // currentPage only moves on after a successful reply, so onLoadMore asks
                         // again for the same page after an error.
                         currentPage = page;
