@@ -92,7 +92,7 @@ public class UserFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                     refreshLayout.setRefreshing(false);
                     // A result code other than 1 leaves the spinner off but keeps swipe refresh
                     // disabled if a load-more started this request.
-                    if (response.body().getResultCode() == 1) {
+                    if (response.body() != null && response.body().getResultCode() == 1) {
                         // page is only set after a successful reply, so a failed load-more asks
                         // for the same page next time.
                         page = currentPage;
@@ -129,6 +129,7 @@ public class UserFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                     // A failure marks the list as having no data whatever page was being loaded.
                     noData.noData(true);
                     refreshLayout.setRefreshing(false);
+                    refreshLayout.setEnabled(true);
                     mUserAdapter.getFooter().setState(2);
                     mUserAdapter.setLoadmoreEnable(true);
                 }
