@@ -41,6 +41,9 @@ public class EditPhotoByTuTu {
                 public void onComponentFinished(TuSdkResult result, Error error, TuFragment lastFragment)
                 {
                     TLog.d("onEditMultipleComponentReaded: %s | %s", result, error);
+                    if (error != null || result == null || result.imageFile == null) {
+                        return;
+                    }
                     ToastUtil.defaultToast("处理成功");
                     // Relies on the temp-file setting below, so that the result carries an image
                     // file.
