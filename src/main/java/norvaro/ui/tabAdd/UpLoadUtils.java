@@ -96,7 +96,7 @@ public class UpLoadUtils {
             public void onResponse(Call<NewArticle> call, Response<NewArticle> response) {
                 // A body with result code 1 counts as success. Anything else posts HOME_UP_FAIL
                 // together with the article so it can be retried.
-                if (response.body().getResultCode() == 1) {
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     // Tags are cleared only on success, so a failed article can be resent with the
                     // same tags.
                     mPostTagsList.clear();
@@ -108,7 +108,11 @@ public class UpLoadUtils {
                     EventBus.getDefault().post(pressValue);
                 } else {
                     HashMap map=new HashMap<>();
-                    map.put("code",response.body().getResultCode());
+                    if (response.body() != null) {
+                        map.put("code",response.body().getResultCode());
+                    } else {
+                        map.put("httpCode",response.code());
+                    }
                     TCAgentUtils.onAddEvent(uploadPhotoActivity, "发布帖子失败",map);
                     TCAgentUtils.onUmengBaseEvent(uploadPhotoActivity, "publish_post_fail",map);
                     pressValue.setType("HOME_UP_FAIL");
