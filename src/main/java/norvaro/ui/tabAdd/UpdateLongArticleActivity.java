@@ -129,6 +129,8 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
 
     private AsyncTask task;
 
+    private AsyncTask insterTask;
+
     @Override
     public void setupView() {
         setContentView(R.layout.activity_update_long_article);
@@ -244,27 +246,26 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
         adapter.setLongArticleInsterPhotoInster(new EditLongArticleAdapter.LongArticleInsterPhotoInter() {
             @Override
             public void insterPhoto(int position) {
-                if (!TDevice.isFastClick()){
-                    Intent intent = new Intent(UpdateLongArticleActivity.this,SelectPhotoActivity.class);
-                    insterPosition = position;
-                    int nowSize = UpdateCacheUtils.getCacheSize();
-                    int insterPhotoSize = 30 - nowSize;
-                    intent.putExtra("select",insterPhotoSize);
-                    intent.putExtra("isDraft",isDraft);
-                    startActivityForResult(intent, INSTER_PHOTO);
-                }
+                // The adapter has already dropped a fast repeat tap; asking isFastClick again
+                // here would drop every tap.
+                Intent intent = new Intent(UpdateLongArticleActivity.this,SelectPhotoActivity.class);
+                insterPosition = position;
+                int nowSize = UpdateCacheUtils.getCacheSize();
+                int insterPhotoSize = 30 - nowSize;
+                intent.putExtra("select",insterPhotoSize);
+                intent.putExtra("isDraft",isDraft);
+                startActivityForResult(intent, INSTER_PHOTO);
             }
         });
         coverView.setCoverViewOpenPhotoInter(new CoverView.CoverViewOpenPhotoInter() {
             @Override
             public void openPhoto() {
-                if (!TDevice.isFastClick()) {
-                    Intent intent = new Intent(UpdateLongArticleActivity.this,SelectPhotoActivity.class);
-                    // The cover is exactly one photo.
-                    intent.putExtra("select",1);
-                    intent.putExtra("isDraft",isDraft);
-                    startActivityForResult(intent,OPEN_PHOTO);
-                }
+                // CoverView has already dropped a fast repeat tap, as for insterPhoto above.
+                Intent intent = new Intent(UpdateLongArticleActivity.this,SelectPhotoActivity.class);
+                // The cover is exactly one photo.
+                intent.putExtra("select",1);
+                intent.putExtra("isDraft",isDraft);
+                startActivityForResult(intent,OPEN_PHOTO);
             }
         });
 
@@ -401,8 +402,10 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
                                 UpdatePhoto photo = list.get(i);
                                 UpdatePhoto cache = scaleImage(photo);
                                 // scaleImage returns null for a missing path or an unreadable
-                                // file, so null entries can be added to the cache.
-                                UpdateCacheUtils.addCache(cache);
+                                // file; such entries are not added to the cache.
+                                if (cache != null){
+                                    UpdateCacheUtils.addCache(cache);
+                                }
                             }
                         }
 
@@ -534,9 +537,7 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
                         UpdatePhoto photo = images.get(0);
                         //修改大图
                         UpdatePhoto scale = scaleImage(photo);
-                        // Swaps the photo at index 0 of the cache and replaces the cover view.
-                        UpdateCacheUtils.removeCache(0);
-                        UpdateCacheUtils.addCacheIndex(0,scale);
+                        // Replaces the cover view; the photo cache holds only content photos.
                         coverView.setImageCover(scale);
                     }
                     break;
@@ -565,7 +566,7 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
     private void insterPhoto(final ArrayList<UpdatePhoto> list){
         if (list != null){
             final ArrayList<UpdatePhoto> tempList = new ArrayList<UpdatePhoto>();
-            final AsyncTask task = new AsyncTask<Void,Void,Void>(){
+            final AsyncTask task = insterTask = new AsyncTask<Void,Void,Void>(){
                 @Override
                 protected Void doInBackground(Void... params) {
                     if (list != null && list.size()>0){
@@ -573,7 +574,9 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
                             UpdatePhoto photo = list.get(i);
                             UpdatePhoto scale = scaleImage(photo);
                             // Insertion order follows the selection order.
-                            tempList.add(i,scale);
+                            if (scale != null){
+                                tempList.add(scale);
+                            }
                         }
                     }
                     return null;
@@ -678,6 +681,9 @@ public class UpdateLongArticleActivity extends BasePresenterActivity implements 
         presenter.destroy();
         if (task != null){
             task.cancel(true);
+        }
+        if (insterTask != null){
+            insterTask.cancel(true);
         }
     }
     @Override
