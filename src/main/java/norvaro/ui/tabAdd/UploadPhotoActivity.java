@@ -225,10 +225,11 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setllcTagList(ArrayList<SubTagList> subTagListList) {
-        // An empty sub-tag list hides the panel and leaves the previous edit fields in
+        // An empty sub-tag list hides the panel and drops the previous edit fields in
         // mSubTaglistEdit.
         if (subTagListList.size() == 0) {
             llc_tag_list.setVisibility(View.GONE);
+            mSubTaglistEdit.clear();
         } else {
             llc_tag_list.setVisibility(View.VISIBLE);
             llc_tag_list.removeAllViews();
@@ -301,7 +302,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(Call<ArticleTags> call, Response<ArticleTags> response) {
                 // Tags count as loaded, and "next" is enabled, only when the result code is 1. A
                 // failed call leaves success false.
-                if (response.body().getResultCode() == 1) {
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     success = true;
                     if (response.body().getResultCode() >= 0) {
                         articleTagsLists = response.body().getArticleTagsList();
