@@ -111,6 +111,12 @@ public class AskFragmentNew extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onChildClick(View v) {
         fragment.onChildClick(v);
     }
