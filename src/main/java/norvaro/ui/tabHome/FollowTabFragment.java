@@ -153,6 +153,9 @@ public class FollowTabFragment extends IArticleListFragment {
                     tips = null;
                 }
                 // Newer covers go at index 0, above what is already loaded.
+                if (bean.coverList.size() != 0) {
+                    releaseTimeLong = bean.coverList.get(0).getReleaseTime();
+                }
                 mAdapter.addArticles(0, bean.coverList);
             }
         } else {
