@@ -143,6 +143,7 @@ public   class HomeFragment  extends BasePresenterFragment implements HomeFrageP
         fm = getFragmentManager();
         fragRecom = new RecomTabFragment();
         AttenTabFragment fragAtten = new AttenTabFragment();
+        mFragments.clear();
         mFragments.add(fragRecom);
         mFragments.add(fragAtten);
         mHomeViewPagerAdapter = new HomeViewPagerAdapter(getChildFragmentManager(), mFragments);
@@ -237,6 +238,8 @@ public   class HomeFragment  extends BasePresenterFragment implements HomeFrageP
         }
     }
 
+    private boolean receiverRegistered;
+
     //广播,显示进度条
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -257,8 +260,11 @@ public   class HomeFragment  extends BasePresenterFragment implements HomeFrageP
         IntentFilter counterActionFilter = new IntentFilter("norvaro.ui.tabAdd.SHOW_PROGRESS");
         // A priority of 888 orders this receiver among others when the broadcast is sent ordered.
         counterActionFilter.setPriority(888);
-        // Registered on every resume; the receiver object is the same each time.
-        getActivity().registerReceiver(broadcastReceiver, counterActionFilter);
+        // Registered once per view; the receiver object is the same each time.
+        if (!receiverRegistered) {
+            getActivity().registerReceiver(broadcastReceiver, counterActionFilter);
+            receiverRegistered = true;
+        }
     }
 
     public void initPop(View view) {
@@ -410,8 +416,16 @@ public   class HomeFragment  extends BasePresenterFragment implements HomeFrageP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; the EventBus registration and broadcast receiver are not
-        // removed here.
+        // Removes the EventBus registration and broadcast receiver, stops the timer, then clears
+        // the bound view fields.
+        EventBus.getDefault().unregister(this);
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+            receiverRegistered = false;
+        }
+        if (animator != null) {
+            animator.cancel();
+        }
         ButterKnife.unbind(this);
     }
 
