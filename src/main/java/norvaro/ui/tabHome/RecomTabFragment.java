@@ -194,6 +194,7 @@ public class RecomTabFragment extends IArticleListFragment {
         mAdapter.insertView(0,headView);
 
         if(topBannerList!=null&&topBannerList.size()>0){
+            converBanner.setVisibility(View.VISIBLE);
             Banner bannerImage=null;
             final List<Banner> listBanner=new ArrayList<>();
             for (int i = 0; i < topBannerList.size(); i++) {
@@ -225,6 +226,7 @@ public class RecomTabFragment extends IArticleListFragment {
             });
 
             if(bannerImage!=null){
+                imageAdvert.setVisibility(View.VISIBLE);
                 imageAdvert.setRadus(3);
                 imageAdvert.setOnlyUpRound(false);
                 // The wide image is preferred, with a fallback to the plain cover when it is
