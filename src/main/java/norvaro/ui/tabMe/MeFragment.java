@@ -87,8 +87,10 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The fragment registers for EventBus here and unregisters in onDestroy, not
         // onDestroyView. onCreateView may run again on the same instance, and registering twice
-        // throws.
-        EventBus.getDefault().register(this);
+        // throws, so registration is skipped when already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view = inflater.inflate(R.layout.fragment_me, container, false);
         initView();
         // loadUser must run before initGuide, because initGuide reads user.getUserType() and would
@@ -446,10 +448,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         callBlog.enqueue(new Callback<CheckBlogInfo>() {
             @Override
             public void onResponse(Call<CheckBlogInfo> call, Response<CheckBlogInfo> response) {
-                // The dialog is dismissed only on a body with resultCode 1. Any other response
-                // leaves it open until the user dismisses it.
+                // The dialog is dismissed on every response before the result is inspected.
+                me.dismissLoadingDialog();
                 if (response.body() != null && response.body().getResultCode() == 1) {
-                    me.dismissLoadingDialog();
                     // A non-null pending application sends the user to the waiting screen with
                     // type 1 for blog. With no application, the intro screen opens.
                     if (response.body().getBolggerApply() != null) {
@@ -481,8 +482,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         callTalent.enqueue(new Callback<CheckBlogInfo>() {
             @Override
             public void onResponse(Call<CheckBlogInfo> call, Response<CheckBlogInfo> response) {
+                me.dismissLoadingDialog();
                 if (response.body() != null && response.body().getResultCode() == 1) {
-                    me.dismissLoadingDialog();
                     if (response.body().getExpertApply() != null) {
                         Intent intent = new Intent(getActivity(), WaitPassActivity.class);
                         // Type 0 marks a talent application on the waiting screen, and type 1
