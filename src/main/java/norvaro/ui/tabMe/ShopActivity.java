@@ -136,6 +136,9 @@ public class ShopActivity extends BasePresenterActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             // This log line calls pageCanGoBack() before the null check below, so a null webview
             // would fail here first.
             LogUtils.i(TAG, "goback:" + webview.pageCanGoBack());
