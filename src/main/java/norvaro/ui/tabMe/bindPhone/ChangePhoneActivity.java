@@ -192,8 +192,12 @@ public class ChangePhoneActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
                 try {
-                    // The body is parsed as JSON. A null body throws a NullPointerException that
-                    // is not caught here, and a malformed body is only logged.
+                    // The body is parsed as JSON. A null body shows the failure toast, and a
+                    // malformed body is only logged.
+                    if (response.body() == null) {
+                        ToastUtil.defaultToast("请求失败");
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.getInt("resultCode") == 1) {
                         Intent intent = new Intent(me,BindPhoneActivity.class);
@@ -237,6 +241,10 @@ public class ChangePhoneActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
                 try {
+                    if (response.body() == null) {
+                        ToastUtil.defaultToast("请求失败");
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().toString());
                     if (jsonObject.getInt("resultCode") == 1) {
                         // The countdown animation on the code button starts only after the server
