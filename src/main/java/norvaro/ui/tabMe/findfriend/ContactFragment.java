@@ -122,9 +122,8 @@ public class ContactFragment extends BaseFragment {
             public void onResponse(Call<FollowContact> call, Response<FollowContact> response) {
                 Log.d("request", call.request().body().toString());
 
-                // Unlike LoadFriendsPhone, a null body is not checked here, and the logging line
-                // above also assumes the request has a body.
-                if (response.body().getResultCode() == 1) {
+                // The logging line above assumes the request has a body.
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     addHeader(response.body().getUnAttenList(), response.body().getUnRegisterList());
                 }
             }
