@@ -58,8 +58,8 @@ public class FollowAdapter extends MyRecyclerAdapter<UserAttentionList> {
     public void onBind(RecyclerView.ViewHolder viewHolder, int position, int realPosition, final UserAttentionList data) {
 
         myHolder = (MyHolder) viewHolder;
-        // Rows without userInfo are not bound at all, so a recycled view keeps the previous row's
-        // content and click handlers.
+        // Rows without userInfo have their content and click handlers cleared, so a recycled view
+        // keeps nothing of the previous row.
         if (data.userInfo != null) {
             ImgLoader.displayImage(data.userInfo.getHeadImg(), 100, myHolder.ivHead);//头像
             ImgLoader.displayImage(data.userInfo.getCategoryIcon(), 100, myHolder.bigV_follow);//大V
@@ -80,6 +80,15 @@ public class FollowAdapter extends MyRecyclerAdapter<UserAttentionList> {
                     UIHelper.UserInfoAct(c, null, user.getId());
                 }
             });
+        } else {
+            myHolder.ivHead.setImageDrawable(null);
+            myHolder.bigV_follow.setImageDrawable(null);
+            myHolder.tvName.setText("");
+            myHolder.content_follow.setText("");
+            myHolder.to_follow.setImageDrawable(null);
+            myHolder.to_follow.setOnClickListener(null);
+            myHolder.item.setTag(null);
+            myHolder.item.setOnClickListener(null);
         }
     }
 
