@@ -79,9 +79,8 @@ public class FollowersActivity extends FollowingActivity {
                 @Override
                 public void onResponse(Call<UserAttention> call, Response<UserAttention> response) {
                     swipeRefreshLayout.setRefreshing(false);
-                    // response.body() is used unchecked; a reply without a body throws here. Code
-                    // 1 is the only success.
-                    if (response.body().getResultCode() == 1) {
+                    // A reply without a body counts as a failure. Code 1 is the only success.
+                    if (response.body() != null && response.body().getResultCode() == 1) {
                         // page moves forward only on success, so a failed load can retry the same
                         // page.
                         page = currentPage;
