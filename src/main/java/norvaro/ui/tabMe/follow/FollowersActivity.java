@@ -12,7 +12,6 @@ import norvaro.bean.friend.UserAttentionList;
 import norvaro.net.Bizs;
 import norvaro.net.biz.FriendBiz;
 import norvaro.util.TCAgentUtils;
-import norvaro.util.ToastUtil;
 
 import java.util.List;
 
@@ -108,18 +107,15 @@ public class FollowersActivity extends FollowingActivity {
                             }
                         }
                     } else {
-                        ToastUtil.defaultToast("加载失败");
+                        onLoadFailed(currentPage);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<UserAttention> call, Throwable t) {
-                    swipeRefreshLayout.setRefreshing(false);
                     // On network failure the footer returns to state 2 and load-more stays on so
                     // the user can try again.
-                    mFollowAdapter.getFooter().setState(2);
-                    mFollowAdapter.setLoadmoreEnable(true);
-                    ToastUtil.defaultToast("加载失败");
+                    onLoadFailed(currentPage);
                 }
             });
         }

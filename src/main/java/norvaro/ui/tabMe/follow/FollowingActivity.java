@@ -108,19 +108,31 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
 
                         }
                     }else{
-                        ToastUtil.defaultToast("加载失败");
+                        onLoadFailed(currentPage);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<UserAttention> call, Throwable t) {
-                swipeRefreshLayout.setRefreshing(false);
-                mFollowAdapter.getFooter().setState(2);
-                mFollowAdapter.setLoadmoreEnable(true);
-                ToastUtil.defaultToast("加载失败");
+                onLoadFailed(currentPage);
             }
         });
+    }
+
+    /**
+     * A failed page goes back to the last loaded one, and refresh and load-more come back on, so
+     * the next load-more asks for the failed page again.
+     */
+    protected void onLoadFailed(int currentPage) {
+        if (currentPage > 1) {
+            page = currentPage - 1;
+        }
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setEnabled(true);
+        mFollowAdapter.getFooter().setState(2);
+        mFollowAdapter.setLoadmoreEnable(true);
+        ToastUtil.defaultToast("加载失败");
     }
 
     private void initView() {
@@ -190,8 +202,8 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
             mFollowAdapter.setLoadmoreEnable(false);// 关闭加载更多
             mFollowAdapter.getFooter().setState(3);
         }else{
-            // page is advanced before the request is sent. Pull-to-refresh stays off until a
-            // successful response turns it back on, so a refresh cannot reset page while a
+            // page is advanced before the request is sent. Pull-to-refresh stays off until the
+            // response or failure turns it back on, so a refresh cannot reset page while a
             // load-more is in flight.
             page++;
             swipeRefreshLayout.setEnabled(false);
