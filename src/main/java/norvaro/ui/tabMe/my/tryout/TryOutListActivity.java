@@ -103,19 +103,28 @@ public class TryOutListActivity extends BaseActivity implements SwipeLayout.OnRe
 
                         }
                     }else{
-                        ToastUtil.defaultToast("加载失败");
+                        onLoadFailed(currentPage);
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<ZTActorsBean> call, Throwable t) {
-                swipeRefreshLayout.setRefreshing(false);
-                mTryOutAdapter.getFooter().setState(2);
-                mTryOutAdapter.setLoadmoreEnable(true);
-                ToastUtil.defaultToast("加载失败");
+                onLoadFailed(currentPage);
             }
         });
+    }
+
+    /**
+     * A failed page goes back to the last loaded one, and refresh and load-more come back on.
+     */
+    private void onLoadFailed(int currentPage) {
+        if (currentPage > 1) page = currentPage - 1;
+        swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setEnabled(true);
+        mTryOutAdapter.getFooter().setState(2);
+        mTryOutAdapter.setLoadmoreEnable(true);
+        ToastUtil.defaultToast("加载失败");
     }
 
     private void initView() {
@@ -187,8 +196,8 @@ public class TryOutListActivity extends BaseActivity implements SwipeLayout.OnRe
             mTryOutAdapter.setLoadmoreEnable(false);// 关闭加载更多
             mTryOutAdapter.getFooter().setState(3);
         }else{
-            // page is advanced before the request. Refresh stays disabled until a successful
-            // response re-enables it, so page cannot be reset mid-request.
+            // page is advanced before the request. Refresh stays disabled until the response
+            // or failure re-enables it, so page cannot be reset mid-request.
             page++;
             swipeRefreshLayout.setEnabled(false);
             getFollowUsersInfo(page);
