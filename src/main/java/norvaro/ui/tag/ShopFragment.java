@@ -86,6 +86,7 @@ public class ShopFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                 @Override
                 public void onSuccess(ItemsByTag obj) throws JSONException {
                     swipe.setRefreshing(false);
+                    swipe.setEnabled(true);
 
                     // A null body leaves pageSize and the list unchanged; the spinner has already
                     // been stopped.
@@ -105,12 +106,16 @@ public class ShopFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                 @Override
                 public void onFailure(String obj) {
                     swipe.setRefreshing(false);
+                    swipe.setEnabled(true);
+                    if (currentItemPage > 1) {
+                        ShopFragment.this.currentItemPage = currentItemPage - 1;
+                    }
                 }
 
-                // This branch does not stop the refresh spinner, so it may keep showing after an
-                // exception.
+                // An exception ends the request as a failure does.
                 @Override
                 public void onException(String exception) {
+                    onFailure(exception);
                     Log.d("", exception);
                 }
             }, new ItemsByTag());
