@@ -93,13 +93,18 @@ public class TagArticleFragment extends IArticleListFragment {
         call.enqueue(new Callback<ZTVideo>() {
             @Override
             public void onResponse(Call<ZTVideo> call, Response<ZTVideo> response) {
-                // Only resultCode 1 is handled; other codes leave the spinner and footer
-                // unchanged. This also reads response.body() with no null check.
+                // Only resultCode 1 is handled; an empty body or other codes are treated like a
+                // failure.
+                if (response.body() == null || response.body().getResultCode() != 1) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (response.body().getResultCode() == 1) {
                     pageSize = response.body().getPageSize();
                     // A page past the total ends paging: with pageSize 2, a request for page 3
                     // disables load-more and shows footer state 3.
                     if (currPage > pageSize) {
+                        swipe.setRefreshing(false);
                         mAdapter.setLoadmoreEnable(false);
                         mAdapter.getFooter().setState(3);
                     } else {
