@@ -188,8 +188,10 @@ public class EditUserActivity extends BaseActivity {
             jo.put("intro", user.getIntro());
             jo.put("gender", user.getGender());
             // Birthday is stored as epoch milliseconds but sent as a yyyy-MM-dd string. A birthday
-            // of 0 is still formatted as a date here.
-            jo.put("birthday", DateUtil.dateToStr_yyyy_MM_dd(new Date(user.getBirthday())));
+            // of 0 means none was set, so it is not sent.
+            if (user.getBirthday() != 0) {
+                jo.put("birthday", DateUtil.dateToStr_yyyy_MM_dd(new Date(user.getBirthday())));
+            }
 
             jo.put("province", user.getProvince());
             jo.put("city", user.getCity());
