@@ -100,9 +100,9 @@ public class QiniuUtils {
             @Override
             public void onResponse(Call<MoreQiNiuToken> call, Response<MoreQiNiuToken> response) {
 
-                // The body is read without checking isSuccessful, so an HTTP error response with
-                // an empty body fails here.
-                if (response.body().getResultCode() == 1) {
+                // An HTTP error response has no body and is reported to the listener as a
+                // failure.
+                if (response.body() != null && response.body().getResultCode() == 1) {
 
                     //now uptokenList start upLoad
                     uptokenLists.addAll(response.body().getUptokenList());
