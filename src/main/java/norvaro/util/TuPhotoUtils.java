@@ -46,13 +46,15 @@ public class TuPhotoUtils {
             @Override
             public void onComponentFinished(TuSdkResult result, Error error, TuFragment lastFragment) {
                 TLog.d("onEditMultipleComponentReaded: %s | %s", result, error);
-                ToastUtil.defaultToast("处理成功");
-                // Replaces the edited photo's path at the saved position, then pushes the list to
-                // both the adapter and UploadPhotoActivity.results.
-                mList.set(position, result.imageFile.getPath());
-                mInitPhotoAdapter.setList(mList);
-                UploadPhotoActivity.results = mList;
-                mInitPhotoAdapter.notifyDataSetChanged();
+                if (result != null && error == null && result.imageFile != null) {
+                    ToastUtil.defaultToast("处理成功");
+                    // Replaces the edited photo's path at the saved position, then pushes the list to
+                    // both the adapter and UploadPhotoActivity.results.
+                    mList.set(position, result.imageFile.getPath());
+                    mInitPhotoAdapter.setList(mList);
+                    UploadPhotoActivity.results = mList;
+                    mInitPhotoAdapter.notifyDataSetChanged();
+                }
                 // The source bitmap is recycled only after the edit completes, since the editor
                 // works from it until then.
                 if (bitmap != null && !bitmap.isRecycled()) {
