@@ -105,10 +105,9 @@ public class AskPhotoDialog extends DialogFragment implements ViewPager.OnPageCh
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // ok passes the current list to the listener and closes the dialog through the
-                // static reference.
+                // ok passes the current list to the listener and closes this dialog.
                 listener.onSuccess(listPath);
-                dialog.dismiss();
+                dismiss();
             }
         });
         delete.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +119,7 @@ public class AskPhotoDialog extends DialogFragment implements ViewPager.OnPageCh
                 adapter.notifyDataSetChanged();
                 // The listener is still told of the change even after the last photo is removed
                 // and the dialog closes.
-                if (listPath.size() == 0) dialog.dismiss();
+                if (listPath.size() == 0) dismiss();
                 listener.onSuccess(listPath);
             }
         });
