@@ -73,7 +73,7 @@ public class MoreTextView extends TextView {
             char[] txts = content.toCharArray();
             float selWidth = 0;
             // Walks back from the end until the removed characters are at least as wide as the
-            // tag, then replaces them. If the loop reaches index 1 first, no tag is appended.
+            // tag, then replaces them. If the loop reaches index 1 first, the tag alone is shown.
             for (int i = txts.length-1; i > 0; i--) {
                 float w = paint.measureText(txts, i, 1);
                 if (selWidth < pointWidth) {
@@ -84,6 +84,7 @@ public class MoreTextView extends TextView {
                 }
 
             }
+            if (!content.endsWith(tag)) content = tag;
 
             // Colours only the last tag1.length() characters, that is the link text and not the
             // "... " before it.
