@@ -100,7 +100,10 @@ public class PhotoDialog extends BaseDialogFragment implements View.OnClickListe
     }
 
 
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
+    /**
+     * Returns false when the file could not be written.
+     */
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
 
         // Files go to an app folder in external storage, each named by the current time in
         // milliseconds.
@@ -118,8 +121,10 @@ public class PhotoDialog extends BaseDialogFragment implements View.OnClickListe
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         try {
             // Also adds the file to the system gallery; failures are only printed.
@@ -129,6 +134,7 @@ public class PhotoDialog extends BaseDialogFragment implements View.OnClickListe
         }
         // Asks the media scanner to index the new file so it shows up at once.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getAbsolutePath())));
+        return true;
     }
 
 
@@ -149,8 +155,11 @@ public class PhotoDialog extends BaseDialogFragment implements View.OnClickListe
             }
 
             if (bitmap != null) {
-                saveImageToGallery(getContext(), bitmap);
-                T.show(getContext(), "图片已保存系统相册");
+                if (saveImageToGallery(getContext(), bitmap)) {
+                    T.show(getContext(), "图片已保存系统相册");
+                } else {
+                    T.show(getContext(), "图片保存失败");
+                }
             } else {
                 T.show(getContext(), "图片正在下载");
             }
