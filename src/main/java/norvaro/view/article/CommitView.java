@@ -460,7 +460,7 @@ public class CommitView extends BasePresentCustomView implements CommitViewPrese
 
     @Override
     public void setCommitOk() {
-        Comment comment = getComment();
+        Comment comment = this.comment;
         User user = App.getmUser();
         if (!StringUtils.isEmpty(user.getHeadImg())) {
             comment.setHeadImg(user.getHeadImg());
@@ -558,5 +558,19 @@ public class CommitView extends BasePresentCustomView implements CommitViewPrese
     @Override
     public void setPresenter(Object presenter) {
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 }
