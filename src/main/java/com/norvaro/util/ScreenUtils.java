@@ -15,9 +15,9 @@ public class ScreenUtils {
     }
 
     /**
-     * 存到外部存储 norvaroSaveImgs 目录并登记到系统相册
+     * 存到外部存储 norvaroSaveImgs 目录并登记到系统相册; false when the file could not be written
      */
-    public static void saveImageToGallery(Context context, Bitmap bmp) {
-        PhotoDialog.saveImageToGallery(context, bmp);
+    public static boolean saveImageToGallery(Context context, Bitmap bmp) {
+        return PhotoDialog.saveImageToGallery(context, bmp);
     }
 }

@@ -93,8 +93,7 @@ public class FaceProblemActivity extends BaseActivity implements Camera.PictureC
             if (currentCameraType == 1) {
                 _bitmap = ImageUtil.getRotateBitmap(bitmap, 270.0f);
             }
-            ScreenUtils.saveImageToGallery(mActivity, _bitmap);
-            ToastUtils.showTextToast(mActivity, "图片保存成功");
+            ToastUtils.showTextToast(mActivity, ScreenUtils.saveImageToGallery(mActivity, _bitmap) ? "图片保存成功" : "图片保存失败");
         }
         // Preview is restarted even when data was null or failed to decode, so the camera keeps
         // showing frames after every capture attempt.

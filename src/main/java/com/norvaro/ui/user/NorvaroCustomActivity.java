@@ -473,8 +473,7 @@ public class NorvaroCustomActivity extends BaseActivity implements CameraInterfa
             if (currentCameraType == FRONT) {
                 rotaBitmap = ImageUtil.getRotateBitmap(bitmap, 270.0f);
             }
-            ScreenUtils.saveImageToGallery(mActivity, rotaBitmap);
-            ToastUtils.showTextToast(mActivity, "图片保存成功");
+            ToastUtils.showTextToast(mActivity, ScreenUtils.saveImageToGallery(mActivity, rotaBitmap) ? "图片保存成功" : "图片保存失败");
         }
 
         // 预览参数已设置，直接重新开启预览
