@@ -145,6 +145,7 @@ public class CollectionFragment extends BaseFragment implements SwipeLayout.OnRe
                     noData.noData(true);
                     ToastUtil.defaultToast("加载失败");
                     refreshLayout.setRefreshing(false);
+                    refreshLayout.setEnabled(true);
                     mCollectionAdapter.getFooter().setState(2);
                     mCollectionAdapter.setLoadmoreEnable(true);
                 }

@@ -138,6 +138,7 @@ public class FolderFragment extends BaseFragment implements SwipeLayout.OnRefres
                     noData.noData(true);
                     ToastUtil.defaultToast("加载失败");
                     refreshLayout.setRefreshing(false);
+                    refreshLayout.setEnabled(true);
                     mFolderByArticleListAdapter.getFooter().setState(2);
                     mFolderByArticleListAdapter.setLoadmoreEnable(true);
                 }
