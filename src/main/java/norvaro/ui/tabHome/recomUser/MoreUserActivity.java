@@ -230,7 +230,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             public void onResponse(Call<RecommUser> call, Response<RecommUser> response) {
                 refreshLayout.setRefreshing(false);
 
-                if (response.body().getResultCode() == 1) {
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     pageSize = response.body().getPageSize();
                     // The page is advanced only after a successful response, so a failed load-more
                     // retries the same page.
@@ -252,6 +252,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             @Override
             public void onFailure(Call<RecommUser> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
+                refreshLayout.setEnabled(true);
                 mUserAdapter.getFooter().setState(2);
                 mUserAdapter.setLoadmoreEnable(true);
                 ToastUtil.defaultToast("加载失败");
@@ -267,7 +268,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             public void onResponse(Call<RecommUser> call, Response<RecommUser> response) {
                 refreshLayout.setRefreshing(false);
 
-                if (response.body().getResultCode() == 1) {
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     pageSize = response.body().getPageSize();
                     page = currentPage;
                     refreshLayout.setEnabled(true);
@@ -286,6 +287,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             @Override
             public void onFailure(Call<RecommUser> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
+                refreshLayout.setEnabled(true);
                 mUserAdapter.getFooter().setState(2);
                 mUserAdapter.setLoadmoreEnable(true);
                 ToastUtil.defaultToast("加载失败");
