@@ -116,9 +116,9 @@ public class CompleteInfoActivity extends BaseActivity implements View.OnClickLi
         call.enqueue(new Callback<ArticleTags>() {
             @Override
             public void onResponse(Call<ArticleTags> call, Response<ArticleTags> response) {
-                // Tags are shown only when resultCode is 1. Any other code shows a load-failure
-                // toast.
-                if (response.body().getResultCode() == 1) {
+                // Tags are shown only when resultCode is 1. Any other code, or no body, shows a
+                // load-failure toast.
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     if (response.body().getResultCode() >= 0) {
                         articleTagsLists = response.body().getArticleTagsList();
                         setLltag(articleTagsLists);
