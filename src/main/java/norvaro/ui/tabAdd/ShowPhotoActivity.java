@@ -123,10 +123,11 @@ public class ShowPhotoActivity extends BaseActivity implements ViewPager.OnPageC
                     @Override
                     public void onSuccess(Object bean) {
                         String path = (String) bean;
-                        // Edits the shared list in place, so the new path is in the list posted
-                        // back.
+                        // Edits this screen's copy of the list and posts it back with the new
+                        // path.
                         listPath.get(index).setPhotoUrl(path);
                         adapter.notifyDataSetChanged();
+                        EventBus.getDefault().post(listPath);
                     }
 
                     @Override
