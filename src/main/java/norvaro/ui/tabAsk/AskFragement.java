@@ -133,6 +133,7 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
         }
 
         initData();
+        mCurrentPage = 1;
         loadData();
 
         return view;
@@ -213,6 +214,7 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
                 @Override
                 public void onSuccess(ZTBigvFound bigv) throws JSONException {
                     try {
+                        swipe.setRefreshing(false);
                         // Result code 1 marks success. Any other code, or a null body, goes to the
                         // empty-state branch.
                         if (bigv != null && bigv.getResultCode() == 1) {
@@ -289,21 +291,21 @@ public class AskFragement extends BaseFragment  implements SwipeLayout.OnRefresh
                     if (mCurrentPage > 1) {
                         mCurrentPage = mCurrentPage - 1;
                     }
+                    swipe.setRefreshing(false);
+                    lv.setIsLoading(false);
                     ToastUtils.loadDataMissDialog();
                 }
 
                 @Override
                 public void onException(String exception) {
-                    if (mCurrentPage > 1) {
-                        mCurrentPage = mCurrentPage - 1;
-                    }
                     swipe.setRefreshing(false);
-                    // On page 1 the footer is hidden. On later pages only the loading state is
-                    // stopped, keeping the items already loaded.
+                    // On page 1 the footer is hidden. On later pages the loading state is stopped
+                    // and the page is stepped back, keeping the items already loaded.
                     if (mCurrentPage == 1) {
                         lv.setFooterVisible(false);
                     } else {
                         lv.setIsLoading(false);
+                        mCurrentPage--;
                     }
                     ToastUtils.loadDataMissDialog();
                 }
