@@ -199,9 +199,8 @@ public class BindPhoneActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
                 try {
-                    // The body is parsed without a null check; a non-2xx reply has a null body and
-                    // would throw here.
-                    JSONObject json = new JSONObject(response.body().toString());
+                    // A non-2xx reply has a null body, which fails to parse and is caught below.
+                    JSONObject json = new JSONObject(String.valueOf(response.body()));
                     int resultCode = json.getInt("resultCode");
                     String errorMessage = json.getString("resultDesc");
                     // The server description is always toasted, even on success, before the
@@ -240,7 +239,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject json = new JSONObject(response.body().toString());
+                    JSONObject json = new JSONObject(String.valueOf(response.body()));
                     int resultCode = json.getInt("resultCode");
                     // Unlike changeBindMobile, the dialog is dismissed only after parsing, so a
                     // JSON error leaves it showing.
@@ -282,7 +281,7 @@ public class BindPhoneActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     int resultCode = jsonObject.getInt("resultCode");
                     if (resultCode == 1) {
                         mAnimator = AnimatorUtils.startCodeAnim(me, btnCode);
