@@ -1,5 +1,6 @@
 package norvaro.view.article;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -139,8 +140,8 @@ public class ArticleHeadView extends CustomView {
     public void initView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.view_article_head, this, true);
         ButterKnife.bind(this, view);
-        // Registers for EventBus so onEvent receives new comments and replies; the registration is
-        // not undone anywhere in this class.
+        // Registers for EventBus so onEvent receives new comments and replies; the registration
+        // ends when the view leaves a closing screen.
         EventBus.getDefault().register(this);
         // Cover size is the screen width minus 15dp padding on each side, with a 16:9 ratio. For
         // example, a 1080px screen at 3x density gives 1080 - 90 = 990 wide and 990*9/16 = 556
@@ -437,6 +438,18 @@ public class ArticleHeadView extends CustomView {
         }
     }
 
+
+    /**
+     * The list that holds this header detaches it when it is scrolled away and attaches it again,
+     * and it must still get new comments then, so only a closing screen ends the registration.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
 
     /**
      * Handles two events: a newly posted comment, and a reply to an existing comment.
