@@ -2,6 +2,7 @@ package norvaro.ui.tabAdd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import norvaro.ui.article.PreviewArticleActivity;
 import norvaro.ui.folder.SelectFolderActivity;
 import norvaro.ui.main.NewMainActivity;
 import norvaro.ui.tabAdd.adapter.SelectPhotoAdapter;
+import norvaro.util.cache.UpdateCacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -153,6 +155,13 @@ public class LongArticleTest extends ScreenTest {
         a.recyclePhoto.measure(720, 2000);
         a.recyclePhoto.layout(0, 0, 720, 2000);
         assertEquals(2, a.recyclePhoto.getChildCount());
+        tap(a, R.id.image_cover_open); // a new cover leaves the article's own photos as they are
+        Intent coverReq = shadowOf(a).getNextStartedActivity();
+        SelectPhotoActivity coverAlbum = open(SelectPhotoActivity.class, coverReq);
+        pick(coverAlbum, "p2.jpg");
+        coverAlbum.findViewById(R.id.tv_next).performClick();
+        shadowOf(a).receiveResult(coverReq, shadowOf(coverAlbum).getResultCode(), shadowOf(coverAlbum).getResultIntent());
+        assertTrue(((UpdatePhoto) UpdateCacheUtils.getCacheItem(0)).getPhotoUrl().endsWith("/p1.jpg"));
         tap(a, R.id.tv_update);
         assertEquals("你还没有添加标题哦", toast());
         type(a, R.id.edit_cover_title, "冬日护手");

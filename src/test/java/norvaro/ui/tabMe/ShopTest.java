@@ -1,11 +1,13 @@
 package norvaro.ui.tabMe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -30,7 +32,15 @@ public class ShopTest extends AppTest {
     public void shopOpensAndAdsWithAndroidLinkAreListed() throws Exception {
         login("13800000001");
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
-        assertTrue(shadowOf((WebView) shop.findViewById(R.id.webview)).getLastLoadedUrl().contains("showcase/homepage"));
+        WebView page = (WebView) shop.findViewById(R.id.webview);
+        ShadowWebView history = shadowOf(page);
+        assertTrue(history.getLastLoadedUrl().contains("showcase/homepage"));
+        history.pushEntryToHistory(history.getLastLoadedUrl());
+        history.pushEntryToHistory("http://shop.example/item/1"); // a link in the shop; one back press returns to the shop's home
+        shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shop.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(shop.isFinishing());
+        assertFalse(page.canGoBack());
 
         AppDownLoadActivity ads = Robolectric.buildActivity(AppDownLoadActivity.class).setup().get();
         ListView lv = (ListView) ads.findViewById(R.id.lv_perfect_app);
