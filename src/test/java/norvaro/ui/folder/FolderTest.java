@@ -27,6 +27,7 @@ import norvaro.ui.article.NewArticleActivity;
 import norvaro.ui.main.NewMainActivity;
 import norvaro.ui.tabMe.MeFragmentTest;
 import norvaro.ui.user.PersonActivity;
+import norvaro.ui.user.UserFolderListFragment;
 import norvaro.view.folder.FolderItemImgView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -157,6 +158,9 @@ public class FolderTest extends AppTest {
         await(() -> p.user != null);
         ((TabLayout) p.findViewById(R.id.tab)).getTabAt(1).select();
         await(() -> p.findViewById(R.id.llMoreFolder) != null && p.findViewById(R.id.llMoreFolder).isShown());
+        // The list under the header answers on its own and rebinds the header; the tap waits until it has
+        UserFolderListFragment folders = (UserFolderListFragment) p.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserFolderListFragment).findFirst().get();
+        await(() -> !folders.swipe.isRefreshing() && p.findViewById(R.id.llMoreFolder).isShown());
         touch(p.findViewById(R.id.ivCover));
         assertEquals(made.favoriteFolder.id, shadowOf(p).getNextStartedActivity().getIntExtra("folderId", 0));
         tap(p.findViewById(R.id.llMoreFolder));
