@@ -95,11 +95,7 @@ public class TagArticleFragment extends IArticleListFragment {
             public void onResponse(Call<ZTVideo> call, Response<ZTVideo> response) {
                 // Only resultCode 1 is handled; an empty body or other codes are treated like a
                 // failure.
-                if (response.body() == null || response.body().getResultCode() != 1) {
-                    onFailure(call, null);
-                    return;
-                }
-                if (response.body().getResultCode() == 1) {
+                if (response.body() != null && response.body().getResultCode() == 1) {
                     pageSize = response.body().getPageSize();
                     // A page past the total ends paging: with pageSize 2, a request for page 3
                     // disables load-more and shows footer state 3.
@@ -127,6 +123,8 @@ public class TagArticleFragment extends IArticleListFragment {
                             }
                         }
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
