@@ -16,7 +16,7 @@ public abstract class BaseRecyclerAdapter<M extends Entity> extends BaseDataRecy
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        M mode = (M) getItemData(position);
+        M mode = getItemData(position);
         bindData(holder, mode);
     }
 

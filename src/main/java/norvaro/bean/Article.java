@@ -498,7 +498,7 @@ public class Article extends Entity {
             DecimalFormat myformat = new DecimalFormat("0.#");
             result = myformat.format(pvTotal / (float) 1000) + "k";
         } else {
-            result = (int) pvTotal / 1000 + "k";
+            result = pvTotal / 1000 + "k";
         }
         return result;
     }
@@ -594,7 +594,7 @@ public class Article extends Entity {
             DecimalFormat myformat = new DecimalFormat("0.#");
             result = myformat.format(commentTotal / (float) 1000) + "k";
         } else {
-            result = (int) commentTotal / 1000 + "k";
+            result = commentTotal / 1000 + "k";
         }
         return result;
     }

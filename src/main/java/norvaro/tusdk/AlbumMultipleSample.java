@@ -61,7 +61,7 @@ public class AlbumMultipleSample extends SampleBase {
                         activity.finish();
                     }
 
-                }, (int) imgNum);
+                }, imgNum);
         
         comp.componentOption().albumListOption().setPhotoColumnNumber(3);      // 相册表格每行数量
         // Auto-dismiss makes the picker close itself after onComponentFinished runs.

@@ -177,7 +177,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onResponse(retrofit2.Call<UserBean> call, retrofit2.Response<UserBean> response) {
                 // An HTTP error response leaves the splash screen for the guide.
                 if (response.isSuccessful()) {
-                    UserBean userResult = (UserBean) response.body();
+                    UserBean userResult = response.body();
                     User m = userResult.user;
                     App.setmUser(m);
                     if (!TextUtils.isEmpty(m.getEmail())) {

@@ -64,7 +64,7 @@ public class MoreTextView extends TextView {
         if (count > maxLine) {
             // Character index where the last allowed line ends; text beyond it is dropped.
             int st = getLayout().getLineEnd(maxLine - 1);
-            String content = ((String) getText().toString()).substring(0, st);
+            String content = getText().toString().substring(0, st);
 
             Paint paint = new Paint();
             paint.setTextSize(getTextSize());

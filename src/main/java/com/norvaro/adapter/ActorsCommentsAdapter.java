@@ -163,7 +163,7 @@ public class ActorsCommentsAdapter extends BaseAdapter {
 				if (i != 9) {
 					rl_reply_content.setVisibility(View.VISIBLE);
 					tv_allcomments.setVisibility(View.GONE);
-					final ZTActorsBean.CommentDetail foundRoot = (ZTActorsBean.CommentDetail) tryComment.getReplyList().get(i);
+					final ZTActorsBean.CommentDetail foundRoot = tryComment.getReplyList().get(i);
 					norvaro_bigv_user_name.setText(foundRoot.getNickName());
 					norvaro_bigv_atuser_name.setText("" + foundRoot.getAtNickName());
 					norvaro_bigv_user_brow.setText("" + foundRoot.getCommentContent());
@@ -187,7 +187,7 @@ public class ActorsCommentsAdapter extends BaseAdapter {
 				} else {
 					norvaro_wave_line.setVisibility(View.VISIBLE);
 					tv_allcomments.setVisibility(View.VISIBLE);
-					final ZTActorsBean.CommentDetail foundRoot = (ZTActorsBean.CommentDetail) tryComment.getReplyList().get(i);
+					final ZTActorsBean.CommentDetail foundRoot = tryComment.getReplyList().get(i);
 					norvaro_bigv_user_name.setText(foundRoot.getNickName());
 					norvaro_bigv_atuser_name.setText("" + foundRoot.getAtNickName());
 					norvaro_bigv_user_brow.setText("" + foundRoot.getCommentContent());

@@ -90,8 +90,8 @@ public class Comment_detailsAdapter_sp extends BaseAdapter {
 			{tv_dingzhi.setText(comment_details.getFeature());  tv_dingzhi.setVisibility(View.VISIBLE);}
 		else
 			{tv_dingzhi.setText("该用户尚未定制"); tv_dingzhi.setVisibility(View.INVISIBLE);}
-		tv_times.setText(Html.fromHtml(((String) QuickGet
-				.getMyTime(comment_details.getCreateTime()))));
+		tv_times.setText(Html.fromHtml(QuickGet
+				.getMyTime(comment_details.getCreateTime())));
 		//隐藏掉时间
 		tv_times.setVisibility(View.INVISIBLE);
 		  

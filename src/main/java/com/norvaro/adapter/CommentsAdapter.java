@@ -130,7 +130,7 @@ public class CommentsAdapter extends BaseAdapter {
 
                 // The cast assumes every reply element is a CommentVO; anything else throws
                 // ClassCastException.
-                final ZTCoverItem.CommentVO vo = (ZTCoverItem.CommentVO) commentVO.getReplyList().get(i);
+                final ZTCoverItem.CommentVO vo = commentVO.getReplyList().get(i);
 
                 CommentRelpyHolder relpyHolder = new CommentRelpyHolder();
 

@@ -123,7 +123,7 @@ public class CommentsInArticleAdapter extends BaseAdapter {
 
                 // Assumes each reply element is a CommentVO; anything else throws
                 // ClassCastException.
-                final ZTCoverItem.CommentVO vo = (ZTCoverItem.CommentVO) commentVO.getReplyList().get(i);
+                final ZTCoverItem.CommentVO vo = commentVO.getReplyList().get(i);
 
                 CommentRelpyHolder relpyHolder = new CommentRelpyHolder();
 

@@ -185,7 +185,7 @@ public class IEExpertUserAdapter extends BaseAdapter {
                         }
                         // Removes by id, not by equals, and only the first match.
                         for (int i = 0; i < users.size(); i++) {
-                            User bigV = (User) users.get(i);
+                            User bigV = users.get(i);
                             if (userActor.getId() == (bigV.getId())) {
                                 users.remove(i);
                                 break;

@@ -89,7 +89,7 @@ public class NorvaroVideoListAdapter extends BaseAdapter
             }
             // Any exception while binding, such as a stale position, is caught below and the
             // recycled or freshly inflated view is returned unbound.
-            final Article cover = (Article) infos.get(position);
+            final Article cover = infos.get(position);
             if (App.articleLayout == 1)
             {
                 holder.articleImageView.setVisibility(View.VISIBLE);

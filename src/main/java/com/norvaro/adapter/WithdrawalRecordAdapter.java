@@ -144,7 +144,7 @@ public class WithdrawalRecordAdapter extends BaseAdapter {
 
 	private String fenToYuan(int fen) {
 		// Integer division drops the fen; a negative amount rounds toward zero.
-		int yuan = (int) ((fen) / 100);
+		int yuan = fen / 100;
 		return yuan + "";
 	}
 

@@ -42,8 +42,8 @@ public class VideoHelper {
                 public void onSuccess(ZTVideoPlay obj) throws JSONException {
                     if (obj != null) {
                         final List<ZTVideoPlay.VBean> vBeans = obj.getV();
-                        String type = (String) Ex.Perference(mActivity).getString("v_type");
-                        final String c = (String) Ex.Perference(mActivity).getString("v_c");
+                        String type = Ex.Perference(mActivity).getString("v_type");
+                        final String c = Ex.Perference(mActivity).getString("v_c");
                         // type is dereferenced directly, so a missing "v_type" preference would
                         // throw here and leave the dialog open.
                         if (type.equals("CUSTOM")) {

@@ -174,7 +174,7 @@ public class BannerView implements ViewPager.OnPageChangeListener {
 			if (mZTBannerAdses != null && mZTBannerAdses.size() > 0) {
 				ads_description = new String[mZTBannerAdses.size()];
 				for (int j = 0; j < mZTBannerAdses.size(); j++) {
-					final ZTBanner.BannerAds mAds2 = (ZTBanner.BannerAds) mZTBannerAdses.get(j);
+					final ZTBanner.BannerAds mAds2 = mZTBannerAdses.get(j);
 					if (viewPagerItemLayout != null) {
 						view = LayoutInflater.from(context).inflate(R.layout.norvaro_bigv_photo_scan_detail, null);
 						final uk.co.senab.photoview.PhotoView mPhotoView = (uk.co.senab.photoview.PhotoView) view.findViewById(R.id.banner_item_image);

@@ -96,7 +96,7 @@ public class HomeArticleView extends BaseView {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rl_article_image.getLayoutParams();
         // The image box is full device width at a 2:1 ratio, e.g. 1080 wide gives 540 high.
         layoutParams.width = ZTDeviceInfo.getInstance().getWidthDevice();
-        layoutParams.height = (int) (layoutParams.width / 2);
+        layoutParams.height = layoutParams.width / 2;
         rl_article_image.setLayoutParams(layoutParams);
         // The wide cover is used when present, otherwise the normal cover.
         if (TextUtils.isEmpty(cover.getCoverWideImg())) {

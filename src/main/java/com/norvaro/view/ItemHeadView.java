@@ -169,7 +169,7 @@ public class ItemHeadView extends BaseView {
             for (int i = 0; i < item.getTagsList().size(); i++) {
                 // The cast assumes every element of the tag list is an Article.Tag, and any other
                 // element type throws here.
-                final Article.Tag zttTags = (Article.Tag) item.getTagsList().get(i);
+                final Article.Tag zttTags = item.getTagsList().get(i);
                 if (zttTags.getType() == 0) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.view_tag_in_article_detail, null);
                     TextView tv_tag = (TextView) view.findViewById(R.id.tv_tag);

@@ -63,7 +63,7 @@ public class CommentActivity extends BasePresenterActivity implements CommentPre
 
         // Article id comes from the launching Intent and is read by the presenter through
         // getArticleId.
-        articleId = (int) getIntentInt("articleId");
+        articleId = getIntentInt("articleId");
 
         ButterKnife.bind(this);
 

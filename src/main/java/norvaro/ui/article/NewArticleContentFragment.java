@@ -226,7 +226,7 @@ public class NewArticleContentFragment extends IArticleListFragment {
             if(tagList.get(i).getSubTagList() != null)
             for (int j = 0; j < tagList.get(i).getSubTagList().size(); j++) {
                 TextView tvTag = new TextView(me);
-                Article.Tag tag = (Article.Tag) tagList.get(i).getSubTagList().get(j);
+                Article.Tag tag = tagList.get(i).getSubTagList().get(j);
                 tvTag.setText("#" + tag.getTagName());
                 tvTag.setTextColor(getResources().getColor(R.color.btn_color));
                 // The tag is read back by tagClickListener to open its detail page.

@@ -379,7 +379,7 @@ public class FolderListDialogFragment extends DialogFragment implements View.OnC
             }
             Folder bean = getItem(position);
             // Assumes every folder has at least one cover image; an empty cover list would throw.
-            ImgLoader.displayImage(((Folder.ArticleCoverImgList) bean.getCover().get(0)).getCoverWideImg(), 200, holder.ivCover);
+            ImgLoader.displayImage(bean.getCover().get(0).getCoverWideImg(), 200, holder.ivCover);
             holder.tvTitle.setText(bean.favoriteFolder.folderName);
             if(getItem(position).isFavorite==0){
                 // a recycled view may still carry the listener of another row

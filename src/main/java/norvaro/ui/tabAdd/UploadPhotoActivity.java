@@ -114,7 +114,7 @@ public class UploadPhotoActivity extends BaseActivity implements View.OnClickLis
         // 设置Viewpager的移动动画
         mViewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 
-        myAdapter = new InitPhotoAdapter(this,mContext, (ArrayList<String>) results);
+        myAdapter = new InitPhotoAdapter(this,mContext, results);
         mViewPager.setAdapter(myAdapter);
         mViewPager.addOnPageChangeListener(this);
         queryArticleTags();

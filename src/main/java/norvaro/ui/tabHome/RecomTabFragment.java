@@ -160,7 +160,7 @@ public class RecomTabFragment extends IArticleListFragment {
             pop.showAsDropDown(me.findViewById(R.id.tab_layout));
             mAdapter.setReadSign(0);
         }else if(mAdapter.getDatas().size()==0 && !bean.getCoverList().isEmpty()){
-            signArticleId= ((Article) bean.getCoverList().get(0)).getId();
+            signArticleId= bean.getCoverList().get(0).getId();
         }
         // super runs after the cover list is merged, so the adapter receives the pinned articles
         // too.

@@ -414,7 +414,7 @@ public class NorvaroActorsDetailActivityScrolView extends BaseActivity implement
 				User userBean = users.get(i);
 				UserHeadView mNorvaro_detail_user_photo = (UserHeadView) convertView
 						.findViewById(R.id.norvaro_detail_user_photo_bvav);
-				View view_trans = (View) convertView.findViewById(R.id.v_trans);
+				View view_trans = convertView.findViewById(R.id.v_trans);
 				TextView mNorvaro_detail_user_name = (TextView) convertView.findViewById(R.id.norvaro_detail_user_name);
 				TextView norvaro_detail_user_custom = (TextView) convertView
 						.findViewById(R.id.norvaro_detail_user_custom);

@@ -434,7 +434,7 @@ public class NorvaroLoginActivity extends MyBaseActivity implements ExNetIble, E
 			ZTApiServer.norvaroLoginPostCommon(NorvaroLoginActivity.mCtx, url_login, jsonParams, new ZTApiServer.ResultLinstener<OtherLoginResult>() {
 				@Override
 				public void onSuccess(OtherLoginResult obj) {
-					OtherLoginResult otherLoginResult = (OtherLoginResult) obj;
+					OtherLoginResult otherLoginResult = obj;
 					if (otherLoginResult != null) {
 						String json_loginkey = otherLoginResult.getLoginKey();
 						Integer json_userId = otherLoginResult.getUserId();

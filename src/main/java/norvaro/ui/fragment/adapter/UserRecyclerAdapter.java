@@ -213,7 +213,7 @@ public class UserRecyclerAdapter extends MyRecyclerAdapter<CareUser> implements 
      * result code 1.
      */
     void atten(int index, final View ivAtten) {
-        final CareUser data = (CareUser) getDatas().get(index);
+        final CareUser data = getDatas().get(index);
         final User user = data.userInfoVO;
         final Call<String> callAtten;
         ivAtten.setEnabled(false);

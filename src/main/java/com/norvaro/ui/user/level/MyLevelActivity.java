@@ -223,7 +223,7 @@ public class MyLevelActivity extends BaseActivity {
 		// 2 give 420 px.
 		seekbarLength = (int) (listViewItemCount*42*density);//seekbar的总长度，根据listView长度固定
 		seekBarParams = new RelativeLayout.LayoutParams((int) (listViewItemCount*42*density), (int) (density*5));
-		seekBarParams.setMargins((int)(0), (int) (density*18), 0, 0);
+		seekBarParams.setMargins(0, (int) (density*18), 0, 0);
 		point_seekbar.setLayoutParams(seekBarParams);
 		needLevelTipsLayoutParams = (RelativeLayout.LayoutParams) need_score_tips_tv.getLayoutParams();
 		
