@@ -13,7 +13,7 @@ import norvaro.ui.login.NewVerGuideActivity;
 import norvaro.ui.main.NewMainActivity;
 import org.junit.Test;
 
-/** J1: the launcher routes through the boot ads to the guide, the interest picker or the main screen. */
+/** The launcher routes through the boot ads to the guide, the interest picker or the main screen. */
 public class WelcomeTest extends ScreenTest {
 
     @Test

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** J27/J26 rule: message and follow lists show an item's age as TimeUtils.format(new Date(createTime)). */
+/** Rule: message and follow lists show an item's age as TimeUtils.format(new Date(createTime)). */
 public class TimeUtilsTest {
 
     private static final long S = 1000, M = 60 * S, H = 60 * M, D = 24 * H;

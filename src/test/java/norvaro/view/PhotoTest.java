@@ -31,7 +31,7 @@ import norvaro.ui.article.NewArticleActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J41: a tapped article picture opens the photo viewer at that picture; a camera photo goes up with a comment. */
+/** A tapped article picture opens the photo viewer at that picture; a camera photo goes up with a comment. */
 public class PhotoTest extends AppTest {
 
     /** The device's media scanner, which the framework asks about a camera output file (Robolectric has none). */

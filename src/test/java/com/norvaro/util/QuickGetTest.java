@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 
-/** J10 rule: the older comment lists show Html.fromHtml(QuickGet.getMyTime(createTime)) as a comment's age. */
+/** Rule: the older comment lists show Html.fromHtml(QuickGet.getMyTime(createTime)) as a comment's age. */
 public class QuickGetTest {
 
     private static final long M = 60_000L, H = 60 * M, D = 24 * H;

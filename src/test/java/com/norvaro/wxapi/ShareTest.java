@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: a screen's share action offers the four platforms; sharing cannot happen here, and the screen says it failed. */
+/** A screen's share action offers the four platforms; sharing cannot happen here, and the screen says it failed. */
 public class ShareTest extends AppTest {
 
     @Test

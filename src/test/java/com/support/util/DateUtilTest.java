@@ -6,7 +6,7 @@ import java.util.Date;
 
 import org.junit.Test;
 
-/** J24 rule: EditUserActivity stores the picked birthday as strToDateCN_yyyy_MM_dd(text).getTime() and shows and sends dateToStr_yyyy_MM_dd. */
+/** Rule: EditUserActivity stores the picked birthday as strToDateCN_yyyy_MM_dd(text).getTime() and shows and sends dateToStr_yyyy_MM_dd. */
 public class DateUtilTest {
 
     @Test

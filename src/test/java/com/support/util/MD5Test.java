@@ -6,7 +6,7 @@ import com.ex.lib.ext.utils.MD5Util;
 
 import org.junit.Test;
 
-/** J3/J40 rule: the login signature (MD5.digest2Str(uid + deviceId)), cache keys and video keys (MD5Util.encode) are standard MD5 hex. */
+/** Rule: the login signature (MD5.digest2Str(uid + deviceId)), cache keys and video keys (MD5Util.encode) are standard MD5 hex. */
 public class MD5Test {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J9: the article screen shows the article, its comments and similar articles on screen, and follows / unfollows its author. */
+/** The article screen shows the article, its comments and similar articles on screen, and follows / unfollows its author. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ArticleTest extends AppTest {
 

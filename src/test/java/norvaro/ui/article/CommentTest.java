@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the article's comment list: post a comment, reply to one, and the composer's empty-text rule. */
+/** The article's comment list: post a comment, reply to one, and the composer's empty-text rule. */
 public class CommentTest extends AppTest {
 
     static CommentActivity open(int articleId) {

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the goods screen shows the item and its comments, takes a comment and a reply; empty text is refused. */
+/** The goods screen shows the item and its comments, takes a comment and a reply; empty text is refused. */
 public class GoodsTest extends AppTest {
 
     static GoodsArticleActivityNew open(int itemId) {

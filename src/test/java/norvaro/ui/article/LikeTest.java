@@ -14,7 +14,7 @@ import norvaro.net.Bizs;
 import norvaro.net.biz.ArticleBiz;
 import org.junit.Test;
 
-/** J11: liking a comment in the article's comment list and taking the like back; the older article/item like. */
+/** Liking a comment in the article's comment list and taking the like back; the older article/item like. */
 public class LikeTest extends AppTest {
 
     static Comment first(int articleId) {

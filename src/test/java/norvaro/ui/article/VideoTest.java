@@ -16,7 +16,7 @@ import norvaro.view.MyVideoPlayer;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J40: a video article's head shows the player set to the article's video; a tap plays it, and it keeps playing. */
+/** A video article's head shows the player set to the article's video; a tap plays it, and it keeps playing. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VideoTest extends AppTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: collecting an article into a folder from the article screen; creating, editing, deleting and subscribing folders. */
+/** Collecting an article into a folder from the article screen; creating, editing, deleting and subscribing folders. */
 public class FolderTest extends AppTest {
 
     static List<Folder> call(retrofit2.Call<norvaro.bean.resultBean.FolderListBean> c) {

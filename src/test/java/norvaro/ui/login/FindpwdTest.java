@@ -10,7 +10,7 @@ import norvaro.ui.ScreenTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: reset the password by SMS code from the login screen's forgotten-password link. */
+/** Reset the password by SMS code from the login screen's forgotten-password link. */
 public class FindpwdTest extends ScreenTest {
 
     FindpwdActivity forgot(String phone) {

@@ -14,7 +14,7 @@ import norvaro.ui.ScreenTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: log in with phone and password on the login screen the guide opens. */
+/** Log in with phone and password on the login screen the guide opens. */
 public class LoginTest extends ScreenTest {
 
     static void login(LoginActivity a, String phone, String password) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 rule: the register form takes only an 11-digit mainland mobile (1, then 3-9, nine digits; untrimmed) before it asks for the code. */
+/** Rule: the register form takes only an 11-digit mainland mobile (1, then 3-9, nine digits; untrimmed) before it asks for the code. */
 public class RegisterPhoneRuleTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import norvaro.ui.ScreenTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: register by SMS code on the login screen, set a nickname and profile, pick interests. */
+/** Register by SMS code on the login screen, set a nickname and profile, pick interests. */
 public class RegisterTest extends ScreenTest {
 
     /** Fills the register form with the code the server sent and taps register. */

@@ -21,7 +21,7 @@ import norvaro.net.biz.UserBiz;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J3: a Weibo sign-in makes an account without a phone; binding a phone to it; taken phones and wrong codes are refused. */
+/** A Weibo sign-in makes an account without a phone; binding a phone to it; taken phones and wrong codes are refused. */
 public class ThirdPartyLoginTest extends AppTest {
 
     /** Hands the login screen the user info Weibo answers after SSO (what 6 = SINA_GET_UESRINFO). */

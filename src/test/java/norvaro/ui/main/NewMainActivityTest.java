@@ -18,7 +18,7 @@ import norvaro.ui.tabMe.MeFragment;
 import norvaro.ui.ScreenTest;
 import org.junit.Test;
 
-/** J7: the main screen's bottom tabs switch between their fragments, each created once. */
+/** The main screen's bottom tabs switch between their fragments, each created once. */
 public class NewMainActivityTest extends ScreenTest {
 
     /** The one fragment the main screen shows now (the others are hidden). */

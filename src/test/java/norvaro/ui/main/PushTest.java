@@ -12,7 +12,7 @@ import norvaro.legacy.Ex;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J39: the main screen uploads the stored push registration id; a push token refresh re-registers. */
+/** The main screen uploads the stored push registration id; a push token refresh re-registers. */
 public class PushTest extends AppTest {
 
     @Test

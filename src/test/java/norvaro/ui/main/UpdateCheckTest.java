@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J35: the main screen asks the server for the newest version; the server has this one, so no update dialog. */
+/** The main screen asks the server for the newest version; the server has this one, so no update dialog. */
 public class UpdateCheckTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J27: the main screen's tab badge follows the unread count; the messages tab shows unread counts per kind and no time for an empty kind; a kind's list marks all read; opening one marks it read. */
+/** The main screen's tab badge follows the unread count; the messages tab shows unread counts per kind and no time for an empty kind; a kind's list marks all read; opening one marks it read. */
 public class MessagesTest extends AppTest {
 
     static String badge(MainMsgItemView v) {

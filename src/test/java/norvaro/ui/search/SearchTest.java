@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J15: searching posts from the home search icon, folders, users and questions through the type popup, the search history, several keywords and a search with no match. */
+/** Searching posts from the home search icon, folders, users and questions through the type popup, the search history, several keywords and a search with no match. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SearchTest extends AppTest {
 

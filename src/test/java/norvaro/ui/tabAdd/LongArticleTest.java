@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: a blogger publishes a long article from the Home button: photos from the device, a title, a tag, a folder, preview, upload. */
+/** A blogger publishes a long article from the Home button: photos from the device, a title, a tag, a folder, preview, upload. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LongArticleTest extends ScreenTest {
 

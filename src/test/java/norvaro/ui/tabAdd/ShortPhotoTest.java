@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: a short photo post: the picked photos are composed into one cover, uploaded and published with a title. */
+/** A short photo post: the picked photos are composed into one cover, uploaded and published with a title. */
 public class ShortPhotoTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: the ask tab lists questions; its category drop-down opens a category screen that filters by status; a topic card opens the topic with its answers. */
+/** The ask tab lists questions; its category drop-down opens a category screen that filters by status; a topic card opens the topic with its answers. */
 public class AskTabTest extends AppTest {
 
     static HomeQuestionListFragment askTab(String phone) throws Exception {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: a question's detail lists its answers; answering it adds one, shown once; commenting on an answer; same-asking; paying points to see pictures. */
+/** A question's detail lists its answers; answering it adds one, shown once; commenting on an answer; same-asking; paying points to see pictures. */
 public class QuestionActivityTest extends AppTest {
 
     static int answers(QuestionActivity q) {

@@ -18,7 +18,7 @@ import norvaro.ui.search.fragment.PostsFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16: the discover page (hosted, as its cast requires, by the main screen) shows hot words, users and tags; a hot word searches posts. */
+/** The discover page (hosted, as its cast requires, by the main screen) shows hot words, users and tags; a hot word searches posts. */
 public class FindTest extends AppTest {
 
     @Test

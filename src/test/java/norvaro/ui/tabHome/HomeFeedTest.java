@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the home tab's recommended feed (pinned article, banners, channels, refresh) and following tab. */
+/** The home tab's recommended feed (pinned article, banners, channels, refresh) and following tab. */
 public class HomeFeedTest extends AppTest {
     NewMainActivity main;
 

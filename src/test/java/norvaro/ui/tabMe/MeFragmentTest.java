@@ -26,7 +26,7 @@ import norvaro.ui.tabMe.my.MyActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the Me tab shows the signed-in user's counts from the server and opens the hubs behind it. */
+/** The Me tab shows the signed-in user's counts from the server and opens the hubs behind it. */
 public class MeFragmentTest extends AppTest {
 
     public static View meTab(String phone) throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the settings dialog of the Me tab: change password, clear cache, phone entry, log out. */
+/** The settings dialog of the Me tab: change password, clear cache, phone entry, log out. */
 public class MeSettingFragmentTest extends AppTest {
 
     static MeSettingFragment settings(String phone) throws Exception {

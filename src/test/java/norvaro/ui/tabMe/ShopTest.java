@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J36: the shops (Youzan, Lanvovo with Alipay), buy links and the app-download ads. */
+/** The shops (Youzan, Lanvovo with Alipay), buy links and the app-download ads. */
 public class ShopTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import norvaro.ui.article.NewArticleActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: a tag of an article opens its page: the tag's articles, and its products, which open the goods screen. */
+/** A tag of an article opens its page: the tag's articles, and its products, which open the goods screen. */
 public class TagTest extends AppTest {
 
     static Fragment frag(TagDetailActivity t, Class<?> c) {

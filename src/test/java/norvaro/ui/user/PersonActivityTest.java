@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: a user's profile (tabs, follow/unfollow) and editing one's own profile. */
+/** A user's profile (tabs, follow/unfollow) and editing one's own profile. */
 public class PersonActivityTest extends AppTest {
 
     static PersonActivity open(int userId) {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: try-out list, detail, apply with the user's address, my trials, trial comments; the forms' checks and one application per trial. */
+/** Try-out list, detail, apply with the user's address, my trials, trial comments; the forms' checks and one application per trial. */
 public class TryOutTest extends AppTest {
 
     static void text(Activity a, int id, String s) {

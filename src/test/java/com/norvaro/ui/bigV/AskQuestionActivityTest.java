@@ -28,7 +28,7 @@ import norvaro.ui.tabAsk.QuestionActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17: asking a question (of a category's experts, or of one expert); an empty question is refused. */
+/** Asking a question (of a category's experts, or of one expert); an empty question is refused. */
 public class AskQuestionActivityTest extends AppTest {
 
     static AskQuestionActivity ask(Intent in, String text) {

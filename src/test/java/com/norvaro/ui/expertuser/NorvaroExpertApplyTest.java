@@ -17,7 +17,7 @@ import norvaro.ui.tabMe.MeFragmentTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20 (older form, from the top level's apply button): a bad identity number is not sent; the application is kept, shown again and pending. */
+/** The older form, from the top level's apply button: a bad identity number is not sent; the application is kept, shown again and pending. */
 public class NorvaroExpertApplyTest extends AppTest {
 
     static EditText field(NorvaroExpertApplyActivity a, int id) {

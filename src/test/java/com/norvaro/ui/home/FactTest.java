@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: post a fact (editor, preview, publish), find it in the facts list, open it and comment. */
+/** Post a fact (editor, preview, publish), find it in the facts list, open it and comment. */
 public class FactTest extends AppTest {
     public static class Host extends BaseActivity {
     }

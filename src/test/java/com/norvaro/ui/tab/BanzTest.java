@@ -17,7 +17,7 @@ import norvaro.AppTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32: monthly rankings by month and category, and a category's test comparison. */
+/** Monthly rankings by month and category, and a category's test comparison. */
 public class BanzTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import norvaro.ui.login.NewVerGuideActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31: the welfare list opens a topic in the shop web view; its header opens the trial activity list. */
+/** The welfare list opens a topic in the shop web view; its header opens the trial activity list. */
 public class WelfareTest extends AppTest {
 
     @Test

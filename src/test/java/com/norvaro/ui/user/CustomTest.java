@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: pick face and skin features, sex, region, age, hair and skin problems; the finish screen lists matching products. */
+/** Pick face and skin features, sex, region, age, hair and skin problems; the finish screen lists matching products. */
 public class CustomTest extends AppTest {
 
     @Before

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24/J34 rules of the one-field editor (opened as FactoryRequest.toTargetIntent does): e-mail shape, and the password triple. */
+/** Rules of the one-field editor (opened as FactoryRequest.toTargetIntent does): e-mail shape, and the password triple. */
 public class NorvaroModeInfoRuleTest extends AppTest {
 
     private NorvaroModeInfoActivity a;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: applying as a blogger with a social account and brand tags under a chosen category. */
+/** Applying as a blogger with a social account and brand tags under a chosen category. */
 public class ApplyBlogTest extends AppTest {
 
     @Test

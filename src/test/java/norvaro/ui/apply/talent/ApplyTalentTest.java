@@ -19,7 +19,7 @@ import norvaro.ui.apply.WaitPassActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J20: applying as a talent (name + skill tags), and the level/article requirements that gate the form. */
+/** Applying as a talent (name + skill tags), and the level/article requirements that gate the form. */
 public class ApplyTalentTest extends AppTest {
 
     @Test

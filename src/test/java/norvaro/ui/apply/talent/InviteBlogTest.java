@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21: a blogger's invite code makes another user a blogger and shows in the inviter's list; bad codes are refused. */
+/** A blogger's invite code makes another user a blogger and shows in the inviter's list; bad codes are refused. */
 public class InviteBlogTest extends AppTest {
 
     static InviteBlogActivity invite() {

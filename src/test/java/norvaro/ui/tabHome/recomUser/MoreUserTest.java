@@ -20,7 +20,7 @@ import norvaro.ui.main.NewMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26, from the home screen's following tab: recommended users by category tab (the last tab lists bloggers) and by contribution; following one from those lists. */
+/** From the home screen's following tab: recommended users by category tab (the last tab lists bloggers) and by contribution; following one from those lists. */
 public class MoreUserTest extends AppTest {
 
     /** The list's one user, once the tab's own answer has replaced the previous tab's. */

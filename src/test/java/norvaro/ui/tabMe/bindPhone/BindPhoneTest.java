@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: changing the own phone after proving identity (SMS code or password); binding a first phone. */
+/** Changing the own phone after proving identity (SMS code or password); binding a first phone. */
 public class BindPhoneTest extends AppTest {
 
     static void type(Activity a, int id, String text) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** J26: friends from the phone's address book: registered ones can be followed, the others are listed to invite. */
+/** Friends from the phone's address book: registered ones can be followed, the others are listed to invite. */
 public class FindFriendTest extends AppTest {
 
     /** The phone's address book: one registered friend, one not. */

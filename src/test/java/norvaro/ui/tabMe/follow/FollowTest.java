@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: unfollowing (after confirming) from the following list, following back from the fans list. */
+/** Unfollowing (after confirming) from the following list, following back from the fans list. */
 public class FollowTest extends AppTest {
 
     /** Taps the follow button of the row showing user `id`; returns that row's data. */

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: points: balance, the item list, exchanging an item with an address, and the rules the server enforces. */
+/** Points: balance, the item list, exchanging an item with an address, and the rules the server enforces. */
 public class IntegralTest extends AppTest {
 
     static Activity next(Activity from) throws Exception {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the level screen, from the Me tab's My hub: the user's level from the server's level table and the points still needed. */
+/** The level screen, from the Me tab's My hub: the user's level from the server's level table and the points still needed. */
 public class MyLevelTest extends AppTest {
 
     static String text(Activity a, int id) {
