@@ -715,7 +715,7 @@ class Api {
         List<JsonObject> pics = new ArrayList<>();
         for (JsonElement e : arr(a, "pics")) pics.add(copy(e.getAsJsonObject()));
         for (int n = 0; n < pics.size(); n++) set(pics.get(n), "id", id * 100 + n + 1, "articleCoverId", id, "sortLevel", n);
-        List<JsonObject> its = items(map(ints(arr(a, "itemIds")).stream().map(x -> db.get("item", x)).filter(Objects::nonNull).collect(Collectors.toList()), x -> x), me);
+        List<JsonObject> its = items(ints(arr(a, "itemIds")).stream().map(x -> db.get("item", x)).filter(Objects::nonNull).collect(Collectors.toList()), me);
         JsonObject o = page("articleCommentList", cm, page, "articleCover", articleView(a, me), "articlecommentTotal", cm.size(),
                 "similarArticleList", articles(similar.subList(Math.min(similar.size(), (page - 1) * PAGE), Math.min(similar.size(), page * PAGE)), me),
                 "similarArticlePageSize", Math.max(1, (similar.size() + PAGE - 1) / PAGE), "recommendCoverList", articles(similar.subList(0, Math.min(4, similar.size())), me),
