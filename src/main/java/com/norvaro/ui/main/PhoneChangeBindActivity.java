@@ -210,7 +210,7 @@ public class PhoneChangeBindActivity extends BaseActivity implements View.OnClic
 				return;
 			}
 			// The method sent is "vcode" whenever password is null, which holds after the SMS path
-			// (line 115) and also if step 3 was never reached through line 133; password and
+			// (tv_validation) and also if step 3 was never reached through btn_psw_validation; password and
 			// oldVCode are sent as they were stored by the last verification.
 			UserAPI.changeBindMobile(phone, password, code, oldVCode, password==null?"vcode":"passwd", 
 					mCtx, new FactoryRequest.ResultLinstener() {

@@ -157,7 +157,7 @@ public class ExpriseFragment extends BaseFragment {
 						}
 						// The adapter is created only on the first page and holds coverAlles
 						// itself, so later pages just append and notify. If the first call fails,
-						// mIECoverAdapter stays null and line 149 throws.
+						// mIECoverAdapter stays null and notifyDataSetChanged below throws.
 						if (mCurrentPage == 1) {
 							mIECoverAdapter = new IECoverAdapter(mActivity, coverAlles, Const.COVER_TWO, 1);
 							mList_rec_perfect_app.setAdapter(mIECoverAdapter);
