@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
-/** 达人积分规则 */
+/** 达人积分明细 */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BigVUserPointResponse {
 	public List<UserPointDetail> expertUserPointList;
