@@ -404,7 +404,7 @@ public class ItemDetailView extends BaseView {
             mCurrentPage++;
             lv_comments_footer.setVisibility(View.VISIBLE);
             lv_comments_footer.show();
-            lv_comments_footer.setState(2);
+            lv_comments_footer.setState(XListViewFooter.STATE_LOADING);
             loadCommentsData();
         }
     }

@@ -5,6 +5,7 @@ import norvaro.net.api.FolderApi;
 import norvaro.net.api.base.ApiListener;
 import norvaro.net.api.imp.FolderApiImp;
 import norvaro.presenter.Presenter;
+import norvaro.view.LoadMoreFooter;
 
 import retrofit2.Call;
 
@@ -36,13 +37,13 @@ public class SelectFolderPresenterImp extends Presenter<SelectFolderPresenter.Fo
                     view.getSwipe().setRefreshing(false);
                 }
                 view.getAdapter().setLoadmoreEnable(true);
-                // Footer state 2 allows another page only if the server reports more pages than
+                // Footer STATE_COMPLETE allows another page only if the server reports more pages than
                 // the current one and this page held at least 10 folders. For example, pageSize 3
-                // on page 3 gives state 3 and turns load-more off.
+                // on page 3 gives STATE_NOMORE and turns load-more off.
                 if (folderListBean.getPageSize() > currentPager && folderListBean.getFavoriteFolderList() != null && folderListBean.getFavoriteFolderList().size() >= 10) {
-                    view.getAdapter().getFooter().setState(2);
+                    view.getAdapter().getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 } else {
-                    view.getAdapter().getFooter().setState(3);
+                    view.getAdapter().getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                     view.getAdapter().setLoadmoreEnable(false);
                 }
                 // Appends even on page 1, since refresh has already cleared the list before the
@@ -69,9 +70,9 @@ public class SelectFolderPresenterImp extends Presenter<SelectFolderPresenter.Fo
         if (view.getSwipe().isRefreshing()) {
             view.getSwipe().setRefreshing(false);
         }
-        // The footer was left loading by the failed load-more; state 2 lets scrolling or a tap
+        // The footer was left loading by the failed load-more; STATE_COMPLETE lets scrolling or a tap
         // ask for the page again.
-        view.getAdapter().getFooter().setState(2);
+        view.getAdapter().getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
         view.getAdapter().setLoadmoreEnable(true);
     }
 

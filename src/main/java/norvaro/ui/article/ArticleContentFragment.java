@@ -43,6 +43,7 @@ import norvaro.util.ImgLoader;
 import norvaro.util.TextViewUtil;
 import norvaro.view.MyVideoPlayer;
 import norvaro.view.PhotoDialog;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,7 +318,7 @@ public class ArticleContentFragment extends IArticleListFragment {
         // shows its end state (3).
         if (bean.similarArticlePageSize <= 1) {
             mAdapter.setLoadmoreEnable(false);
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         }
         fullTags();
         // Must run after commentPage is set above, because addComments decides whether the "more"
@@ -537,24 +538,24 @@ public class ArticleContentFragment extends IArticleListFragment {
                         // and this page came back full at 10 or more items.
                         if (resultBean.similarArticlePageSize > currentPage &&
                                 resultBean.similarArticleList != null && resultBean.similarArticleList.size() >= 10) {
-                            mAdapter.getFooter().setState(2);
+                            mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         } else {
-                            mAdapter.getFooter().setState(3);
+                            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                             mAdapter.setLoadmoreEnable(false);
                         }
                         mAdapter.addArticles(resultBean.similarArticleList);
                         return;
                     }
                 }
-                // Both failure paths leave the footer in state 2 and keep load-more enabled so the
+                // Both failure paths leave the footer in STATE_COMPLETE and keep load-more enabled so the
                 // user can try again.
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 toast("加载失败");
             }
 
             @Override
             public void onFailure(Call<ArticleBean> call, Throwable t) {
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
                 toast("加载失败");
                 t.printStackTrace();

@@ -148,10 +148,10 @@ public class CommentActivity extends BasePresenterActivity implements CommentPre
         // keeps load-more on.
         if (commentList.getPageSize() > currentPager &&
                 commentList.getCommentList().size() >= 10) {
-            adapter.getFooter().setState(2);
+            adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
 
         } else {
-            adapter.getFooter().setState(3);
+            adapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             adapter.setLoadmoreEnable(false);
         }
 
@@ -174,7 +174,7 @@ public class CommentActivity extends BasePresenterActivity implements CommentPre
             currentPager --;
         }
         // Resets the footer to the state offered for more pages, so load-more can be tried again.
-        adapter.getFooter().setState(2);
+        adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
     }
 
     @Override

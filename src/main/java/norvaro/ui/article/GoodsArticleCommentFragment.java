@@ -25,6 +25,7 @@ import norvaro.ui.fragment.ICommentListFragment;
 import norvaro.util.ImgLoader;
 import norvaro.util.LogUtils;
 import norvaro.util.StringUtils;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 
@@ -68,9 +69,9 @@ public class GoodsArticleCommentFragment extends ICommentListFragment {
         mAdapter.addDatas(bean.itemCommentList);
         // The first page of comments comes with the item, so paging continues from page 2.
         currentPage = 1;
-        // With one page or fewer, load-more is disabled and the footer is set to state 3.
+        // With one page or fewer, load-more is disabled and the footer is set to STATE_NOMORE.
         if (bean.itemCommentPageSize <= 1) {
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             mAdapter.setLoadmoreEnable(false);
         }
         fullContentView();

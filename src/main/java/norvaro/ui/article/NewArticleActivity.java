@@ -270,9 +270,9 @@ public class NewArticleActivity extends BasePresenterActivity implements NewArti
 		// turned off.
 		if (resultBean.similarArticlePageSize > currentPager && resultBean.similarArticleList != null
 				&& resultBean.similarArticleList.size() >= 10) {
-			adapter.getFooter().setState(2);
+			adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
 		} else {
-			adapter.getFooter().setState(3);
+			adapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
 			adapter.setLoadmoreEnable(false);
 		}
 		adapter.addArticles(resultBean.getSimilarArticleList());
@@ -296,7 +296,7 @@ public class NewArticleActivity extends BasePresenterActivity implements NewArti
 		} else {
 			currentPager--;
 		}
-		adapter.getFooter().setState(2);
+		adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
 	}
 
 	@Override

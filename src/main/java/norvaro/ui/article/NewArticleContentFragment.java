@@ -36,6 +36,7 @@ import norvaro.util.ImgLoader;
 import norvaro.view.MyVideoPlayer;
 import norvaro.view.UpRoundImageView;
 import norvaro.view.article.ArticleHeadView;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -343,9 +344,9 @@ public class NewArticleContentFragment extends IArticleListFragment {
                         if(resultBean.similarArticlePageSize > currentPage
                                 && resultBean.similarArticleList != null
                                 && resultBean.similarArticleList.size() >= 10)
-                            mAdapter.getFooter().setState(2);
+                            mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         else {
-                            mAdapter.getFooter().setState(3);
+                            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                             mAdapter.setLoadmoreEnable(false);
                         }
                         mAdapter.addArticles(resultBean.similarArticleList);
@@ -353,12 +354,12 @@ public class NewArticleContentFragment extends IArticleListFragment {
                     }
                 }
                 // A non-success response leaves articlePage unchanged so the same page is retried.
-                mAdapter.getFooter().setState(2); toast("加载失败");
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE); toast("加载失败");
             }
 
             @Override
             public void onFailure(Call<ArticleBean> call, Throwable t) {
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
                 toast("加载失败"); t.printStackTrace();
             }

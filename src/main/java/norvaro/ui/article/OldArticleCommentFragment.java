@@ -21,6 +21,7 @@ import norvaro.bean.resultBean.ArticleBean;
 import norvaro.bean.resultBean.CommentListBean;
 import norvaro.ui.fragment.ICommentListFragment;
 import norvaro.view.HeadView;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 
@@ -53,9 +54,9 @@ public class OldArticleCommentFragment extends ICommentListFragment {
 
         currentPage = 1;
         // Fewer than 10 comments on the first page is taken as the whole list, so the footer is
-        // set to state 3 and load-more is turned off; a null list is treated the same way.
+        // set to STATE_NOMORE and load-more is turned off; a null list is treated the same way.
         if (bean.articleCommentList == null || bean.articleCommentList.size() < 10) {
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             mAdapter.setLoadmoreEnable(false);
         }
 

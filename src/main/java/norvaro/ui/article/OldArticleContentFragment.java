@@ -35,6 +35,7 @@ import norvaro.ui.fragment.adapter.CommentRecyclerAdapter;
 import norvaro.util.ImgLoader;
 import norvaro.util.StringUtils;
 import norvaro.view.MyVideoPlayer;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 
@@ -96,7 +97,7 @@ public class OldArticleContentFragment extends ICommentListFragment {
         // Fewer than 10 comments is taken as the only page, so load-more is turned off and the
         // footer shows its end state.
         if (bean.articleCommentList == null || bean.articleCommentList.size() < 10) {
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             mAdapter.setLoadmoreEnable(false);
         }
         fullContentView();

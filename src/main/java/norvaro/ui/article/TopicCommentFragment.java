@@ -33,6 +33,7 @@ import norvaro.util.DialogUtils;
 import norvaro.util.ImgLoader;
 import norvaro.util.RandomColorUtil;
 import norvaro.view.PhotoDialog;
+import norvaro.view.LoadMoreFooter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,9 +70,9 @@ public class TopicCommentFragment extends ICommentListFragment {
         mAdapter.addDatas(bean.articleCommentList);
         currentPage = 1;
         // Fewer than 10 comments on the first page means there is no next page, so load-more is
-        // switched off and the footer is set to state 3.
+        // switched off and the footer is set to STATE_NOMORE.
         if (bean.articleCommentList == null || bean.articleCommentList.size() < 10) {
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             mAdapter.setLoadmoreEnable(false);
         }
         fullContentView(bean);

@@ -69,9 +69,9 @@ public class FolderByArticleListActivity extends BaseActivity implements SwipeLa
                     public void onSuccess(FolderListBean folderListBean) {
                         swipe.setRefreshing(false);
                         mAdapter.setLoadmoreEnable(true);
-                        // The footer is reset to state 2 after every response, success or failure,
+                        // The footer is reset to STATE_COMPLETE after every response, success or failure,
                         // and load-more is turned back on.
-                        mAdapter.getFooter().setState(2);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         page = currentPage;
                         pageSize = folderListBean.pageSize;
                         // Page 1 replaces the list and any later page appends to it, so a refresh
@@ -88,14 +88,14 @@ public class FolderByArticleListActivity extends BaseActivity implements SwipeLa
                     @Override
                     public void onFail(String fail) {
                         swipe.setRefreshing(false);
-                        mAdapter.getFooter().setState(2);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         mAdapter.setLoadmoreEnable(true);
                     }
 
                     @Override
                     public void onError(int errorType) {
                         swipe.setRefreshing(false);
-                        mAdapter.getFooter().setState(2);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         mAdapter.setLoadmoreEnable(true);
                     }
                 });
@@ -119,13 +119,13 @@ public class FolderByArticleListActivity extends BaseActivity implements SwipeLa
 
     @Override
     public void onLoadMore() {
-        // Once the last loaded page reaches pageSize, the footer changes to state 3 and load-more
+        // Once the last loaded page reaches pageSize, the footer changes to STATE_NOMORE and load-more
         // is turned off until the next successful response turns it back on.
         if (page < pageSize)
         {queryFolderList(coverId,page + 1);}
         else
         {
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             mAdapter.setLoadmoreEnable(false);
         }
     }

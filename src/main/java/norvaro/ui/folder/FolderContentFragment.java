@@ -19,6 +19,7 @@ import norvaro.net.biz.FolderBiz;
 import norvaro.net.callback.ResultCodeCallback;
 import norvaro.ui.fragment.IArticleListFragment;
 import norvaro.view.HeadView;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,10 +144,10 @@ public class FolderContentFragment extends IArticleListFragment {
             }
 
             // With one page or fewer there is nothing left to fetch, so load-more is turned off
-            // and the footer is put into state 3.
+            // and the footer is put into STATE_NOMORE.
             if (bean.articlePageSize <= 1) {
                 mAdapter.setLoadmoreEnable(false);
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             }
 
             // 查询文章id

@@ -24,6 +24,7 @@ import norvaro.util.BannerHander;
 import norvaro.util.LogUtils;
 import norvaro.util.SP;
 import norvaro.util.TCAgentUtils;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public abstract class IArticleListFragment extends BaseDataListFragment {
     // permanently.
     swipe.setEnabled(!disbleSwipe);
     mAdapter.setLoadmoreEnable(true);
-    mAdapter.getFooter().setState(2);
+    mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
     if (response.isSuccessful()) {
      LogUtils.i(TAG, "response:" + response.body().toString());
      ArticleListBean bean = response.body();
@@ -123,7 +124,7 @@ public abstract class IArticleListFragment extends BaseDataListFragment {
     t.printStackTrace();
     swipe.setEnabled(!disbleSwipe);
     swipe.setRefreshing(false);
-    mAdapter.getFooter().setState(2);
+    mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
     mAdapter.setLoadmoreEnable(true);
     if (mAdapter.getDatasSize() == 0) {
      onRefreshFaild();
@@ -190,7 +191,7 @@ public abstract class IArticleListFragment extends BaseDataListFragment {
 
   // A page count of 1 means there is nothing to load more.
   if (bean.getPageSize() == 1) {
-   mAdapter.getFooter().setState(3);
+   mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
    mAdapter.setLoadmoreEnable(false);
   }
  }
@@ -218,7 +219,7 @@ public abstract class IArticleListFragment extends BaseDataListFragment {
   mAdapter.addDatas(beans2object(bean));
   // Load-more stops once the page just loaded equals the reported page count.
   if (bean.getPageSize() == currentPage) {
-   mAdapter.getFooter().setState(3);
+   mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
    mAdapter.setLoadmoreEnable(false);
   }
  }

@@ -23,6 +23,7 @@ import norvaro.bean.resultBean.QuestionListBean;
 import norvaro.ui.fragment.adapter.AskRecyclerAdapter;
 import norvaro.ui.user.PersonActivity;
 import norvaro.util.TCAgentUtils;
+import norvaro.view.LoadMoreFooter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,7 +118,7 @@ public abstract class IAskListFragment extends BaseDataListFragment {
     swipe.setRefreshing(false);
     swipe.setEnabled(!disbleSwipe);
     mAdapter.setLoadmoreEnable(true);
-    mAdapter.getFooter().setState(2);
+    mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
     if (response.isSuccessful()) {
      // Any HTTP success counts as the new current page, even when resultCode is not 1.
      currentPage = page;
@@ -134,7 +135,7 @@ public abstract class IAskListFragment extends BaseDataListFragment {
     t.printStackTrace();
     swipe.setEnabled(!disbleSwipe);
     swipe.setRefreshing(false);
-    mAdapter.getFooter().setState(2);
+    mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
     mAdapter.setLoadmoreEnable(true);
 
     if (mAdapter.getDatasSize() == 0) {
@@ -158,7 +159,7 @@ public abstract class IAskListFragment extends BaseDataListFragment {
     mAdapter.addDatas(0, bean.quesList);
     // Fewer than 10 items is taken as the last page even if pageSize says otherwise.
     if (bean.pageSize == currentPage || bean.quesList.size() < 10) {
-     mAdapter.getFooter().setState(3);
+     mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
      mAdapter.setLoadmoreEnable(false);
     }
    } else {
@@ -178,7 +179,7 @@ public abstract class IAskListFragment extends BaseDataListFragment {
   }
   // This runs even when resultCode is not 1, so quesList may be null there.
   if (bean.pageSize == currentPage || (bean.quesList != null && bean.quesList.size() < 10)) {
-   mAdapter.getFooter().setState(3);
+   mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
    mAdapter.setLoadmoreEnable(false);
   }
  }

@@ -14,6 +14,7 @@ import com.support.widget.SwipeLayout;
 import norvaro.base.BaseDataListFragment;
 import norvaro.bean.resultBean.CommentListBean;
 import norvaro.ui.fragment.adapter.CommentRecyclerAdapter;
+import norvaro.view.LoadMoreFooter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,7 +70,7 @@ public abstract class ICommentListFragment extends BaseDataListFragment {
                 // Swipe is disabled during load-more and restored here unless disbleSwipe is set.
                 swipe.setEnabled(!disbleSwipe);
                 mAdapter.setLoadmoreEnable(true);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 if (response.isSuccessful()) {
                     // currentPage moves forward only on HTTP success, so a failed load-more
                     // retries the same page.
@@ -87,7 +88,7 @@ public abstract class ICommentListFragment extends BaseDataListFragment {
                 t.printStackTrace();
                 swipe.setEnabled(!disbleSwipe);
                 swipe.setRefreshing(false);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
                 // The failure view appears only when nothing is shown; a failed load-more keeps
                 // the existing comments.
@@ -118,7 +119,7 @@ public abstract class ICommentListFragment extends BaseDataListFragment {
             }
             // A single-page result turns off load-more straight after refresh.
             if (bean.pageSize == 1) {
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                 mAdapter.setLoadmoreEnable(false);
             }
         }
@@ -132,7 +133,7 @@ public abstract class ICommentListFragment extends BaseDataListFragment {
             mAdapter.addDatas(bean.getCommentList());
             // Load-more stops once the loaded page number equals the reported page count.
             if (bean.pageSize == currentPage) {
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                 mAdapter.setLoadmoreEnable(false);
             }
 

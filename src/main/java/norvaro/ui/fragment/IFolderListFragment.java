@@ -19,6 +19,7 @@ import norvaro.bean.User;
 import norvaro.bean.resultBean.FolderListBean;
 import norvaro.ui.folder.FolderActivity;
 import norvaro.ui.fragment.adapter.FolderRecyclerAdapter;
+import norvaro.view.LoadMoreFooter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -109,7 +110,7 @@ public abstract class IFolderListFragment extends BaseDataListFragment {
                 swipe.setRefreshing(false);
                 swipe.setEnabled(!disbleSwipe);
                 mAdapter.setLoadmoreEnable(true);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 if (response.isSuccessful()) {
                     // currentPage only advances on success. A failed load-more therefore asks for
                     // the same page next time.
@@ -130,7 +131,7 @@ public abstract class IFolderListFragment extends BaseDataListFragment {
                 swipe.setEnabled(!disbleSwipe);
                 swipe.setRefreshing(false);
 
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
 
                 // Only show the failure state when nothing is on screen. A failed load-more keeps
@@ -164,7 +165,7 @@ public abstract class IFolderListFragment extends BaseDataListFragment {
             // pageSize is compared as a page count. A value of 1 means the first page is also the
             // last, so the footer shows its end state and load-more stops.
             if (resultBean.pageSize == 1) {
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                 mAdapter.setLoadmoreEnable(false);
             }
         }
@@ -176,7 +177,7 @@ public abstract class IFolderListFragment extends BaseDataListFragment {
             // The last page is reached when pageSize equals the page just loaded. For example,
             // pageSize 3 after loading page 3 stops load-more.
             if (resultBean.pageSize == currentPage) {
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                 mAdapter.setLoadmoreEnable(false);
             }
         }

@@ -16,6 +16,7 @@ import norvaro.bean.CareUser;
 import norvaro.bean.User;
 import norvaro.bean.resultBean.CareUserBean;
 import norvaro.ui.fragment.adapter.UserRecyclerAdapter;
+import norvaro.view.LoadMoreFooter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -77,7 +78,7 @@ public abstract class IUserListFragment extends BaseDataListFragment {
                 swipe.setRefreshing(false);
                 swipe.setEnabled(!disbleSwipe);
                 mAdapter.setLoadmoreEnable(true);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 if (response.isSuccessful()) {
                     currentPage = startPageNo;
                     CareUserBean resultBean = response.body();
@@ -96,7 +97,7 @@ public abstract class IUserListFragment extends BaseDataListFragment {
                 swipe.setEnabled(!disbleSwipe);
                 swipe.setRefreshing(false);
 
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
 
                 // The failure view appears only when the list is empty, so existing rows survive a
@@ -135,7 +136,7 @@ public abstract class IUserListFragment extends BaseDataListFragment {
             // When pageSize equals the loaded page, this was the last page. Load-more is then
             // turned off and the footer shows its end state.
             if (resultBean.pageSize == currentPage) {
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                 mAdapter.setLoadmoreEnable(false);
             }
         }
@@ -153,7 +154,7 @@ public abstract class IUserListFragment extends BaseDataListFragment {
             }
             mAdapter.addDatas(resultBean.getList());
             if (resultBean.pageSize == currentPage) {
-                mAdapter.getFooter().setState(3);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                 mAdapter.setLoadmoreEnable(false);
             }
         }

@@ -79,7 +79,7 @@ public class MessageActivity extends BaseActivity implements SwipeLayout.OnRefre
                 swipeRefreshLayout.setEnabled(true);
                 page = currentPage;
                 mAdapter.setLoadmoreEnable(true);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 if (page == 1) {
                     pageSize = entity.getPageSize();
                     list.clear();
@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements SwipeLayout.OnRefre
             public void onFail(String fail) {
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 ToastUtil.defaultToast("加载失败");
             }
 
@@ -139,7 +139,7 @@ public class MessageActivity extends BaseActivity implements SwipeLayout.OnRefre
     public void onLoadMore() {
         if (page >= pageSize) {
             mAdapter.setLoadmoreEnable(false);
-            mAdapter.getFooter().setState(3);
+            mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         } else {
             swipeRefreshLayout.setEnabled(false);
             load(page + 1);

@@ -97,7 +97,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
                 // A missing body or any result code other than 1 leaves the
                 // spinner and footer in their current state.
                 if (response.body() != null && response.body().getResultCode() == 1) {
-                    adapter.getFooter().setState(2);
+                    adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     swipeRefreshLayout.setRefreshing(false);
                     List<UserNewsMaterial.UserNewsMaterialBean> imgList = response.body().getImgList();
                     ArrayList<ImageItem> imageItems = new ArrayList<>();
@@ -124,7 +124,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
             @Override
             public void onFailure(Call<UserNewsMaterial> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                adapter.getFooter().setState(2);
+                adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 // After a failure load-more is turned back on so the user can retry.
                 adapter.setLoadmoreEnable(true);
                 swipeRefreshLayout.setEnabled(true);

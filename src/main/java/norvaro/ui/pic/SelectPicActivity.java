@@ -307,7 +307,7 @@ public class SelectPicActivity extends BaseActivity implements LoadMoreFooter.on
     @Override
     public void onLoadMore() {
         // More pages are fetched while the current page is at most the last page the server
-        // reported. Otherwise load-more ends and the footer shows state 3.
+        // reported. Otherwise load-more ends and the footer shows STATE_NOMORE.
         if (mCurrentPage <= pageSize) {
             loadData(tag);
             // Pull-to-refresh is off while a page loads. It comes back on in onSuccess.
@@ -315,7 +315,7 @@ public class SelectPicActivity extends BaseActivity implements LoadMoreFooter.on
         } else {
             swipeRefreshLayout.setEnabled(true);
             mNewPicAdapter.setLoadmoreEnable(false);
-            mNewPicAdapter.getFooter().setState(3);
+            mNewPicAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         }
     }
 }

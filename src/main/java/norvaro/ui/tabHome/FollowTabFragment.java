@@ -18,6 +18,7 @@ import norvaro.net.biz.FindBiz;
 import norvaro.ui.fragment.IArticleListFragment;
 import norvaro.ui.tabMe.recomm.RecommAttentionActivity;
 import norvaro.ui.user.PersonActivity;
+import norvaro.view.LoadMoreFooter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -97,7 +98,7 @@ public class FollowTabFragment extends IArticleListFragment {
                 swipe.setRefreshing(false);
                 swipe.setEnabled(true);
                 mAdapter.setLoadmoreEnable(true);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 if (response.isSuccessful()) {
                     // currentPage only moves forward on success, so a failed load-more retries the
                     // same page.
@@ -116,7 +117,7 @@ public class FollowTabFragment extends IArticleListFragment {
                 t.printStackTrace();
                 swipe.setEnabled(true);
                 swipe.setRefreshing(false);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
                 toast("加载失败");
             }

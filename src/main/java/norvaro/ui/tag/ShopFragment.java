@@ -159,7 +159,7 @@ public class ShopFragment extends BaseFragment implements SwipeLayout.OnRefreshL
         if (currentItemPage >= pageSize) {
             swipe.setEnabled(true);
             mShowAdapter.setLoadmoreEnable(false);
-            mShowAdapter.getFooter().setState(3);
+            mShowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         } else {
             currentItemPage++;
             // Pull-to-refresh is turned off while a later page loads, so a refresh cannot reset

@@ -23,6 +23,7 @@ import norvaro.util.BannerHander;
 import norvaro.util.ImgLoader;
 import norvaro.util.LogUtils;
 import norvaro.view.BannerView;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.List;
 
@@ -98,13 +99,13 @@ public class TagArticleFragment extends IArticleListFragment {
                 if (response.body() != null && response.body().getResultCode() == 1) {
                     pageSize = response.body().getPageSize();
                     // A page past the total ends paging: with pageSize 2, a request for page 3
-                    // disables load-more and shows footer state 3.
+                    // disables load-more and shows footer STATE_NOMORE.
                     if (currPage > pageSize) {
                         swipe.setRefreshing(false);
                         mAdapter.setLoadmoreEnable(false);
-                        mAdapter.getFooter().setState(3);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                     } else {
-                        mAdapter.getFooter().setState(2);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         swipe.setRefreshing(false);
                         // currentPage advances only on success, so a failed load-more retries the
                         // same page next time.
@@ -117,7 +118,7 @@ public class TagArticleFragment extends IArticleListFragment {
                             // pages exist.
                             if (response.body().getCoverList().size() == 0) {
                                 mAdapter.setLoadmoreEnable(false);
-                                mAdapter.getFooter().setState(3);
+                                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                             } else {
                                 onLoadmoreResult(response.body().getCoverList());
                             }
@@ -132,7 +133,7 @@ public class TagArticleFragment extends IArticleListFragment {
             public void onFailure(Call<ZTVideo> call, Throwable t) {
                 // On failure, load-more is re-enabled so the user can retry.
                 swipe.setRefreshing(false);
-                mAdapter.getFooter().setState(2);
+                mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mAdapter.setLoadmoreEnable(true);
             }
         });

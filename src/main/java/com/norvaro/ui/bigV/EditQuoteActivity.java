@@ -419,7 +419,7 @@ public class EditQuoteActivity extends BaseActivity {
             lv_comments_footer.setVisibility(View.VISIBLE);
             lv_comments_footer.show();
             // 显示加载中状态
-            lv_comments_footer.setState(2);
+            lv_comments_footer.setState(XListViewFooter.STATE_LOADING);
         }
     }
 

@@ -392,7 +392,7 @@ import pl.droidsonroids.gif.GifImageView;
                         if (!isloadComment && isMoreComment) {
                             isloadComment = true;
                             lv_comments_footer.show();
-                            lv_comments_footer.setState(2);
+                            lv_comments_footer.setState(XListViewFooter.STATE_LOADING);
                             loadCommentsData();
                         }
                     }
@@ -1080,7 +1080,7 @@ import pl.droidsonroids.gif.GifImageView;
                             mCurrentPage = mCurrentPage + 1;
                             lv_comments_footer.setVisibility(View.VISIBLE);
                             lv_comments_footer.show();
-                            lv_comments_footer.setState(2);
+                            lv_comments_footer.setState(XListViewFooter.STATE_LOADING);
                             loadCommentsData();
                         }
                     }

@@ -189,7 +189,7 @@ public class FactDetailActivity extends BaseActivity implements OnClickListener{
 			mCurrentPage++;
 			lv_comments_footer.setVisibility(View.VISIBLE);
 			lv_comments_footer.show();
-			lv_comments_footer.setState(2);
+			lv_comments_footer.setState(XListViewFooter.STATE_LOADING);
 			loadCommentsData();
 		}
 	}

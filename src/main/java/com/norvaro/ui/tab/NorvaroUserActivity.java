@@ -139,8 +139,8 @@ public class NorvaroUserActivity extends BaseActivity {
         mFooterView = new XListViewFooter(mActivity);
         mLv_stickylist_headerlist.addFooterView(mFooterView);
         mFooterView.show();
-        // The footer starts visible in state 0 until a response shows whether more pages exist.
-        mFooterView.setState(0);
+        // The footer starts visible in STATE_NORMAL until a response shows whether more pages exist.
+        mFooterView.setState(XListViewFooter.STATE_NORMAL);
 
         mFooterView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import norvaro.net.api.imp.ArticleApiImp;
 import norvaro.presenter.Presenter;
 import norvaro.presenter.tabHome.TabFragePresenter;
 import norvaro.util.LogUtils;
+import norvaro.view.LoadMoreFooter;
 
 /**
  * Loads articles for the view's tag page by page; refreshFlag is 1 on refresh and 0 on load-more,
@@ -41,9 +42,9 @@ public class TabFragePresenterImp extends Presenter<TabFragePresenter.TabView> i
                     // The rule for another page is the same as for folders: more pages remain and
                     // this page held at least 10 covers.
                     if (articleListBean.getPageSize() > currentPager &&  articleListBean.getCoverList() != null && articleListBean.getCoverList().size() >= 10) {
-                        view.getAdapter().getFooter().setState(2);
+                        view.getAdapter().getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     } else {
-                        view.getAdapter().getFooter().setState(3);
+                        view.getAdapter().getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                         view.getAdapter().setLoadmoreEnable(false);
                     }
                     // The old list is cleared only when the first page arrives, so it stays
@@ -82,8 +83,8 @@ public class TabFragePresenterImp extends Presenter<TabFragePresenter.TabView> i
         if (view.getSwipe().isRefreshing()) {
             view.getSwipe().setRefreshing(false);
         }
-        // The footer was left loading by the failed load-more; state 2 lets it be tried again.
-        view.getAdapter().getFooter().setState(2);
+        // The footer was left loading by the failed load-more; STATE_COMPLETE lets it be tried again.
+        view.getAdapter().getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
         view.getAdapter().setLoadmoreEnable(true);
     }
 

@@ -85,19 +85,19 @@ public class InviteListActivity extends BaseActivity implements SwipeLayout.OnRe
                     page = currentPage;
                     swipeRefreshLayout.setEnabled(true);
                     mInviteListAdapter.setLoadmoreEnable(true);
-                    // Footer state 2 is set on every success, and on failure below, before the
-                    // branch that may switch it to state 3 for an empty next page.
-                    mInviteListAdapter.getFooter().setState(2);
+                    // Footer STATE_COMPLETE is set on every success, and on failure below, before the
+                    // branch that may switch it to STATE_NOMORE for an empty next page.
+                    mInviteListAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     if (response.body().getResultCode() >= 0) {
                         // A page-1 response replaces the whole list. Any later page is appended.
                         if (page == 1) { //刷新第1页
                             onRefreshResult(response.body().getSucessList());
                         } else { //加载下一页
-                            // An empty later page ends load more and sets the footer to state 3,
+                            // An empty later page ends load more and sets the footer to STATE_NOMORE,
                             // the same end state onLoadMore uses.
                             if (response.body().getSucessList().size() == 0) { //空白页
                                 mInviteListAdapter.setLoadmoreEnable(false);
-                                mInviteListAdapter.getFooter().setState(3);
+                                mInviteListAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                             } else {  //追加数据
                                 onLoadmoreResult(response.body().getSucessList());
                             }
@@ -114,7 +114,7 @@ public class InviteListActivity extends BaseActivity implements SwipeLayout.OnRe
             @Override
             public void onFailure(Call<InviteSuccessUser> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                mInviteListAdapter.getFooter().setState(2);
+                mInviteListAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mInviteListAdapter.setLoadmoreEnable(true);
                 ToastUtil.defaultToast("加载失败");
             }
@@ -190,7 +190,7 @@ public class InviteListActivity extends BaseActivity implements SwipeLayout.OnRe
         if (pageSize > 0 && page >= pageSize) { //到最底页
             swipeRefreshLayout.setEnabled(true);
             mInviteListAdapter.setLoadmoreEnable(false);
-            mInviteListAdapter.getFooter().setState(3);
+            mInviteListAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         } else {
             page++;
             // Pull-to-refresh is disabled while a later page loads. The next successful response

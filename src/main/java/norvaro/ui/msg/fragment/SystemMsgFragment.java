@@ -117,7 +117,7 @@ public class SystemMsgFragment extends BaseFragment implements SwipeLayout.OnRef
                     page = currentPage;
                     swipeRefreshLayout.setEnabled(true);
                     mFollowAdapter.setLoadmoreEnable(true);
-                    mFollowAdapter.getFooter().setState(2);
+                    mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     if (response.body().getResultCode() >= 0) {
                         if (page == 1) {
                             // pageSize is taken only from page 1, so later responses cannot change
@@ -129,11 +129,11 @@ public class SystemMsgFragment extends BaseFragment implements SwipeLayout.OnRef
                         onRefreshResult(response.body().getUserAttentionList());
                     } else {
                         // An empty later page ends load-more early, even if pageSize has not been
-                        // reached. Footer state 3 marks the end, and state 2 marks ready for more.
+                        // reached. Footer STATE_NOMORE marks the end, and STATE_COMPLETE marks ready for more.
                         if (response.body().getUserAttentionList().size() == 0) {
                             //没有更多数据
                             mFollowAdapter.setLoadmoreEnable(false);
-                            mFollowAdapter.getFooter().setState(3);
+                            mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                             return;
                         }
                         onLoadmoreResult(response.body().getUserAttentionList());
@@ -146,7 +146,7 @@ public class SystemMsgFragment extends BaseFragment implements SwipeLayout.OnRef
             @Override
             public void onFailure(Call<UserAttention> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                mFollowAdapter.getFooter().setState(2);
+                mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mFollowAdapter.setLoadmoreEnable(true);
                 ToastUtil.defaultToast("加载失败");
             }
@@ -192,7 +192,7 @@ public class SystemMsgFragment extends BaseFragment implements SwipeLayout.OnRef
         if (page >= pageSize) {
             swipeRefreshLayout.setEnabled(true);
             mFollowAdapter.setLoadmoreEnable(false);
-            mFollowAdapter.getFooter().setState(3);
+            mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         } else {
             // Pull-to-refresh is disabled while a later page loads. A successful response enables
             // it again.

@@ -113,7 +113,7 @@ public class CollectionFragment extends BaseFragment implements SwipeLayout.OnRe
                         page = currentPage;
                         refreshLayout.setEnabled(true);
                         mCollectionAdapter.setLoadmoreEnable(true);
-                        mCollectionAdapter.getFooter().setState(2);
+                        mCollectionAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         if (response.body().getResultCode() == 1) {
                             // This empty-list check runs for every page, so an empty later page
                             // also reports no data.
@@ -132,7 +132,7 @@ public class CollectionFragment extends BaseFragment implements SwipeLayout.OnRe
                                 // is turned off.
                                 if (response.body().getArticleFolderList().size() == 0) {
                                     mCollectionAdapter.setLoadmoreEnable(false);
-                                    mCollectionAdapter.getFooter().setState(3);
+                                    mCollectionAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 }
                                 onLoadmoreResult(response.body().getArticleFolderList());
                             }
@@ -146,7 +146,7 @@ public class CollectionFragment extends BaseFragment implements SwipeLayout.OnRe
                     ToastUtil.defaultToast("加载失败");
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(true);
-                    mCollectionAdapter.getFooter().setState(2);
+                    mCollectionAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     mCollectionAdapter.setLoadmoreEnable(true);
                 }
             });

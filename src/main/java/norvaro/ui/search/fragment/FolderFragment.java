@@ -103,9 +103,9 @@ public class FolderFragment extends BaseFragment implements SwipeLayout.OnRefres
                         // stops a refresh from running while a page is still loading.
                         refreshLayout.setEnabled(true);
                         mFolderByArticleListAdapter.setLoadmoreEnable(true);
-                        // This resets the footer to state 2 on every successful reply; state 3 is
+                        // This resets the footer to STATE_COMPLETE on every successful reply; STATE_NOMORE is
                         // only set further down, when a later page comes back empty.
-                        mFolderByArticleListAdapter.getFooter().setState(2);
+                        mFolderByArticleListAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         if (response.body().getResultCode() == 1) {
                             if (page == 1) {
                                 // The empty-result signal is sent to the host activity for page 1
@@ -123,7 +123,7 @@ public class FolderFragment extends BaseFragment implements SwipeLayout.OnRefres
                             } else {
                                 if (response.body().getArticleFolderList().size() == 0) {
                                     mFolderByArticleListAdapter.setLoadmoreEnable(false);
-                                    mFolderByArticleListAdapter.getFooter().setState(3);
+                                    mFolderByArticleListAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 }
                                 onLoadmoreResult(response.body().getArticleFolderList());
                             }
@@ -139,7 +139,7 @@ public class FolderFragment extends BaseFragment implements SwipeLayout.OnRefres
                     ToastUtil.defaultToast("加载失败");
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(true);
-                    mFolderByArticleListAdapter.getFooter().setState(2);
+                    mFolderByArticleListAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     mFolderByArticleListAdapter.setLoadmoreEnable(true);
                 }
             });

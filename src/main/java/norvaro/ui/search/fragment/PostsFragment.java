@@ -11,6 +11,7 @@ import norvaro.bean.search.ToSearchArticle;
 import norvaro.net.Bizs;
 import norvaro.net.biz.FindBiz;
 import norvaro.ui.fragment.IArticleListFragment;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public class PostsFragment extends IArticleListFragment {
                     if (response.body() != null && response.body().getResultCode() == 1) {
                         swipe.setRefreshing(false);
                         mAdapter.setLoadmoreEnable(true);
-                        mAdapter.getFooter().setState(2);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         // currentPage only changes after a successful reply, so load-more retries
                         // the same page after a failure.
                         currentPage = page;
@@ -82,7 +83,7 @@ public class PostsFragment extends IArticleListFragment {
                         } else {
                             if (response.body().getArticleList().size() == 0) {
                                 mAdapter.setLoadmoreEnable(false);
-                                mAdapter.getFooter().setState(3);
+                                mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                             } else {
                                 // When a later page is empty, paging is ended and the tags stay as
                                 // they were.
@@ -97,7 +98,7 @@ public class PostsFragment extends IArticleListFragment {
                 public void onFailure(Call<ToSearchArticle> call, Throwable t) {
                     noData.noData(true);
                     swipe.setRefreshing(false);
-                    mAdapter.getFooter().setState(2);
+                    mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     mAdapter.setLoadmoreEnable(true);
                 }
             });

@@ -11,6 +11,7 @@ import norvaro.net.Bizs;
 import norvaro.net.biz.FindBiz;
 import norvaro.ui.fragment.IAskListFragment;
 import norvaro.util.ToastUtil;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,11 +72,11 @@ public class QuesFragment extends IAskListFragment {
                         currentPage = page;
                         swipe.setEnabled(true);
                         mAdapter.setLoadmoreEnable(true);
-                        mAdapter.getFooter().setState(2);
+                        mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         if (response.body().resultCode == 1) {
                             // Page 1 replaces the whole list and reports whether it is empty;
                             // later pages append, and an empty page ends load-more with footer
-                            // state 3.
+                            // STATE_NOMORE.
                             if (page == 1) {
                                 if (response.body().quesList.size() == 0) {
                                     noData.noData(true);
@@ -86,7 +87,7 @@ public class QuesFragment extends IAskListFragment {
                             } else {
                                 if (response.body().quesList.size() == 0) {
                                     mAdapter.setLoadmoreEnable(false);
-                                    mAdapter.getFooter().setState(3);
+                                    mAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 }
                                 onLoadmoreResult(response.body().quesList);
                             }
@@ -103,7 +104,7 @@ public class QuesFragment extends IAskListFragment {
                     noData.noData(true);
                     ToastUtil.defaultToast("加载失败");
                     swipe.setRefreshing(false);
-                    mAdapter.getFooter().setState(2);
+                    mAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     mAdapter.setLoadmoreEnable(true);
                 }
             });

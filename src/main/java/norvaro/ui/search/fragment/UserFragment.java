@@ -98,7 +98,7 @@ public class UserFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                         page = currentPage;
                         refreshLayout.setEnabled(true);
                         mUserAdapter.setLoadmoreEnable(true);
-                        mUserAdapter.getFooter().setState(2);
+                        mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                         // This always holds inside the check for result code 1 above.
                         if (response.body().getResultCode()>= 0) {
                             if (page == 1) {
@@ -114,7 +114,7 @@ public class UserFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                             } else {
                                 if (response.body().getUserList().size() == 0) {
                                     mUserAdapter.setLoadmoreEnable(false);
-                                    mUserAdapter.getFooter().setState(3);
+                                    mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 }
                                 // Even an empty page goes through the append, so the adapter gets
                                 // an empty list in that case.
@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragment implements SwipeLayout.OnRefreshL
                     noData.noData(true);
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(true);
-                    mUserAdapter.getFooter().setState(2);
+                    mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     mUserAdapter.setLoadmoreEnable(true);
                 }
             });

@@ -132,7 +132,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
                     fullTab();
                     refreshLayout.setEnabled(true);
                     mUserAdapter.setLoadmoreEnable(true);
-                    mUserAdapter.getFooter().setState(2);
+                    mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     onRefreshResult(response.body().getUserList());
                 } else {
                     ToastUtil.defaultToast("加载失败");
@@ -237,7 +237,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
                     page = currentPage;
                     refreshLayout.setEnabled(true);
                     mUserAdapter.setLoadmoreEnable(true);
-                    mUserAdapter.getFooter().setState(2);
+                    mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     // Page 1 replaces the list and later pages append.
                     if (page == 1) {
                         onRefreshResult(response.body().getUserList());
@@ -253,7 +253,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             public void onFailure(Call<RecommUser> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setEnabled(true);
-                mUserAdapter.getFooter().setState(2);
+                mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mUserAdapter.setLoadmoreEnable(true);
                 ToastUtil.defaultToast("加载失败");
             }
@@ -273,7 +273,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
                     page = currentPage;
                     refreshLayout.setEnabled(true);
                     mUserAdapter.setLoadmoreEnable(true);
-                    mUserAdapter.getFooter().setState(2);
+                    mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     if (page == 1) {
                         onRefreshResult(response.body().getUserList());
                     } else {
@@ -288,7 +288,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             public void onFailure(Call<RecommUser> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setEnabled(true);
-                mUserAdapter.getFooter().setState(2);
+                mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 mUserAdapter.setLoadmoreEnable(true);
                 ToastUtil.defaultToast("加载失败");
             }
@@ -338,7 +338,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
             // No more pages: refresh is enabled again, which load-more had disabled, and the
             // footer shows its end state.
             refreshLayout.setEnabled(true);
-            mUserAdapter.getFooter().setState(3);
+            mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
             mUserAdapter.setLoadmoreEnable(true);
         }
     }

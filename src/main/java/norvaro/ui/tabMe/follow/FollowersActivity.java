@@ -12,6 +12,7 @@ import norvaro.bean.friend.UserAttentionList;
 import norvaro.net.Bizs;
 import norvaro.net.biz.FriendBiz;
 import norvaro.util.TCAgentUtils;
+import norvaro.view.LoadMoreFooter;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class FollowersActivity extends FollowingActivity {
         if (currentPage > pageSize) {
             swipeRefreshLayout.setRefreshing(false);
             mFollowAdapter.setLoadmoreEnable(false);
-            mFollowAdapter.getFooter().setState(3);
+            mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         } else {
             Call<UserAttention> call = Bizs.get(FriendBiz.class).getFansInfo(currentPage);
             call.enqueue(new Callback<UserAttention>() {
@@ -85,7 +86,7 @@ public class FollowersActivity extends FollowingActivity {
                         page = currentPage;
                         swipeRefreshLayout.setEnabled(true);
                         mFollowAdapter.setLoadmoreEnable(true);
-                        mFollowAdapter.getFooter().setState(2);
+                        mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
 
                         // Always true inside the code == 1 branch.
                         if (response.body().getResultCode() >= 0) {
@@ -100,7 +101,7 @@ public class FollowersActivity extends FollowingActivity {
                                 // shrank after pageSize was read.
                                 if (list.size() == 0) {
                                     mFollowAdapter.setLoadmoreEnable(false);
-                                    mFollowAdapter.getFooter().setState(3);
+                                    mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 } else {
                                     onLoadmoreResult(response.body().getUserAttentionList());
                                 }
@@ -113,7 +114,7 @@ public class FollowersActivity extends FollowingActivity {
 
                 @Override
                 public void onFailure(Call<UserAttention> call, Throwable t) {
-                    // On network failure the footer returns to state 2 and load-more stays on so
+                    // On network failure the footer returns to STATE_COMPLETE and load-more stays on so
                     // the user can try again.
                     onLoadFailed(currentPage);
                 }

@@ -87,7 +87,7 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
                         page = currentPage;/// 设置当前加载页
                         swipeRefreshLayout.setEnabled(true);
                         mFollowAdapter.setLoadmoreEnable(true);
-                        mFollowAdapter.getFooter().setState(2);
+                        mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
 
                         if(response.body().getResultCode()>= 0){
                             // pageSize is read only from page 1, so only a refresh can change the
@@ -97,10 +97,10 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
                                 onRefreshResult(response.body().getUserAttentionList());
                             }else{
                                 // An empty later page ends paging even if pageSize says more pages
-                                // remain. Footer state 3 marks the end of the list.
+                                // remain. Footer STATE_NOMORE marks the end of the list.
                                 if(response.body().getUserAttentionList().size()==0){//// 数据加载完成
                                     mFollowAdapter.setLoadmoreEnable(false);
-                                    mFollowAdapter.getFooter().setState(3);
+                                    mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 }else{
                                     onLoadmoreResult(response.body().getUserAttentionList());
                                 }
@@ -130,7 +130,7 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
         }
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setEnabled(true);
-        mFollowAdapter.getFooter().setState(2);
+        mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
         mFollowAdapter.setLoadmoreEnable(true);
         ToastUtil.defaultToast("加载失败");
     }
@@ -200,7 +200,7 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
             // Example: with pageSize 3, loading stops after page 3 has been fetched.
             swipeRefreshLayout.setEnabled(true);
             mFollowAdapter.setLoadmoreEnable(false);// 关闭加载更多
-            mFollowAdapter.getFooter().setState(3);
+            mFollowAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         }else{
             // page is advanced before the request is sent. Pull-to-refresh stays off until the
             // response or failure turns it back on, so a refresh cannot reset page while a

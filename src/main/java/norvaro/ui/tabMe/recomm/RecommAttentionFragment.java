@@ -109,14 +109,14 @@ public class RecommAttentionFragment extends BaseFragment implements SwipeLayout
                 } else if (body.getUserList() != null) {
                     mUserAdapter.addDatas(body.getUserList());
                 }
-                mUserAdapter.getFooter().setState(2);
+                mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
             }
 
             @Override
             public void onFailure(Call<RecommUser> call, Throwable t) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setEnabled(true);
-                mUserAdapter.getFooter().setState(2);
+                mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 ToastUtil.defaultToast("加载失败");
             }
         });
@@ -145,7 +145,7 @@ public class RecommAttentionFragment extends BaseFragment implements SwipeLayout
             refreshLayout.setEnabled(false);
             queryUsers(page + 1);
         } else {
-            mUserAdapter.getFooter().setState(3);
+            mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         }
     }
 

@@ -84,7 +84,7 @@ public class TryOutListActivity extends BaseActivity implements SwipeLayout.OnRe
                         page = currentPage;/// 设置当前加载页
                         swipeRefreshLayout.setEnabled(true);
                         mTryOutAdapter.setLoadmoreEnable(true);
-                        mTryOutAdapter.getFooter().setState(2);
+                        mTryOutAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
 
                         if(response.body().getResultCode()>=0){
                             // A refresh resets page to 1, so this branch replaces the rows and
@@ -95,7 +95,7 @@ public class TryOutListActivity extends BaseActivity implements SwipeLayout.OnRe
                             }else{
                                 if(response.body().getItemTryList().size()==0){//// 数据加载完成
                                     mTryOutAdapter.setLoadmoreEnable(false);
-                                    mTryOutAdapter.getFooter().setState(3);
+                                    mTryOutAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
                                 }else{
                                     onLoadmoreResult(response.body().getItemTryList());
                                 }
@@ -122,7 +122,7 @@ public class TryOutListActivity extends BaseActivity implements SwipeLayout.OnRe
         if (currentPage > 1) page = currentPage - 1;
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setEnabled(true);
-        mTryOutAdapter.getFooter().setState(2);
+        mTryOutAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
         mTryOutAdapter.setLoadmoreEnable(true);
         ToastUtil.defaultToast("加载失败");
     }
@@ -194,7 +194,7 @@ public class TryOutListActivity extends BaseActivity implements SwipeLayout.OnRe
             // Example: with pageSize 4, load-more stops once page 4 has loaded.
             swipeRefreshLayout.setEnabled(true);
             mTryOutAdapter.setLoadmoreEnable(false);// 关闭加载更多
-            mTryOutAdapter.getFooter().setState(3);
+            mTryOutAdapter.getFooter().setState(LoadMoreFooter.STATE_NOMORE);
         }else{
             // page is advanced before the request. Refresh stays disabled until the response
             // or failure re-enables it, so page cannot be reset mid-request.
