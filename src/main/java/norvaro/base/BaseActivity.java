@@ -273,7 +273,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * loadDataMissDialog.
      */
     public SweetAlertDialog loadDataDialog(Activity activity) {
-        SweetAlertDialog pDialog = new SweetAlertDialog(activity, 5);
+        SweetAlertDialog pDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("加载中...");
         pDialog.setCancelable(true);

@@ -212,7 +212,7 @@ public class ApkUtil
   {
     if ((pDialog != null) && (pDialog.isShowing()))
       pDialog.dismiss();
-    pDialog = new SweetAlertDialog(activity, 5);
+    pDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
 
     pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
     pDialog.setTitleText("加载中...");

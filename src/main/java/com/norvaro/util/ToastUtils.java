@@ -100,7 +100,7 @@ public class ToastUtils {
                 if (mSweetAlertDialog == null) {
                     // The dialog keeps the first activity; if that activity is gone, show may
                     // throw, which the catch swallows.
-                    mSweetAlertDialog = new SweetAlertDialog(activity, 5);
+                    mSweetAlertDialog = new SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE);
                 }
                 mSweetAlertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
                 mSweetAlertDialog.setCancelable(true);

@@ -64,7 +64,7 @@ public class TryOutTest extends AppTest {
         ActorApplyActivity form = Robolectric.buildActivity(ActorApplyActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         text(form, R.id.norvaro_user_name, "王小美");
         submit(form);
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == 2);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
 
         NorvaroMyTryActivity mine = Robolectric.buildActivity(NorvaroMyTryActivity.class).setup().get();
         ListView lv = (ListView) mine.findViewById(R.id.lv_perfect_app);
@@ -122,7 +122,7 @@ public class TryOutTest extends AppTest {
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         text(form, R.id.norvaro_user_name, "王小美");
         submit(form);
-        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == 2);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
 
         form = Robolectric.buildActivity(ActorApplyActivity.class, i).setup().get();
         text(form, R.id.norvaro_user_name, "王小美");
