@@ -81,7 +81,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
      * True only after the tag list loaded with resultCode 1; the next button reloads tags instead
      * of submitting while this is false.
      */
-    private boolean b = false;
+    private boolean tagsLoaded = false;
     /*from RegisterCompleted*/
     private String mMobilePhone;
     private String mCode;
@@ -286,7 +286,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.next:
                 // 标签接口加载成功后
-                if (b) {
+                if (tagsLoaded) {
                     // At least one tag must be ticked before anything is sent.
                     if (list.size() > 0) {
                         dealWithTags();
@@ -348,15 +348,15 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
         call.enqueue(new retrofit2.Callback<ArticleTags>() {
             @Override
             public void onResponse(Call<ArticleTags> call, Response<ArticleTags> response) {
-                // A null body or any code other than 1 clears b so the next tap retries loading.
+                // A null body or any code other than 1 clears tagsLoaded so the next tap retries loading.
                 if (response.body() != null && response.body().getResultCode() == 1) {
                     if (response.body().getResultCode() == 1) {
-                        b = true;
+                        tagsLoaded = true;
                         articleTagsLists = response.body().getArticleTagsList();
                         adapter.setData(articleTagsLists);
                     }
                 } else {
-                    b = false;
+                    tagsLoaded = false;
                     ToastUtil.defaultToast("加载失败");
                 }
             }
@@ -364,7 +364,7 @@ public class ChooseTypeActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Call<ArticleTags> call, Throwable t) {
                 ToastUtil.defaultToast("请求失败");
-                b = false;
+                tagsLoaded = false;
             }
         });
     }
