@@ -40,11 +40,10 @@ public class CustomEditText extends EditText {
     private TagSpan[] spans() {
         Editable text = getText();
         TagSpan[] spans = text.getSpans(0, text.length(), TagSpan.class);
-        final Editable t = text;
         Arrays.sort(spans, new Comparator<TagSpan>() {
             @Override
             public int compare(TagSpan a, TagSpan b) {
-                return t.getSpanStart(a) - t.getSpanStart(b);
+                return text.getSpanStart(a) - text.getSpanStart(b);
             }
         });
         return spans;
