@@ -9,6 +9,7 @@ import com.norvaro.bean.ZTAccount;
 import com.norvaro.core.Const;
 import com.norvaro.server.FactoryRequest;
 import com.norvaro.server.LoginAPI;
+import com.norvaro.util.IEResultCode;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -47,7 +48,7 @@ public class SessionTest extends AppTest {
     public void retrofitCallWithoutSessionIsRefused() throws Exception {
         Ex.putString(Const.PREFENCES.NORVARO_COOKIE, "");
         Response<UserBean> me = Bizs.get(UserBiz.class).queryMe().execute();
-        assertEquals(-1000, me.body().resultCode);
+        assertEquals(IEResultCode.LOGIN_KEY_ERROR, me.body().resultCode);
         assertTrue(me.body().user == null);
     }
 }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 
-/** The envelope rule every Retrofit job rests on: the bean is read only when resultCode is 1. */
+/** The envelope rule every Retrofit call rests on: the bean is read only when resultCode is 1. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvelopeCallbackTest {
 

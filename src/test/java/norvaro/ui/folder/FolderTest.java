@@ -92,7 +92,7 @@ public class FolderTest extends AppTest {
         a.findViewById(R.id.image_collect_more).performClick();
         FolderByArticleListActivity holding = Robolectric.buildActivity(FolderByArticleListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> holding.mAdapter.getDatasSize() == 1);
-        assertEquals("护肤笔记", ((Folder) holding.mAdapter.getData(0)).favoriteFolder.folderName);
+        assertEquals("护肤笔记", holding.mAdapter.getData(0).favoriteFolder.folderName);
 
         // The row: covers two to a row, and the owner's subscribe button on the first screen
         shadowOf(android.os.Looper.getMainLooper()).idle();

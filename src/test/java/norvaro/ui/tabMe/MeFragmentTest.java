@@ -53,19 +53,19 @@ public class MeFragmentTest extends AppTest {
 
     @Test
     public void showsCountsAndOpensHubs() throws Exception {
-        View main = meTab("13800000001");
+        View tab = meTab("13800000001");
         User me = Bizs.get(UserBiz.class).queryMe().execute().body().user;
-        TextView atten = (TextView) main.findViewById(R.id.tv_atten), fans = (TextView) main.findViewById(R.id.tv_follows);
+        TextView atten = (TextView) tab.findViewById(R.id.tv_atten), fans = (TextView) tab.findViewById(R.id.tv_follows);
         await(() -> (me.getAttensCount() + "").equals(atten.getText().toString()));
         assertEquals(me.getFansCount() + "", fans.getText().toString());
-        assertEquals(me.getNickName(), ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(me.getNickName(), ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
 
         Object[][] hubs = {{R.id.tv_my, MyActivity.class}, {R.id.rll_atten, FollowingActivity.class}, {R.id.rll_follows, FollowersActivity.class},
                 {R.id.rll_msg, ShopActivity.class}, {R.id.tv_pretty, AppDownLoadActivity.class}};
         for (Object[] hub : hubs) {
             Thread.sleep(350); // BaseActivity drops a tap within 300 ms of the last
-            tap(main.findViewById((Integer) hub[0]));
-            assertEquals(((Class<?>) hub[1]).getName(), next(main));
+            tap(tab.findViewById((Integer) hub[0]));
+            assertEquals(((Class<?>) hub[1]).getName(), next(tab));
         }
     }
 

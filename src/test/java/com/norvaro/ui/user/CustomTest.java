@@ -67,7 +67,7 @@ public class CustomTest extends AppTest {
         await(() -> "定制成功".equals(ShadowToast.getTextOfLatestToast()));
 
         CustomFinishActivity finish = Robolectric.buildActivity(CustomFinishActivity.class, next(three)).setup().get();
-        GridView items = (GridView) ((com.handmark.pulltorefresh.library.PullToRefreshGridView) finish.findViewById(R.id.pgv_item_list)).getRefreshableView();
+        GridView items = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) finish.findViewById(R.id.pgv_item_list)).getRefreshableView();
         await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         assertEquals("保湿面霜", ((ZTBanz.ItemTopBean) items.getAdapter().getItem(0)).getItemName());
     }
