@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 /**
- * @Desc Universal-Image-Loader 初始化：内存与磁盘缓存，磁盘缓存放在应用缓存下的 dirName 目录
+ * @Desc Universal-Image-Loader 初始化：内存与磁盘缓存，磁盘缓存放在外部存储根目录下的 dirName 目录（外部存储不可用时用应用缓存目录）
  */
 public class NetworkImage {
 

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
- * VideoView measured to the video size set by setVideoWidth/setVideoHeight (filling its box instead of
- * letterboxing)
+ * VideoView that takes the whole size its parent allows (filling its box instead of letterboxing); the size
+ * set by setVideoWidth/setVideoHeight is used only when unconstrained
  */
 public class FullScreenVideoView extends VideoView {
 

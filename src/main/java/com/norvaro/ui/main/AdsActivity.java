@@ -153,8 +153,7 @@ public class AdsActivity extends BaseActivity {
             @Override
             public void onFailure(retrofit2.Call<UserBean> call, Throwable t) {
                 t.printStackTrace();
-                // A network failure leaves for the guide, as an HTTP error does, instead of
-                // retrying at once without limit.
+                // A network failure leaves for the guide, as an HTTP error does.
                 startActivity(new Intent(me, NewVerGuideActivity.class));
                 leave();
             }
