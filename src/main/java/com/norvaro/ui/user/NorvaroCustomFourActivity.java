@@ -194,7 +194,7 @@ public class NorvaroCustomFourActivity extends BaseActivity implements View.OnCl
                 iv_custom_sex2.setImageResource(R.drawable.custom_sex2);
                 iv_custom_sex3.setImageResource(R.drawable.custom_sex3_s);
                 iv_custom_sex4.setImageResource(R.drawable.custom_sex4);
-                CustomFeature.sexFeature = new FeatureItem(3533, "11-4", "男男", 30);
+                CustomFeature.sexFeature = new FeatureItem(3534, "11-4", "男男", 30);
                 ObjectAnimator anim2 = ObjectAnimator.ofFloat(iv_custom_sex3, "zhy", 1.0F, 1.1F, 1.0F).setDuration(500);
                 anim2.start();
                 anim2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -211,7 +211,7 @@ public class NorvaroCustomFourActivity extends BaseActivity implements View.OnCl
                 iv_custom_sex2.setImageResource(R.drawable.custom_sex2);
                 iv_custom_sex3.setImageResource(R.drawable.custom_sex3);
                 iv_custom_sex4.setImageResource(R.drawable.custom_sex4_s);
-                CustomFeature.sexFeature = new FeatureItem(3533, "11-5", "女女", 30);
+                CustomFeature.sexFeature = new FeatureItem(3535, "11-5", "女女", 30);
                 ObjectAnimator anim3 = ObjectAnimator.ofFloat(iv_custom_sex4, "zhy", 1.0F, 1.1F, 1.0F).setDuration(500);
                 anim3.start();
                 anim3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
