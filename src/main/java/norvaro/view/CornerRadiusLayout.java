@@ -31,7 +31,7 @@ public class CornerRadiusLayout extends FrameLayout {
     protected void onDraw(Canvas canvas) {
         if (path == null) {
             path = new Path();
-            viewBounus = new RectF(0, 0, getRight(), getBottom());
+            viewBounus = new RectF(0, 0, getWidth(), getHeight());
             // Corners use a fixed radius of 50 pixels on both axes.
             path.addRoundRect(viewBounus,50,50, Path.Direction.CW);
         }
