@@ -213,6 +213,9 @@ public class AddressEditActivity extends BaseActivity implements CompoundButton.
         String place = province + " " + city + " " + area;
         tv_ads_place_select.setText(place);
         et_ads_place_detail.setText(editAddress.getAddress());
+        // The box and isDefault start from the stored status; 0 marks the default address.
+        isDefault = editAddress.getDefaultStatus();
+        cb_set_default_ads.setChecked(isDefault == 0);
     }
 
     /**
