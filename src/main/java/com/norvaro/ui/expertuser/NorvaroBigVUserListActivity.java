@@ -109,7 +109,13 @@ public class NorvaroBigVUserListActivity extends BaseFragmentActivity {
                 e.printStackTrace();
             }
         }
+        // The popup offers the answer-state types of query_bigv_category, each "name#type#flag".
+        for (String s : getResources().getStringArray(R.array.query_bigv_category)) {
+            String arr[] = s.split("#");
+            mZtPops.add(new ZTPop(arr[0], null, Integer.valueOf(arr[1]), Boolean.valueOf(arr[2])));
+        }
         mBigChoicePop = new NorvaroBigChoicePop(NorvaroBigVUserListActivity.this, mZtPops);
+        tv_ask.setOnClickListener(mTv_ask);
         mBigChoicePop.setIererBigChoiceIntf(new NorvaroBigChoicePop.IererBigChoiceIntf() {
             @Override
             public void onClick(ZTPop mPop) {
