@@ -49,12 +49,13 @@ public class CheckOutPointDialog extends Dialog {
         tvNum0.setText(""+pointMap.getSignCounts()%1000/100);
         tvNum1.setText(""+pointMap.getSignCounts()%100/10);
         tvNum2.setText(""+pointMap.getSignCounts()%10);
-        // The dialog closes itself 3.5 seconds after creation; the post is tied to ivPoint, so it
-        // only runs while that view is attached.
+        // The dialog closes itself 3.5 seconds after creation. The post still runs after its
+        // window has gone with the host screen, so it dismisses only while ivPoint is attached.
         ivPoint.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                if (ivPoint.isAttachedToWindow())
+                    dismiss();
             }
         }, 3500);
     }
