@@ -182,8 +182,8 @@ public class ItemDetailView extends BaseView {
     @Override
     protected void initView() {
 
-        // The first comment page is requested here, before itemId is set, so the request URL uses
-        // whatever itemId holds at that moment.
+        // Runs when the view is attached. The only caller, ItemDetailActivity, sets the item id
+        // before adding the view, so this first request already uses the real id.
         loadCommentsData();
     }
 
