@@ -117,10 +117,12 @@ public class ArticleAPI {
 
                 @Override
                 public void onFailure(String obj) {
+                    resultLinstener.onFailure();
                 }
 
                 @Override
                 public void onException(String exception) {
+                    resultLinstener.onFailure();
                 }
             }, new ItemInArticleResponse());
         }catch (Exception e){

@@ -28,10 +28,14 @@ public class FactoryRequest {
     private static String TAG = FactoryRequest.class.getSimpleName();
     public static final String DOWN_DIR = "/norvaro/";
     /**
-     * Callers are notified only on success; none of the API wrappers relay failures.
+     * Callers are notified on success. Only the login, withdrawal and related-item requests also
+     * relay a failed or refused call, through onFailure.
      */
     public interface ResultLinstener {
         void onSuccess(Object obj) throws JSONException;
+
+        default void onFailure() {
+        }
     }
 
     /**

@@ -54,16 +54,15 @@ public class LoginAPI {
 					}
 				}
 
-				// Failure and exception are ignored, so the caller's listener hears nothing when
-				// login does not succeed.
+				// Failure and exception reach the caller's onFailure, so it can end its wait.
 				@Override
 				public void onFailure(String obj) {
-
+					resultLinstener.onFailure();
 				}
 
 				@Override
 				public void onException(String exception) {
-
+					resultLinstener.onFailure();
 				}
 			}, new ZTAccount());
 

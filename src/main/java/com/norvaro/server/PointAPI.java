@@ -509,11 +509,13 @@ public class PointAPI {
 
                         @Override
                         public void onFailure(String obj) {
+                            resultLinstener.onFailure();
                         }
 
 
                         @Override
                         public void onException(String exception) {
+                            resultLinstener.onFailure();
                         }
                     }, new BaseResponse());
         } catch (Exception e) {

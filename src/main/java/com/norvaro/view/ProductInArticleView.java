@@ -89,8 +89,8 @@ public class ProductInArticleView extends BaseView {
 	}
 	
 	private void loadData(){
-		// Stops loadMore from starting a second request while this one is pending; it is cleared
-		// only in onSuccess.
+		// Stops loadMore from starting a second request while this one is pending; the answer
+		// clears it, and a failure also steps the page back so the next loadMore asks again.
 		isloading = true;
 		ArticleAPI.queryRelatedItemById(articleId, mCurrentPage, mActivity, new FactoryRequest.ResultLinstener(){
 			@Override
@@ -112,7 +112,13 @@ public class ProductInArticleView extends BaseView {
 				productsInArticleAdapter.notifyDataSetChanged();
 				lv_comments_footer.hide();
 			}
-			
+
+			@Override
+			public void onFailure() {
+				isloading = false;
+				mCurrentPage--;
+				lv_comments_footer.hide();
+			}
 		});
 	}
 

@@ -257,6 +257,11 @@ public class NorvaroLoginActivity extends MyBaseActivity implements ExNetIble, E
 								}
 							});
 						}
+
+						@Override
+						public void onFailure() {
+							ToastUtils.loadDataMissDialog();
+						}
 					});
 				}
 			}

@@ -340,6 +340,11 @@ public class MyIntegralActivity extends BaseActivity {
                                     // info refresh finishes in the background.
                                     finish();
                                 }
+
+                                @Override
+                                public void onFailure() {
+                                    dismissLoadingDialog();
+                                }
                             });
                 }
             });
