@@ -54,8 +54,7 @@ public class InviteBlogActivity extends BaseActivity {
         toolbar(); // 标题栏
         getCode();
         // The request must start before the loading dialog is shown, because the dialog is given
-        // this call. Dismissing the dialog closes the page, so the user can back out of a slow or
-        // endlessly retrying load.
+        // this call. Dismissing the dialog closes the page, so the user can back out of a slow load.
         showLoadingDialog(call, new BaseDialogFragment.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -142,10 +141,10 @@ public class InviteBlogActivity extends BaseActivity {
                         }
                         initCodeItem(inviteCodeList);
                     } else {
-                        // Any result code other than 1 is handled as a failure and triggers a new
-                        // request.
+                        // Any result code other than 1 is handled as a failure: the page stays
+                        // empty with a message, and nothing is requested again.
                         isSuccess = false;
-                        reGet();
+                        ToastUtil.defaultToast("加载失败");
                     }
                 }
             }
@@ -153,15 +152,16 @@ public class InviteBlogActivity extends BaseActivity {
             @Override
             public void onFailure(Call<GetInviteCode> call, Throwable t) {
                 isSuccess = false;
-                // A network failure re-requests straight away. There is no delay or attempt limit,
-                // so this loops until a success or until the dialog is dismissed.
-                reGet();
+                // A network failure is not repeated: the dialog closes and the empty page shows a
+                // message. A call cancelled by closing the dialog has closed the page already.
+                if (call.isCanceled()) return;
+                dismissLoadingDialog();
+                ToastUtil.defaultToast("加载失败");
             }
         });
     }
     private void reGet() {
-        // isSuccess is set to false just before every call here, so this check always passes on
-        // the current paths.
+        // No path calls this any more: a failed load is not requested again on its own.
         if (!isSuccess) {
             getCode();
         }
