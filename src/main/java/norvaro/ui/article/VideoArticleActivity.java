@@ -69,6 +69,9 @@ public class VideoArticleActivity extends BaseActivity {
 			setContentView(R.layout.activity_video_article);
 			toolbar = (Toolbar) findViewById(R.id.toolbar);
 			toolbar.setBackgroundColor(0);
+			etComment = (EditText) findViewById(R.id.etComment);
+			buttonGroup = (ViewGroup) findViewById(R.id.buttonGroup);
+			commentGroup = (ViewGroup) findViewById(R.id.commentGroup);
 			jcVideo= (JCVideoPlayerStandard) findViewById(R.id.jcVideo);
 			ViewGroup.LayoutParams params=jcVideo.getLayoutParams();
 			// Keeps the player at 16:9 of the screen width. For example, 1080 px wide gives
