@@ -112,7 +112,8 @@ public abstract class IUserListFragment extends BaseDataListFragment {
 
 
     /**
-     * Existing rows are not cleared here before the new page is added.
+     * onRefreshSuccess and onRefreshNoData both bind a new adapter, so page 1 replaces the rows
+     * shown before, an empty page 1 included.
      */
     public void onRefreshResult(CareUserBean resultBean) {
         if (resultBean.resultCode == 1) {
@@ -129,9 +130,7 @@ public abstract class IUserListFragment extends BaseDataListFragment {
                 mAdapter.addDatas(resultBean.getList());
 
             } else {
-                if (mAdapter.getDatasSize() == 0) {
-                    onRefreshNoData(mAdapter);
-                }
+                onRefreshNoData(mAdapter);
             }
             // When pageSize equals the loaded page, this was the last page. Load-more is then
             // turned off and the footer shows its end state.
