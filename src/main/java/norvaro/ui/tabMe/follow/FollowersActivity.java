@@ -93,6 +93,9 @@ public class FollowersActivity extends FollowingActivity {
                             //第一次加载数据
                             if (page == 1) {
                                 pageSize = response.body().getPageSize();
+                                // FollowingActivity.onLoadMore reads its own pageSize, which
+                                // this class's field hides, so it is given the count as well.
+                                FollowersActivity.super.pageSize = pageSize;
                                 onRefreshResult(response.body().getUserAttentionList());
                             } else {
                                 //加载到最后一页之后返回空数组

@@ -50,7 +50,7 @@ public class FollowingActivity extends BaseActivity implements SwipeLayout.OnRef
     String pageName = "我的关注";
 
     protected ArrayList<UserAttentionList> list = new ArrayList<>();
-    private int pageSize = 0;
+    protected int pageSize = 0;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
