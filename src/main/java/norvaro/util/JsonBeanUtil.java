@@ -1,7 +1,7 @@
 package norvaro.util;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.internal.$Gson$Types;
 
 import java.util.ArrayList;
 
@@ -18,12 +18,10 @@ public class JsonBeanUtil<T> {
         return t;
     }
 
-    public ArrayList<T> getList(String jsonString) {
+    public ArrayList<T> getList(String jsonString, Class<T> cls) {
         ArrayList<T> list;
-        // T is erased at runtime, so this TypeToken cannot tell Gson the element type; elements
-        // come back as Gson's generic maps, not T.
-        list = gson.fromJson(jsonString, new TypeToken<ArrayList<T>>() {
-        }.getType());
+        // T is erased at runtime, so Gson is given the element class to build each element as T.
+        list = gson.fromJson(jsonString, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, cls));
         return list;
     }
 }
