@@ -116,6 +116,8 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
      * Any broadcast received here switches back to the home tab, whatever extras the intent
      * carries.
      */
+    private boolean receiverRegistered;
+
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -430,6 +432,9 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (receiverRegistered) {
+            unregisterReceiver(broadcastReceiver);
+        }
         if (msgThread != null) {
             msgThread.interrupt();
         }
@@ -608,7 +613,11 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
         IntentFilter counterActionFilter = new IntentFilter("norvaro.ui.tabAdd.SHOW_PROGRESS");
         // Priority just below SYSTEM_HIGH_PRIORITY, which only affects ordered broadcasts.
         counterActionFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
-        // Registered on every resume but never unregistered in this class.
-        registerReceiver(broadcastReceiver, counterActionFilter);
+        // Registered on the first resume and unregistered in onDestroy, so a publish screen on top
+        // can still send it while this screen is paused.
+        if (!receiverRegistered) {
+            registerReceiver(broadcastReceiver, counterActionFilter);
+            receiverRegistered = true;
+        }
     }
 }
