@@ -152,7 +152,8 @@ public class BindPhoneActivity extends BaseActivity {
 
                         @Override
                         public void onException(String exception) {
-
+                            // A refused login is toasted by ZTApiServer; a failed call is toasted here.
+                            ToastUtils.showTextToast(mCtx, "登录失败，请重试！");
                         }
                     }, new OtherLoginResult());
                 } catch (Exception e) {
