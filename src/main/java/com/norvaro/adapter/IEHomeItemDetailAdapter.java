@@ -73,10 +73,9 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
     private LinkedList<ZTCoverItem.CommentVO> commentVOsList;
     private LinkedList<ZTCoverItem.ItemUserLikeVO> itemuserlist;
     /**
-     * Static, so the cover shown last is reachable from outside this adapter. Each new adapter
-     * overwrites it.
+     * The cover of this adapter's own item, so an earlier detail screen keeps binding its own.
      */
-    public static Article mCoverArticle;
+    public Article mCoverArticle;
     private int mCount_desc_size=0,  // 图文详情
                 mCount_tui_produ_size=0, // 推荐商品
                 mCount_like_size=0,    // 点赞分享
@@ -180,8 +179,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
     /**
      * Maps a position to one of the eight types using the same layout as getCount. A position that
-     * matches no range in the active branch, or a mix with no branch, falls back to 0, which is
-     * TYPE_title.
+     * matches no range in the active branch falls back to 0, which is TYPE_title.
      */
     @Override
     public int getItemViewType(int position) {
@@ -273,6 +271,22 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                 type = TYPE_Comment_title;
             }else if (p > 1+mCount_tui_produ_size+3&&p<=1+mCount_tui_produ_size+3+mCount_comment_size ) {
                 type = TYPE_Comment;
+            }
+        } else {
+            // getCount's fallback rows: title, pictures, product header, products, like header and
+            // the like row, in the order of the no-comment mix above.
+            if (p == 0) {
+                type = TYPE_title;
+            } else if (p <= mCount_desc_size) {
+                type = TYPE_description;
+            } else if (p == mCount_desc_size + 1) {
+                type = TYPE_tui_produ_title;
+            } else if (p <= mCount_desc_size + 1 + mCount_tui_produ_size) {
+                type = TYPE_tui_produ;
+            } else if (p == mCount_desc_size + 1 + mCount_tui_produ_size + 1) {
+                type = TYPE_Like_title;
+            } else {
+                type = TYPE_Like;
             }
         }
         return type;
