@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.norvaro.R;
 import com.norvaro.bean.CustomFeature;
 import com.norvaro.bean.ZTBanz;
+import com.norvaro.server.UserAPI;
 
 import norvaro.AppTest;
 import org.junit.Before;
@@ -56,7 +57,7 @@ public class CustomTest extends AppTest {
         tap(face, R.id.iv_custom_skin3, R.id.tv_complete);
 
         Activity four = Robolectric.buildActivity(NorvaroCustomFourActivity.class, next(face)).setup().get();
-        tap(four, R.id.iv_custom_sex2, R.id.ll_location_choose);
+        tap(four, R.id.iv_custom_sex3, R.id.ll_location_choose);
         shadowOf(four.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_finish_pop).performClick();
         tap(four, R.id.pub_tv_ext);
         Activity two = Robolectric.buildActivity(NorvaroCustomTwoActivity.class, next(four)).setup().get();
@@ -70,6 +71,10 @@ public class CustomTest extends AppTest {
         GridView items = ((com.handmark.pulltorefresh.library.PullToRefreshGridView) finish.findViewById(R.id.pgv_item_list)).getRefreshableView();
         await(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1);
         assertEquals("保湿面霜", ((ZTBanz.ItemTopBean) items.getAdapter().getItem(0)).getItemName());
+        CustomFeature.clear();
+        UserAPI.queryUserFeature(finish, null); // what the server stored, as the main screen reads it back
+        await(() -> CustomFeature.sexFeature != null);
+        assertEquals(3534, CustomFeature.sexFeature.tagId);
     }
 
     @Test

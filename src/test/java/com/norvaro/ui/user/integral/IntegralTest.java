@@ -117,7 +117,7 @@ public class IntegralTest extends AppTest {
 
         login("13800000002");
         for (int n = 0; n < 2; n++) {
-            Activity a = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+            MyIntegralActivity a = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
             await(() -> a.findViewById(R.id.ll_exchange_integral).getVisibility() == View.VISIBLE);
             a.findViewById(R.id.norvaro_send_code).performClick();
             await(() -> server.lastCode("13800000002") != null);
@@ -131,7 +131,11 @@ public class IntegralTest extends AppTest {
                 ListView cash = (ListView) next(a).findViewById(R.id.withdrawal_record_listView);
                 await(() -> cash.getAdapter() != null && cash.getAdapter().getCount() > 2);
                 assertEquals("-100", ((TextView) cash.getAdapter().getView(1, null, cash).findViewById(R.id.withdrawal_record_money_tv)).getText().toString());
-            } else await(() -> "七天内已存在提取记录".equals(ShadowToast.getTextOfLatestToast()));
+            } else {
+                await(() -> "七天内已存在提取记录".equals(ShadowToast.getTextOfLatestToast()));
+                shadowOf(Looper.getMainLooper()).idle();
+                assertNull(a.getSupportFragmentManager().findFragmentByTag("LoadingDialog"));
+            }
         }
         assertEquals(1500, points());
     }
