@@ -15,6 +15,7 @@ import norvaro.AppTest;
 import norvaro.bean.Article;
 import norvaro.net.Bizs;
 import norvaro.net.biz.AskBiz;
+import norvaro.net.biz.FindBiz;
 import norvaro.ui.article.NewArticleActivity;
 import norvaro.ui.main.NewMainActivity;
 import org.json.JSONObject;
@@ -69,6 +70,14 @@ public class HomeFeedTest extends AppTest {
         AttenTabFragment atten = (AttenTabFragment) home("13800000001").getChildFragmentManager().getFragments().get(1);
         await(() -> atten.mAdapter.getDatasSize() == 2);
         assertEquals("我关注的人提供的方案", atten.tvListTitle.getText().toString());
+        Bizs.get(FindBiz.class).cancelUserAtten(new JSONObject().put("attenUserId", 2)).execute();
+        Bizs.get(FindBiz.class).cancelUserAtten(new JSONObject().put("attenUserId", 3)).execute();
+        atten.refresh();
+        // One task at a time, to see the list as the empty page leaves it, before the suggestions answer.
+        long end = System.currentTimeMillis() + 10_000;
+        while (atten.isAtten && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, atten.mAdapter.getDatasSize());
+        await(() -> "可能感兴趣的人".equals(atten.tvListTitle.getText().toString()));
         main.finish();
         AttenTabFragment none = (AttenTabFragment) home("13800000004").getChildFragmentManager().getFragments().get(1);
         await(() -> none.mAdapter.getDatasSize() > 0);

@@ -1,6 +1,7 @@
 package norvaro.ui.apply.talent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import norvaro.ui.apply.blog.StartBlogActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A blogger's invite code makes another user a blogger and shows in the inviter's list; bad codes are refused. */
@@ -39,6 +41,29 @@ public class InviteBlogTest extends AppTest {
         ((EditText) d.findViewById(R.id.edt_code)).setText(code);
         d.findViewById(R.id.ok).performClick();
         return d;
+    }
+
+    /** The invite-code calls the app has sent. */
+    static long queryCodeCalls() {
+        return ShadowLog.getLogsForTag("net").stream().filter(l -> l.msg.startsWith("GET api:") && l.msg.endsWith("userInviteCode/queryCode")).count();
+    }
+
+    @Test
+    public void aRefusedOrFailedLoadIsNotRepeated() throws Exception {
+        // No session: the server refuses the call; then, signed in, the server is gone.
+        InviteBlogActivity a = Robolectric.buildActivity(InviteBlogActivity.class).setup().get();
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, queryCodeCalls());
+        assertFalse(a.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        login("13800000001");
+        server.stop();
+        ShadowToast.reset();
+        InviteBlogActivity b = Robolectric.buildActivity(InviteBlogActivity.class).setup().get();
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, queryCodeCalls());
+        assertFalse(b.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -9,9 +9,13 @@ import com.norvaro.R;
 import java.util.List;
 
 import norvaro.AppTest;
+import norvaro.bean.friend.ToFollowUser;
 import norvaro.bean.friend.UserAttentionList;
 import norvaro.net.Bizs;
 import norvaro.net.biz.FriendBiz;
+import norvaro.net.biz.UserBiz;
+import norvaro.view.LoadMoreFooter;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,5 +61,24 @@ public class FollowTest extends AppTest {
         UserAttentionList fan = tap(a, 1);
         await(() -> fan.attenStatus == 1);
         assertEquals(2, following().get(0).attenStatus);
+    }
+
+    @Test
+    public void fansListLoadsItsSecondPage() throws Exception {
+        for (int n = 0; n < 10; n++) {
+            String phone = "1390000001" + n;
+            Bizs.get(UserBiz.class).getSendCode(new JSONObject().put("mobilePhone", phone)).execute();
+            Bizs.get(UserBiz.class).mobileRegister(new JSONObject().put("mobilePhone", phone).put("verifyCode", server.lastCode(phone))
+                    .put("password", "123456").put("nickName", "粉丝" + n)).execute();
+            login(phone);
+            Bizs.get(FriendBiz.class).toFollowUsers(new ToFollowUser(1, "")).execute();
+        }
+        login("13800000001");
+        FollowersActivity a = Robolectric.buildActivity(FollowersActivity.class).setup().get();
+        await(() -> a.mFollowAdapter.getDatasSize() == 10);
+        a.mFollowAdapter.getFooter().performClick();
+        await(() -> a.mFollowAdapter.getFooter().getState() != LoadMoreFooter.STATE_LOADING);
+        assertEquals(11, a.mFollowAdapter.getDatasSize());
+        assertEquals(3, a.mFollowAdapter.getData(10).getUserInfo().getId());
     }
 }
