@@ -20,6 +20,7 @@ import norvaro.net.Bizs;
 import norvaro.net.biz.UserBiz;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** A Weibo sign-in makes an account without a phone; binding a phone to it; taken phones and wrong codes are refused. */
 public class ThirdPartyLoginTest extends AppTest {
@@ -83,5 +84,9 @@ public class ThirdPartyLoginTest extends AppTest {
         settle();
         assertFalse(b.isFinishing());
         assertEquals("", me().getMobilePhone());
+        Thread.sleep(2100); // ToastUtils drops a toast shown within 2 s of the last one
+        server.stop();
+        commit(b, "000000");
+        await(() -> "登录失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
