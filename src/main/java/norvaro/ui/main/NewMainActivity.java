@@ -112,12 +112,12 @@ public class NewMainActivity extends BasePresenterActivity implements EndImageWi
      * it.
      */
     private long exitTime=0;
+    private boolean receiverRegistered;
+
     /**
      * Any broadcast received here switches back to the home tab, whatever extras the intent
      * carries.
      */
-    private boolean receiverRegistered;
-
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
