@@ -39,10 +39,11 @@ import java.util.LinkedList;
 public class IEBigVCoverAdapter extends BaseAdapter {
 	
 	public static LinkedList<CoverArticle> infos;
+	private LinkedList<CoverArticle> mInfos;
 	private LayoutInflater inflater;
 	private Integer mTag;
 	private Integer mCategryType;
-	private  static Activity mContext ;
+	private Activity mContext ;
 	private Integer width;
 	private Integer height;
 	private BitmapUtils mBitmapUtils;
@@ -53,10 +54,11 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 	
 	public IEBigVCoverAdapter(Activity context,LinkedList<CoverArticle> infos,Integer mCategryType,Integer tag) {
 		lmap = new HashMap<Integer, View>();
-		// Records this instance for the static setUpdate. Creating a second adapter redirects
-		// setUpdate and replaces the list that every instance reads.
+		// Records this instance for the static setUpdate. Each adapter draws its own list; the
+		// static pair follows the adapter whose row was opened last.
 		mCoverAdapter = this;
 		this.infos = infos;
+		mInfos = infos;
 		this.mContext = context;
 		this.inflater = LayoutInflater.from(context);
 		this.mCachPath = OtherUtils.getDiskCacheDir(context, "xbitmap_big");
@@ -75,32 +77,32 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Acts on whichever adapter was constructed last, because mCoverAdapter and infos are static
-	 * and each constructor overwrites them. It replaces the shared list and redraws that adapter
-	 * only.
+	 * Acts on the adapter that was constructed last or whose row was opened last, because
+	 * mCoverAdapter and infos are static. It replaces that adapter's list and redraws it.
 	 */
 	public static void setUpdate(LinkedList<CoverArticle> mupdateLists){
 		infos = mupdateLists;
+		mCoverAdapter.mInfos = mupdateLists;
 		mCoverAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
 		// A null or empty list gives zero rows.
-		if (infos == null || infos.size()<= 0) {
+		if (mInfos == null || mInfos.size()<= 0) {
 			return 0;
 		}
-		return infos.size();
+		return mInfos.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Returns null when the list is null or empty. Otherwise an out-of-range position throws
 		// from LinkedList.get.
-		if (infos == null || infos.size() <= 0) {
+		if (mInfos == null || mInfos.size() <= 0) {
 			return null;
 		}
-		return infos.get(position);
+		return mInfos.get(position);
 	}
 
 	@Override
@@ -144,11 +146,11 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 			convertView = lmap.get(position);
 			holder = (AlipayHolder) convertView.getTag();
 		}
-		final CoverArticle  coverArticle = infos.get(mPosition);
+		final CoverArticle  coverArticle = mInfos.get(mPosition);
 		String title_norvaro = coverArticle.getArticleTitle();
 		// Stores the release time of the first item, not of the item being drawn, under "time2".
 		// This runs on every getView call.
-		Ex.Perference(mContext).putLong("time2", infos.get(0).getReleaseTime());
+		Ex.Perference(mContext).putLong("time2", mInfos.get(0).getReleaseTime());
 		
 		String secondCategoryName = coverArticle.getSecondCategoryName();
 		String secondParentColor = coverArticle.getSecondCategoryColor();
@@ -329,7 +331,10 @@ public class IEBigVCoverAdapter extends BaseAdapter {
 			public void onClick(View v) 
 			{	
 				Intent intent =new Intent(mContext,NorvaroBigVItemDetailActivity.class);
-				// Opens the detail screen with the cover id and itemCommentTag 1.
+				// Opens the detail screen with the cover id and itemCommentTag 1. Its like changes
+				// reach this list through the static pair.
+				mCoverAdapter = IEBigVCoverAdapter.this;
+				infos = mInfos;
 				intent.putExtra("itemCommentTag", 1);
 				intent.putExtra("cover_id", id);
 				LogUtils.e("-------bigvCover-detail-1111-coverId------"+String.valueOf(id));

@@ -43,12 +43,13 @@ import java.util.List;
 public class IECoverAdapter extends BaseAdapter {
 
     /**
-     * Static, so setUpdate can swap the list for whichever adapter was built last; every instance
-     * shares this one list.
+     * Static, so the detail screens reach the list of the adapter built or opened last; each
+     * instance draws its own mInfos.
      */
     public static LinkedList<Article> infos;
+    private LinkedList<Article> mInfos;
 
-    private static Activity mContext;
+    private Activity mContext;
     private LayoutInflater inflater;
     private BitmapUtils mBitmapUtils;
     private Integer width;
@@ -63,10 +64,11 @@ public class IECoverAdapter extends BaseAdapter {
 
     public IECoverAdapter(Activity context, LinkedList<Article> infos, Integer type, Integer tag) {
         Log.d("XXL", "IECoverAdapter被调用了");
-        // Only the most recently constructed instance is kept, and setUpdate refreshes only that
-        // one.
+        // The instance built last, or whose row was opened last, is kept, and setUpdate refreshes
+        // only that one.
         mCoverAdapter = this;
         this.infos = infos;
+        mInfos = infos;
         this.mContext = context;
         inflater = LayoutInflater.from(context);
         // Cover images are cached on disk under "xbitmap_big"; the user head icon stands in while
@@ -86,11 +88,12 @@ public class IECoverAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the shared list and refreshes the last constructed adapter; this throws if no
+     * Replaces the list of the adapter kept in mCoverAdapter and refreshes it; this throws if no
      * adapter has been built yet.
      */
     public static void setUpdate(LinkedList<Article> mupdateLists) {
         infos = mupdateLists;
+        mCoverAdapter.mInfos = mupdateLists;
         mCoverAdapter.notifyDataSetChanged();
     }
 
@@ -98,14 +101,14 @@ public class IECoverAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null list counts as empty, so the list view shows no rows instead of throwing.
-        return infos != null && infos.size() > 0 ? infos.size() : 0;
+        return mInfos != null && mInfos.size() > 0 ? mInfos.size() : 0;
     }
 
     @Override
     public Object getItem(int position) {
         // Returns null only for a null or empty list; an out-of-range position on a non-empty list
         // still throws.
-        return infos != null && infos.size() > 0 ? infos.get(position) : null;
+        return mInfos != null && mInfos.size() > 0 ? mInfos.get(position) : null;
     }
 
     @Override
@@ -155,11 +158,11 @@ public class IECoverAdapter extends BaseAdapter {
         }
 
         // mPosition is the final copy of position, so the click listeners below can capture it.
-        final Article coverArticle = infos.get(mPosition);
+        final Article coverArticle = mInfos.get(mPosition);
         String title_norvaro = coverArticle.getArticleTitle();
         // Stores the release time of the first article, not this row's, under "time" on every
         // getView call.
-        Ex.putLong("time", infos.get(0).getReleaseTime());
+        Ex.putLong("time", mInfos.get(0).getReleaseTime());
         String coverImg = coverArticle.getCoverImg();
         Integer isComment = coverArticle.getIsComment();
         Integer commentTotal = coverArticle.getCommentTotal();
@@ -446,6 +449,9 @@ public class IECoverAdapter extends BaseAdapter {
                 // page.
                 itemCommentIntent.putExtra("itemCommentTag", 1);
                 itemCommentIntent.putExtra("cover_id", id);
+                // The detail screen's like changes reach this list through the static pair.
+                mCoverAdapter = IECoverAdapter.this;
+                infos = mInfos;
 
                 mContext.startActivity(itemCommentIntent);
             }
