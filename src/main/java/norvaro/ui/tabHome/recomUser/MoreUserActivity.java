@@ -121,8 +121,12 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
         call.enqueue(new Callback<RecommUser>() {
             @Override
             public void onResponse(Call<RecommUser> call, Response<RecommUser> response) {
-                // A null body returns early and leaves the spinner and the retry flag unchanged.
-                if (response.body() == null) return;
+                // A null body stops the spinner and leaves the retry flag unchanged, so a pull
+                // asks for the categories again.
+                if (response.body() == null) {
+                    refreshLayout.setRefreshing(false);
+                    return;
+                }
                 if (response.body().getResultCode() == 1) {
                     // Marks that categories are loaded so pull-to-refresh reloads users instead of
                     // the categories.
@@ -135,6 +139,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
                     mUserAdapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                     onRefreshResult(response.body().getUserList());
                 } else {
+                    refreshLayout.setRefreshing(false);
                     ToastUtil.defaultToast("加载失败");
                     queryCategoryId = false;
                 }
@@ -142,6 +147,7 @@ public class MoreUserActivity extends BaseActivity implements SwipeLayout.OnRefr
 
             @Override
             public void onFailure(Call<RecommUser> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
                 ToastUtil.defaultToast("加载失败");
                 queryCategoryId = false;
             }
