@@ -14,10 +14,13 @@ public class CornerRadiusLayout extends FrameLayout {
 
     public CornerRadiusLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A ViewGroup without a background skips onDraw, which holds the clip.
+        setWillNotDraw(false);
     }
 
     public CornerRadiusLayout(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     Path path;
