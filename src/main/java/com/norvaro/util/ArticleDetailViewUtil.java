@@ -66,6 +66,9 @@ public class ArticleDetailViewUtil {
             final ZTCoverItem.out_CommentVO out_commentVO, int currentScrollIndex, final AboutCommentsLinstener acl, final int tag, final int requestCode,
             final int likeType, final int deleteLikeType) {
         this.currentScrollIndex = currentScrollIndex;
+        // The row keeps the screen it was built for; a later getInstance changes the fields.
+        final Activity activity = mActivity;
+        final Context context = mContext;
 
         View view;
         final Holder holder = new Holder();
@@ -82,10 +85,10 @@ public class ArticleDetailViewUtil {
             @Override
             public void onClick(View v) {
                 if (out_commentVO.getUserType() == 20) {
-                    UIHelper.BigVUserInfoAct(mActivity, null,
+                    UIHelper.BigVUserInfoAct(activity, null,
                             out_commentVO.getUserId());
                 } else {
-                    UIHelper.UserInfoAct(mActivity, null,
+                    UIHelper.UserInfoAct(activity, null,
                             out_commentVO.getUserId());
                 }
             }
@@ -213,7 +216,7 @@ public class ArticleDetailViewUtil {
         holder.norvaro_bigv_user_huifu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext,
+                Intent intent = new Intent(context,
                         NorvaroItemCommentActivity.class);
                 intent.putExtra("item_id", out_commentVO.getItemId());
                 intent.putExtra("cover_id", out_commentVO.getCoverId());
@@ -223,7 +226,7 @@ public class ArticleDetailViewUtil {
                 intent.putExtra("at_name",
                         "回复" + "   " + out_commentVO.getNickName());
                 intent.putExtra("CurrentScrollIndex", currentScrollIndex);
-                mActivity.startActivityForResult(intent, requestCode);
+                activity.startActivityForResult(intent, requestCode);
             }
         });
 
@@ -232,7 +235,7 @@ public class ArticleDetailViewUtil {
             public void onClick(View v) {
                 Integer isLike_new = out_commentVO.getIsLike();
                 if (isLike_new == 0) {
-                    FactoryRequest.likeCover(mActivity, out_commentVO.getId(), likeType);
+                    FactoryRequest.likeCover(activity, out_commentVO.getId(), likeType);
                     setDrawable(R.drawable.loved, holder.norvaro_bigv_user_zan);
                     holder.norvaro_bigv_user_zan.setText("赞("
                             + (out_commentVO.getLikeTotal() + 1) + ")");
@@ -240,7 +243,7 @@ public class ArticleDetailViewUtil {
                     out_commentVO.setLikeTotal(out_commentVO.getLikeTotal() + 1);
                 } else {
                     Integer likeTotal_0 = out_commentVO.getLikeTotal();
-                    FactoryRequest.deletelikeCover(mActivity, out_commentVO.getId(), likeType);
+                    FactoryRequest.deletelikeCover(activity, out_commentVO.getId(), likeType);
                     setDrawable(R.drawable.love, holder.norvaro_bigv_user_zan);
                     if (likeTotal_0 > 0) {
                         likeTotal_0 = likeTotal_0 - 1;
