@@ -148,12 +148,12 @@ public class ExpertUserAPI {
 
                 @Override
                 public void onFailure(String obj) {
-
+                    resultLinstener.onFailure();
                 }
 
                 @Override
                 public void onException(String exception) {
-
+                    resultLinstener.onFailure();
                 }
             } , new QueryCareExpertResponse());
         }catch (Exception e){

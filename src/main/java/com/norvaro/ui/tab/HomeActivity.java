@@ -139,6 +139,11 @@ public class HomeActivity extends BaseFragmentActivity {
 				QueryCareExpertResponse response = (QueryCareExpertResponse) obj;
 				homeAdapter.setUserList(response.getUserList());
 			}
+
+			@Override
+			public void onFailure() {
+				ToastUtils.loadDataMissDialog();
+			}
 		});
 	}
 
@@ -150,6 +155,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					new ZTApiServer.ResultLinstener<ZTEveryDay>() {
 						@Override
 						public void onSuccess(ZTEveryDay obj) throws JSONException{
+							ToastUtils.loadDataMissDialog();
 							if (obj != null) {
 
 								App.articleLayout = obj.getArticleLayout();
@@ -206,11 +212,12 @@ public class HomeActivity extends BaseFragmentActivity {
 
 						@Override
 						public void onFailure(String obj) {
-
+							ToastUtils.loadDataMissDialog();
 						}
 
 						@Override
 						public void onException(String exception) {
+							ToastUtils.loadDataMissDialog();
 						}
 
 					}, new ZTEveryDay());

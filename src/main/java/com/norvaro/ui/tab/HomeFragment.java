@@ -175,6 +175,11 @@ public class HomeFragment extends BaseFragment {
 						homeAdapter.setUserList(careExpertResponse
 								.getUserList());
 					}
+
+					@Override
+					public void onFailure() {
+						ToastUtils.loadDataMissDialog();
+					}
 				});
 
 	}
