@@ -34,7 +34,7 @@ import retrofit2.Response;
 /**
  * Invite red packet dialogs. The first dialog asks the user to open the packet, and the second
  * shows the sender and the points awarded. The static activity field is set when "ok" is tapped,
- * and both the loading dialog and openRedBoxDialog depend on it.
+ * and both the loading dialog and openRedBoxDialog depend on it; the answer releases it.
  */
 public class RedBoxDialog {
 
@@ -138,6 +138,11 @@ public class RedBoxDialog {
         call.enqueue(new Callback<RedBox>() {
             @Override
             public void onResponse(Call<RedBox> call, Response<RedBox> response) {
+                // A screen closed while the call ran gets no dialog.
+                if (activity.isFinishing()) {
+                    activity = null;
+                    return;
+                }
                 dismissLoadingDialog();
                 // A null body gives no toast.
                 if (response.body() != null) {
@@ -147,11 +152,13 @@ public class RedBoxDialog {
                         ToastUtil.defaultToast("打开失败");
                     }
                 }
+                activity = null;
             }
 
             @Override
             public void onFailure(Call<RedBox> call, Throwable t) {
-                dismissLoadingDialog();
+                if (!activity.isFinishing()) dismissLoadingDialog();
+                activity = null;
                 ToastUtil.defaultToast("打开失败");
             }
         });
