@@ -48,10 +48,10 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
     private String tag;
 
     /**
-     * Holds the page number passed to the request, not a page size: it is 0 on the first load, 1
+     * Holds the page number passed to the request, not a page size: it is 1 on the first load and
      * on refresh, and goes up by one per load-more.
      */
-    private int pageSize = 0;
+    private int pageSize = 1;
     public boolean isLoadMore = false;
 
     private ArrayList<ImageItem> selectedDataList = new ArrayList<>();
@@ -69,8 +69,7 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
         adapter.setRecyclerView(recyclerView, this);
         // 设置adapter
         recyclerView.setAdapter(adapter);
-        // The first load asks for page 0 but passes currPage 1, so its result replaces the list
-        // instead of appending.
+        // The first load asks for page 1, so its result replaces the list instead of appending.
         getImage("0",1);
     }
 
@@ -123,6 +122,8 @@ public class PicActivity extends BaseActivity implements SwipeLayout.OnRefreshLi
 
             @Override
             public void onFailure(Call<UserNewsMaterial> call, Throwable t) {
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (currPage > 1) pageSize = currPage - 1;
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.getFooter().setState(LoadMoreFooter.STATE_COMPLETE);
                 // After a failure load-more is turned back on so the user can retry.
