@@ -158,7 +158,7 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
         }
         if ((mCount_desc_size == 0) && (mCount_tui_produ_size == 0) &&(mCount_like_size != 0) && (mCount_comment_size != 0)){
             // 点赞分享 + 评论没有图文详情, 没有推荐商品
-            return mCount_comment_size + 3;
+            return mCount_comment_size + 1 + 3;
         }
         if ((mCount_desc_size == 0) && (mCount_tui_produ_size != 0) &&(mCount_like_size != 0) && (mCount_comment_size != 0)){
             // 点赞分享 + 评论没有图文详情, 有推荐商品
@@ -247,12 +247,14 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
 
         } else  if ((mCount_desc_size == 0) && (mCount_tui_produ_size == 0) &&(mCount_like_size != 0) && (mCount_comment_size != 0)) {
             if (p == 0) {
-                type = TYPE_Like_title;
+                type = TYPE_title;
             }else if (p == 1) {
-                type = TYPE_Like;
+                type = TYPE_Like_title;
             }else if (p == 2) {
+                type = TYPE_Like;
+            }else if (p == 3) {
                 type = TYPE_Comment_title;
-            }else if(p >2 && p<=2+mCount_comment_size) {
+            }else if(p >3 && p<=3+mCount_comment_size) {
                 type = TYPE_Comment;
             }
 
@@ -716,11 +718,11 @@ public class IEHomeItemDetailAdapter extends BaseAdapter {
                     LogUtils.e("--------12---" + "position="+position+",count = "+mCount_desc_size);
 
                     // The first comment's position depends on which sections are present. With no
-                    // pictures and no products it is 3. With no products it is pictures + 4.
+                    // pictures and no products it is 4. With no products it is pictures + 4.
                     // Otherwise it is pictures + products + 5, so 3 pictures and 2 products put
                     // comment 0 at position 10.
                     if ((mCount_desc_size == 0) && (mCount_tui_produ_size == 0) &&(mCount_like_size != 0) && (mCount_comment_size != 0)) {
-                        commentVO = commentVOsList.get(position-3);
+                        commentVO = commentVOsList.get(position-4);
                     } else if(mCount_tui_produ_size == 0){
                           commentVO = commentVOsList.get(position-mCount_desc_size-4);
                     }
