@@ -1,9 +1,11 @@
 package norvaro.ui.tabHome.recomUser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import norvaro.net.biz.FriendBiz;
 import norvaro.ui.main.NewMainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** From the home screen's following tab: recommended users by category tab (the last tab lists bloggers) and by contribution; following one from those lists. */
 public class MoreUserTest extends AppTest {
@@ -32,13 +35,18 @@ public class MoreUserTest extends AppTest {
 
     /** Taps one of the following tab's entries on the home screen and opens the screen it starts. */
     static <T extends Activity> T fromFollowingTab(int entry, Class<T> cls) throws Exception {
+        return Robolectric.buildActivity(cls, followingTabIntent(entry)).setup().get();
+    }
+
+    /** The Intent that one of the following tab's entries on the home screen starts. */
+    static Intent followingTabIntent(int entry) throws Exception {
         login("13800000001");
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         await(() -> main.findViewById(entry) != null); // in the tab list's head, once the list has loaded
         main.findViewById(entry).performClick();
-        return Robolectric.buildActivity(cls, shadowOf(main).getNextStartedActivity()).setup().get();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
@@ -60,6 +68,15 @@ public class MoreUserTest extends AppTest {
         rv.findViewHolderForAdapterPosition(((IRecyclerAdapter<User>) rv.getAdapter()).getPosition(wang)).itemView.findViewById(R.id.to_following).performClick();
         await(() -> wang.getAttenStatus() == 1);
         assertEquals(3, Bizs.get(FriendBiz.class).getFollowUsersInfo(1).execute().body().getUserAttentionList().size());
+    }
+
+    @Test
+    public void aFailedFirstLoadStopsTheSpinner() throws Exception {
+        Intent open = followingTabIntent(R.id.llAction3);
+        server.stop();
+        MoreUserActivity a = Robolectric.buildActivity(MoreUserActivity.class, open).setup().get();
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeLayout) a.findViewById(R.id.swf)).isRefreshing()); // so a pull can ask again
     }
 
     @Test
