@@ -13,6 +13,7 @@ import com.norvaro.R;
 import com.norvaro.ui.home.AppDownLoadActivity;
 
 import norvaro.AppTest;
+import norvaro.app.App;
 import norvaro.bean.User;
 import norvaro.net.Bizs;
 import norvaro.net.biz.UserBiz;
@@ -31,10 +32,15 @@ public class MeFragmentTest extends AppTest {
 
     public static View meTab(String phone) throws Exception {
         login(phone);
+        User cached = App.getmUser();
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         main.findViewById(R.id.end_image_me).findViewById(R.id.line_end_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) return f.getView();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MeFragment) {
+            // The tab posts the server's copy of the user to every open screen; a screen opened before it answers repaints late.
+            await(() -> ((MeFragment) f).user != cached);
+            return f.getView();
+        }
         throw new AssertionError("no Me tab");
     }
 
